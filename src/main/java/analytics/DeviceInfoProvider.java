@@ -1,0 +1,12 @@
+package analytics;
+
+import androidx.annotation.Nullable;
+
+public interface DeviceInfoProvider {
+
+    @Nullable
+    String getAndroidId();
+
+    @Nullable
+    String getNetworkOperator();
+}

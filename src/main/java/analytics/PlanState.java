@@ -1,0 +1,5 @@
+package analytics;
+
+public final class PlanState {
+    public int state;
+}

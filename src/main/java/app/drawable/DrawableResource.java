@@ -1,0 +1,49 @@
+package app.drawable;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+
+import util.Preconditions;
+
+import engine.Initializable;
+import engine.Resource;
+
+import gif.GifDrawable;
+
+/**
+ * A resource wrapping an {@link Drawable}.
+ *
+ * @param <T> The type of {@link Drawable} returned by this resource.
+ */
+public abstract class DrawableResource<T extends Drawable>
+    implements Resource, Initializable {
+  public final T drawable;
+
+  public DrawableResource(T drawable) {
+    // Null is rejected here, so drawable is never null afterwards.
+    Preconditions.checkNotNull(drawable);
+    this.drawable = drawable;
+  }
+
+  @Override
+  @NonNull
+  public final Object get() {
+    Drawable.ConstantState constantState = drawable.getConstantState();
+    // Callers get a fresh drawable from the constant state, so bounds and alpha aren't shared;
+    // without one the same instance is returned.
+    return constantState == null ? drawable : constantState.newDrawable();
+  }
+
+  @Override
+  public void initialize() {
+    // Preparing the bitmap before the first draw makes that draw cheaper; other drawable types are
+    // left as they are.
+    if (drawable instanceof BitmapDrawable) {
+      ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
+    } else if (drawable instanceof GifDrawable) {
+      ((GifDrawable) drawable).state.frameLoader.firstFrame.prepareToDraw();
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package app.login.support;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+
+import kotlin.text.StringsKt;
+
+/**
+ * 拒绝输入只有空白的字符串（例如 " " / "\n" / "\t"）。
+ * 用法：editText.setFilters(new InputFilter[]{ new BlankInputFilter() });
+ */
+public final class BlankInputFilter implements InputFilter {
+    @Override
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        String text = source == null ? null : source.toString();
+        // Only the inserted chunk is tested, so " " is rejected and "a b" passes. A deletion's
+        // empty source also returns "", which keeps the deletion.
+        if (text != null && StringsKt.isBlank(text)) {
+            // 返回空字符串等同于拒绝本次输入
+            return "";
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+package app.subscribe.ui
+
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Holds the banner image binding; its root view becomes the item view.
+ */
+class BannerViewHolder(viewBinding: ConstraintImageBinding) :
+    RecyclerView.ViewHolder(viewBinding.rootView) {
+    val binding: ConstraintImageBinding = viewBinding
+}

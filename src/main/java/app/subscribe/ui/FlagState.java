@@ -1,0 +1,12 @@
+package app.subscribe.ui;
+
+/**
+ * Product state variant holding one boolean, fixed at construction.
+ */
+public final class FlagState extends ProductStateBase {
+    public final boolean flag;
+
+    public FlagState(boolean flag) {
+        this.flag = flag;
+    }
+}

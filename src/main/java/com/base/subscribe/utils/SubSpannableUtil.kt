@@ -1,0 +1,32 @@
+package com.base.subscribe.utils
+
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.style.StrikethroughSpan
+import androidx.annotation.Keep
+import app.subscribe.ui.Logger2
+import com.base.subscribe.spannable.replaceSpan
+import com.base.subscribe.spannable.setSpan
+
+@Keep
+object SubSpannableUtil {
+    private const val TAG = "SubSpannableUtil"
+
+    fun addDeleteLine(sourceString: String, marker: String): CharSequence {
+        // The lazy match pairs each marker with the next one: with marker "~", "~a~b~c~" strikes
+        // "a" and "c" and drops those markers; an unpaired marker stays as text.
+        return sourceString.replaceSpan(
+            "${marker}(.*?)${marker}".toRegex(), false, 0
+        ) {
+            Logger2.d(TAG, "addDeleteLine() matchResult  = ${it.value}")
+
+            val spanCharSequent = it.value.replace(marker, "")
+            SpannableString(spanCharSequent).setSpan(
+                StrikethroughSpan(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.mellalin.base.utils
+
+/**
+ * As a data class, two instances with equal messages compare equal.
+ */
+data class LogoutException(override val message: String): RuntimeException(message) {
+    constructor(): this("85")
+}

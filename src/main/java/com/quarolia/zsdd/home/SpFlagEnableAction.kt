@@ -1,0 +1,10 @@
+package com.quarolia.zsdd.home
+
+object SpFlagEnableAction : () -> Unit {
+    override fun invoke() {
+        FlavorPlugin.sp?.run {
+            // Does nothing when no preferences are available.
+            putBoolean(cpdKey, true)
+        }
+    }
+}

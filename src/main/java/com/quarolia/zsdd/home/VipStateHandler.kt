@@ -1,0 +1,19 @@
+package com.quarolia.zsdd.home
+
+import com.quarolia.zsdd.home.ui.ShowSwitchAction
+
+class VipStateHandler(
+    private val activity: HomeActivity,
+    private val callback: ShowSwitchAction,
+) : (Boolean) -> Unit {
+
+    /**
+     * VIP state is updated first, and recording starts only when isVip is true.
+     */
+    override fun invoke(isVip: Boolean) {
+        activity.updateVipState(isVip)
+        if (isVip) {
+            activity.startRecording(callback)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.quarolia.zsdd.home
+
+import com.quarolia.resources.R
+import com.quarolia.zsdd.module.watermark.ui.EditItem
+import com.quarolia.zsdd.module.watermark.ui.toWatermarkInfo
+import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
+import kotlin.jvm.internal.Ref
+import watermark.text.PropertyType
+
+internal class WatermarkItemsUpdater(
+    private val type: Ref.IntRef,
+    private val infoRef: Ref.ObjectRef<WatermarkInfo>,
+    private val activity: HomeActivity
+) : (List<EditItem>) -> Unit {
+    override fun invoke(items: List<EditItem>) {
+        // With several location items only the first one's visibility is used; with none,
+        // locationManualShow keeps its value.
+        val locationIsShow = items.filter { it.type == PropertyType.Location }
+        if (locationIsShow.isNotEmpty()) {
+            activity.locationManualShow = locationIsShow[0].isShow
+        }
+        for (item in items) {
+            if (item.type == PropertyType.ScreenWater) {
+                // The screen watermark shows the screen_water label plus the current text, or only
+                // the label while the text still equals the accessibility description.
+                if (activity.binding.y.foregroundLayout.watermarkText != activity.getString(R.string.accessibility_desc)) {
+                    item.text = mutableListOf(
+                        activity.getString(
+                            R.string.app_name_sroght_d_,
+                            activity.getString(R.string.screen_water),
+                            activity.binding.y.foregroundLayout.watermarkText
+                        )
+                    )
+                } else {
+                    item.text = mutableListOf(activity.getString(R.string.screen_water))
+                }
+            }
+        }
+        // Items were rewritten in place above, so the new screen watermark text is what reaches
+        // the update.
+        val watermarkInfo = toWatermarkInfo(type.element, items, infoRef.element.language)
+        activity.binding.y.update(watermarkInfo)
+    }
+}

@@ -1,0 +1,24 @@
+package com.quarolia.zsdd.home.ui
+
+import android.view.View
+import androidx.camera.core.c0_2
+import com.quarolia.resources.R
+
+/**
+ * Each run flips recording rather than setting it, so two runs restore the flag.
+ */
+class ShowSwitchAction(private val recordOptionView: RecordOptionView) : () -> Unit {
+    override fun invoke() {
+        with(recordOptionView) {
+            binding.apply {
+                firstTitle.setVisibility(View.VISIBLE)
+                watermarkSecondImageView.setImageResource(R.drawable.ic_watermark_flash)
+                groupWatermark.setVisibility(View.GONE)
+                // Queues work for one second after this invoke returns.
+                postDelayed(c0_2(9, recordOptionView), 1000)
+                groupSwitch.setVisibility(View.VISIBLE)
+                recording = !recording
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.quarolia.zsdd.module.watermark
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
+
+/**
+ * One selectable template. type is the id returned to the caller. ethnicName defaults to -1,
+ * meaning none, and is only read when ethnicType is not CHINESE.
+ */
+data class Watermark(
+    @DrawableRes val image: Int,
+    @StringRes val name: Int,
+    val type: Int,
+    @StringRes val ethnicName:Int=-1,
+    val ethnicType:WatermarkLanguage=WatermarkLanguage.CHINESE
+)

@@ -1,0 +1,133 @@
+package com.quarolia.zsdd.module.watermark.ui
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.WindowManager.LayoutParams.FLAG_SECURE
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.quarolia.resources.BooleanConstants
+import com.quarolia.resources.R
+import com.mellalin.base.ui.FontTextView
+import ui.binding.ListPageBinding
+import watermark.text.PropertyType
+import kotlin.text.StringsKt
+
+class WatermarkEditDialog(
+    context: Context,
+    private val layoutCallback: ((height: Int) -> Unit)?
+) : ViewTreeObserver.OnGlobalLayoutListener {
+    private var layoutHeight = 0
+    private val dialog = BottomSheetDialog(context, R.style.AppTheme_Window)
+    private val binding: ListPageBinding
+
+    init {
+        // When LANGUAGE_DIRECTION is false, FLAG_SECURE keeps the sheet out of screenshots and
+        // screen recordings.
+        if (BooleanConstants.LANGUAGE_DIRECTION.not()) {
+            dialog.window?.setFlags(FLAG_SECURE, FLAG_SECURE)
+        }
+        // Bind the sheet's views by ID; a missing view fails with its resource name.
+        val view = dialog.layoutInflater.inflate(2131558473, null, false)
+        val closeView = ViewBindings.findChildViewById<ImageView>(view, 2131361950)
+            ?: throw missingViewError(view, 2131361950)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362090)
+            ?: throw missingViewError(view, 2131362090)
+        val emptyText = ViewBindings.findChildViewById<FontTextView>(view, 2131362093)
+            ?: throw missingViewError(view, 2131362093)
+        // This lookup only checks that the view exists; its result is not passed to
+        // ListPageBinding.
+        ViewBindings.findChildViewById<FontTextView>(view, 2131362094)
+            ?: throw missingViewError(view, 2131362094)
+        binding = ListPageBinding(view as ConstraintLayout, closeView, recyclerView, emptyText)
+
+        binding.closeView.setOnClickListener {
+            dialog.cancel()
+        }
+        dialog.setContentView(binding.root)
+        // Outside taps do not cancel the sheet; the close view calls cancel().
+        dialog.setCanceledOnTouchOutside(false)
+
+        // dismissCallback and dismissFlag are read when the dismiss happens, so values set after
+        // construction still apply.
+        dialog.setOnDismissListener {
+            dismissCallback?.invoke(dismissFlag)
+        }
+        // The sheet's height is reported through onGlobalLayout on the root's layout passes.
+        binding.root.viewTreeObserver.addOnGlobalLayoutListener(this)
+    }
+
+    var dismissFlag = false;
+
+    private fun missingViewError(view: View, id: Int): NullPointerException {
+        return NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    fun show(
+        list: List<EditItem>,
+        openEditCallback: (type: PropertyType, text: List<String>, isShow: Boolean?) -> Unit,
+        itemModifyCallback: (item: List<EditItem>) -> Unit,
+        language: WatermarkLanguage,
+        itemMoreCallback: ((item: EditItem) -> Unit)?
+    ) {
+        binding.recyclerView.run {
+            layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            // Each show() installs a new EditAdapter over the given list, discarding the previous
+            // adapter's state.
+            adapter = EditAdapter(language, list, {
+                // ADD_PHOTO text passes through unchanged. For TIBETAN only the first two entries
+                // are sent, and a missing entry becomes "". Other languages map every entry
+                // through StringsKt.C.
+                openEditCallback.invoke(it.type, when (it.type) {
+                    PropertyType.ADD_PHOTO -> it.text
+                    else -> if (language == WatermarkLanguage.TIBETAN) {
+                        val split = it.text.getOrNull(0)?.let { text -> StringsKt.E(text, " ") } ?: ""
+                        val split2 = it.text.getOrNull(1)?.let { text -> StringsKt.E(text, "：") } ?: ""
+                        arrayOf(split, split2).toList()
+                    } else {
+                        it.text.map { text -> StringsKt.C(text) }
+                    }
+                }, it.isModified)
+            }, { itemModifyCallback(list) }, {
+                itemMoreCallback?.invoke(it)
+            })
+        }
+        // Tapping the empty text rebinds every row.
+        binding.emptyText.setOnClickListener {
+            binding.recyclerView.adapter?.notifyDataSetChanged()
+        }
+        dialog.show()
+    }
+
+    /**
+     * This throws if called before show() has installed the EditAdapter.
+     */
+    fun update(type: PropertyType, textList: List<String>, isShow: Boolean?) {
+        (binding.recyclerView.adapter as EditAdapter).update(type, textList, isShow)
+    }
+
+    fun setOnDismissListener(dismissListener: ((dismissFlag: Boolean) -> Unit)?) {
+        this.dismissCallback = dismissListener
+    }
+
+    var dismissCallback: ((Boolean) -> Unit)? = null
+
+    fun updateUri(uri: Uri?, isShow: Boolean?) {
+        (binding.recyclerView.adapter as EditAdapter).updateUri(uri, isShow)
+    }
+
+    override fun onGlobalLayout() {
+        binding.root.apply {
+            // Only height changes are forwarded. Because layoutHeight starts at 0, a zero height
+            // is never reported.
+            if (layoutHeight == height) return
+            layoutHeight = height
+        }
+        layoutCallback?.invoke(layoutHeight)
+    }
+}

@@ -1,0 +1,270 @@
+package com.quarolia.zsdd.module.watermark.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.quarolia.zsdd.base.config.AppSpConfig
+import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
+import com.tools.pay.huawei.R
+import ui.binding.AttendanceWatermarkBinding
+import watermark.text.PropertyType
+import watermark.text.WatermarkText
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * 考勤水印
+ */
+class AttendanceWatermarkView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    time: Long,
+    language: WatermarkLanguage
+) : WatermarkView<AttendanceWatermarkBinding>(context, attrs, time, language) {
+    override fun getViewBinding(): AttendanceWatermarkBinding {
+        // The layout is inflated unattached and then added by hand, so this view is its parent and
+        // the root becomes the binding's root.
+        val view = LayoutInflater.from(context).inflate(2131558561, this, false)
+        addView(view)
+        // Holds the id being looked up. Any lookup that fails leaves `run`, and this id then names
+        // the missing view in the exception below.
+        var missingId = 2131361989
+        run {
+            val clAddress = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = 2131361995
+            val clTime = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
+            missingId = 2131362217
+            val divider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
+            missingId = 2131362250
+            // This result is not kept. The lookup only checks that the view exists.
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
+            missingId = 2131362286
+            ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
+            missingId = 2131362288
+            val tvHeader = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362289
+            val tvUyghurText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362868
+            val tvLocation = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362880
+            val tvCoordinate = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362881
+            val tvDate = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362932
+            val tvRemark = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = 2131362951
+            val tvTime = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            missingId = R.id.tv_title
+            // This result is not kept either. Only its presence is checked.
+            ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
+            missingId = 2131362953
+            val llDate = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
+            missingId = 2131362970
+            val tvWeek = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
+            return AttendanceWatermarkBinding(
+                view as LinearLayoutCompat, clAddress, clTime, divider, tvHeader, tvUyghurText,
+                tvLocation, tvCoordinate, tvDate, tvRemark, tvTime, llDate, tvWeek
+            )
+        }
+        // Reached only when a required child is absent. The layout must contain every id looked up
+        // above.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initWatermarkInfo(time: Long): WatermarkInfo {
+        // The same placeholder text stands for a missing location and a missing coordinate
+        var coordinate = context.getString(2132017568)
+        val lastLocation = AppSpConfig.getInstance(context)?.lastLocation
+        // Falls back to the same placeholder used for the coordinate.
+        val location = lastLocation ?: coordinate
+        val lastCoordinate = AppSpConfig.getInstance(context)?.lastCoordinate
+        if (lastCoordinate != null) {
+            WatermarkText.formatCoordinates(context, lastCoordinate.first, lastCoordinate.second)?.let {
+                coordinate = it
+            }
+        }
+        // The order of the parts is fixed: 0 Time, 1 Location, 2 Coordinate, 3 Remark. initViews
+        // reads them back by these indexes. Location and Coordinate start hidden when no saved
+        // value exists.
+        return WatermarkInfo(
+            0, arrayListOf(
+                Property(PropertyType.Time, mutableListOf(time.toString())),
+                Property(PropertyType.Location, mutableListOf(location), lastLocation != null),
+                Property(PropertyType.Coordinate, mutableListOf(coordinate), lastCoordinate != null),
+                Property(
+                    PropertyType.Remark,
+                    paramValueFormatStr(
+                        Pair(context.getString(2132018110), context.getString(2132018107)),
+                        Pair(
+                            context.resources.getStringArray(2130903054)[languageIndex2],
+                            context.resources.getStringArray(2130903053)[languageIndex2]
+                        ),
+                        false
+                    ).toMutableList()
+                )
+            ), language
+        )
+    }
+
+    override fun initViews() {
+        // Part 0 must hold the Time property with a numeric string value.
+        val time = watermarkInfo.part[0].value[0].toLong()
+        // Only Uyghur switches to right-to-left. Tibetan also shows the extra line, but keeps
+        // left-to-right.
+        if (language == WatermarkLanguage.UYGHUR) {
+            binding.root.layoutDirection = LAYOUT_DIRECTION_RTL
+            binding.clTime.layoutDirection = LAYOUT_DIRECTION_RTL
+            binding.tvUyghurText.visibility = View.VISIBLE
+            binding.llDate.textDirection = TEXT_DIRECTION_RTL
+            binding.tvUyghurText.textDirection = TEXT_DIRECTION_RTL
+            binding.tvHeader.textDirection = TEXT_DIRECTION_RTL
+            binding.tvTime.textDirection = TEXT_DIRECTION_RTL
+            binding.tvDate.textDirection = TEXT_DIRECTION_RTL
+            binding.tvRemark.textDirection = TEXT_DIRECTION_RTL
+        } else {
+            binding.root.layoutDirection = LAYOUT_DIRECTION_LTR
+            binding.clTime.layoutDirection = LAYOUT_DIRECTION_LTR
+            binding.llDate.textDirection = TEXT_DIRECTION_LTR
+            binding.tvHeader.textDirection = TEXT_DIRECTION_LTR
+            binding.tvUyghurText.textDirection = TEXT_DIRECTION_LTR
+            if (language == WatermarkLanguage.TIBETAN) {
+                binding.tvUyghurText.visibility = View.VISIBLE
+            } else {
+                binding.tvUyghurText.visibility = View.GONE
+            }
+            binding.tvTime.textDirection = TEXT_DIRECTION_LTR
+            binding.tvDate.textDirection = TEXT_DIRECTION_LTR
+            binding.tvRemark.textDirection = TEXT_DIRECTION_LTR
+        }
+        // "EEEE" uses the default locale, so the weekday name follows the device, not the
+        // watermark language.
+        val formatter = SimpleDateFormat("EEEE")
+        val currentWeek = formatter.format(Date(time))
+        binding.tvHeader.text = context.getString(2132017296)
+        if (language == WatermarkLanguage.CHINESE) {
+            binding.tvHeader.textSize = 14f
+            binding.tvWeek.text = currentWeek
+            // Chinese shows only the first remark value.
+            binding.tvRemark.text = watermarkInfo.part[3].value[0]
+        } else {
+            binding.tvHeader.textSize = 9f
+            binding.tvUyghurText.textSize = 11f
+            binding.tvUyghurText.text = context.resources.getStringArray(2130903040)[languageIndex2]
+            binding.tvWeek.text = WatermarkText.buildTitleSpan(
+                context, currentWeek, WatermarkText.localizeWeekday(currentWeek, context, language)
+            )
+            // Other languages pair two remark values, so part 3 must hold at least two entries.
+            val attendanceList = watermarkInfo.part[3]
+            binding.tvRemark.text = WatermarkText.buildTitleSpan(
+                context, attendanceList.value[0], attendanceList.value[1]
+            )
+        }
+        binding.tvTime.text = SimpleDateFormat("HH:mm").format(Date(time))
+        binding.tvTime.paint.isFakeBoldText = true
+        binding.tvDate.text = SimpleDateFormat("yyyy/MM/dd").format(Date(time))
+        binding.tvDate.paint.isFakeBoldText = true
+        binding.tvWeek.paint.isFakeBoldText = true
+        binding.tvLocation.text = watermarkInfo.part[1].value[0]
+        binding.clAddress.visibility = if (watermarkInfo.part[1].show) View.VISIBLE else View.GONE
+        binding.tvCoordinate.text = watermarkInfo.part[2].value[0]
+        binding.tvCoordinate.visibility =
+            if (watermarkInfo.part[2].show) View.VISIBLE else View.GONE
+    }
+
+    override fun updateCoordinate(latitude: Double, longitude: Double) {
+        super.updateCoordinate(latitude, longitude)
+        // formatCoordinates can return null, as the `?.let` in initWatermarkInfo shows. A null
+        // text leaves the coordinate blank.
+        binding.tvCoordinate.text = WatermarkText.formatCoordinates(context, latitude, longitude)
+    }
+
+    override fun onLocationInit(show: Boolean) {
+        binding.clAddress.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun setLocation(location: String) {
+        super.setLocation(location)
+        binding.tvLocation.text = location
+    }
+
+    override fun getManualLocation(): String? {
+        // Returns null whenever locationAuto is false.
+        return if (WatermarkView.locationAuto) binding.tvLocation.text.toString() else null
+    }
+
+    override fun onCoordinateInit(show: Boolean) {
+        binding.tvCoordinate.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    override fun getPropertyPrefix(propertyType: PropertyType): String {
+        return when (propertyType) {
+            PropertyType.Location -> context.getString(2132018072)
+            PropertyType.Remark -> context.getString(2132018110)
+            else -> ""
+        }
+    }
+
+    override fun formatPropertyText(propertyType: PropertyType, text: List<String>): List<String> {
+        return when (propertyType) {
+            PropertyType.Location -> text
+            // The coordinate text is not edited by hand, so it always maps to a single empty
+            // entry.
+            PropertyType.Coordinate -> listOf("")
+            // Time and every other property are formatted against different string arrays. Time
+            // passes true, the rest pass false.
+            PropertyType.Time -> setInputTextFormatStr(2130903056, text, true)
+            else -> setInputTextFormatStr(2130903054, text, false)
+        }
+    }
+
+    override fun setTime(time: Long) {
+        // setTime formats the raw millisecond value, so the result matches the Date-based
+        // formatting in initViews.
+        binding.tvTime.text = SimpleDateFormat("HH:mm").format(time)
+        binding.tvDate.text = SimpleDateFormat("yyyy/MM/dd").format(time)
+        val currentWeek = SimpleDateFormat("EEEE").format(time)
+        if (language == WatermarkLanguage.CHINESE) {
+            binding.tvWeek.text = currentWeek
+        } else {
+            binding.tvWeek.text = WatermarkText.buildTitleSpan(
+                context, WatermarkText.localizeWeekday(currentWeek, context, language), currentWeek
+            )
+        }
+    }
+
+    override fun update(watermarkInfo: WatermarkInfo) {
+        super.update(watermarkInfo)
+        for (property in watermarkInfo.part) {
+            when (property.type) {
+                PropertyType.Time -> {
+                    binding.clTime.visibility = if (property.show) View.VISIBLE else View.GONE
+                }
+                PropertyType.Location -> {
+                    // Only the last entry of the location value is shown.
+                    setLocationManual(property.value.last(), property.show)
+                }
+                PropertyType.Coordinate -> onCoordinateInit(property.show)
+                PropertyType.Remark -> {
+                    // The list is normalised before indexing. For non-Chinese languages, list[1]
+                    // must exist after this step.
+                    val list = valueListEmptyFormatDefault(property.value)
+                    binding.tvRemark.visibility = if (property.show) View.VISIBLE else View.GONE
+                    binding.tvRemark.text = if (language == WatermarkLanguage.CHINESE) {
+                        list[0]
+                    } else {
+                        WatermarkText.buildTitleSpan(context, list[0], list[1])
+                    }
+                }
+                else -> {}
+            }
+        }
+    }
+}

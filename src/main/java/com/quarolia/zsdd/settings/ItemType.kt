@@ -1,0 +1,9 @@
+package com.quarolia.zsdd.settings
+
+/**
+ * valueOf only accepts names in the exact casing shown, TEXT or Radio.
+ */
+enum class ItemType{
+    TEXT,
+    Radio;
+}

@@ -1,0 +1,110 @@
+package com.quarolia.zsdd.team
+
+import android.graphics.Color
+import android.graphics.Typeface
+import android.view.View
+import android.widget.RadioButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.quarolia.zsdd.base.config.AppSpConfig
+import com.mellalin.base.BaseTranslateStatusBarActivity
+import com.mellalin.base.ui.AppToolBar
+import com.mellalin.base.ui.FontTextView
+import ui.binding.RadioSettingsBinding
+
+class TeamSetting : BaseTranslateStatusBarActivity() {
+
+    /**
+     * This is assigned only in getViewRoot, so reading it before getViewRoot runs throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var binding: RadioSettingsBinding
+
+    override fun getViewRoot(): View {
+        val view = layoutInflater.inflate(2131558418, null, false)
+        var id = 2131362231
+        val firstDivider = ViewBindings.findChildViewById<View>(view, id)
+        if (firstDivider != null) {
+            id = 2131362232
+            val firstRadio = ViewBindings.findChildViewById<RadioButton>(view, id)
+            if (firstRadio != null) {
+                id = 2131362344
+                val secondDivider = ViewBindings.findChildViewById<View>(view, id)
+                if (secondDivider != null) {
+                    id = 2131362346
+                    val secondRadio = ViewBindings.findChildViewById<RadioButton>(view, id)
+                    if (secondRadio != null) {
+                        id = 2131362347
+                        // These two views are only checked for presence and are not kept in
+                        // RadioSettingsBinding.
+                        if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
+                            id = 2131362536
+                            if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
+                                id = 2131362822
+                                val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, id)
+                                if (toolbar != null) {
+                                    binding = RadioSettingsBinding(
+                                        view as ConstraintLayout,
+                                        firstDivider,
+                                        firstRadio,
+                                        secondDivider,
+                                        secondRadio,
+                                        toolbar
+                                    )
+                                    return binding.root
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null, which makes id the id of that missing view.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initView() {
+        super.initView()
+        with(binding.toolbar) {
+            setTitleColor(Color.BLACK)
+            setTitleTypeFace(Typeface.DEFAULT_BOLD)
+            setTitle(getString(2132017704))
+            updateStatusBarHeight()
+        }
+
+        // If the config is null or the key is unset, the value is false, so both options start
+        // off.
+        var photoSyn = AppSpConfig.getInstance(this)?.run {
+            getBoolean(this.poSyncKey, false)
+        } ?: false
+
+        var localSyn = AppSpConfig.getInstance(this)?.run {
+            getBoolean(this.localPoSyncKey, false)
+        } ?: false
+
+        binding.firstRadio.isChecked = photoSyn
+        binding.secondRadio.isChecked = localSyn
+
+        // A RadioButton click can check the button but never uncheck it. Re-setting isChecked from
+        // the flipped local value lets a second tap clear it, so the button works as a toggle.
+        binding.firstRadio.setOnClickListener {
+            // The local variable, not the stored value, decides the next state. If the config is
+            // null, the UI still flips but nothing is saved.
+            photoSyn = !photoSyn
+            binding.firstRadio.isChecked = photoSyn
+            AppSpConfig.getInstance(this)?.run {
+                putBoolean(this.poSyncKey, photoSyn)
+            }
+        }
+        binding.secondRadio.setOnClickListener {
+            localSyn = !localSyn
+            binding.secondRadio.isChecked = localSyn
+            AppSpConfig.getInstance(this)?.run {
+                putBoolean(this.localPoSyncKey, localSyn)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,62 @@
+package com.quarolia.zsdd.team.pay
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.quarolia.resources.App
+import com.quarolia.zsdd.network.api.PayApi
+import com.quarolia.zsdd.network.entity.TeamUserInfo
+import com.quarolia.zsdd.network.request.LoginRequest
+import com.quarolia.zsdd.team.TeamUserLocalStorage
+import com.tools.pay.entity.PkgConfig
+import com.tools.pay.entity.Sku
+import com.mellalin.base.utils.AsyncResult
+import com.mellalin.base.utils.AsyncResultStateFlow
+import com.mellalin.base.utils.runRequest
+import com.mellalin.pay.PayHelper
+import di.NetworkComponent
+import factory.ApiServiceFactory
+
+class TeamPayViewModel : ViewModel() {
+
+    /**
+     * Passed to lazy, so the API service is built on first use of payApi, not when the view model
+     * is created.
+     */
+    object PayApiProvider : () -> PayApi {
+        override fun invoke(): PayApi {
+            return ApiServiceFactory.create(App.application, NetworkComponent::class.java).payApi
+        }
+    }
+
+    val payApi by lazy(PayApiProvider)
+    val userInfoState = AsyncResultStateFlow<TeamUserInfo>(null)
+    val skusState = AsyncResultStateFlow<List<Sku>>(null)
+    val pkgConfigState = AsyncResultStateFlow<PkgConfig>(null)
+
+    fun login() {
+        runRequest(viewModelScope, {
+            val code = PayHelper.wxLoginSuspend()
+            payApi.login(LoginRequest(code = code))
+        }, {
+            // Storage is updated only on success, and before the state is published, so observers
+            // find the stored user already saved.
+            if (it is AsyncResult.Success) {
+                TeamUserLocalStorage.login(it.data)
+            }
+            // Failures are published too, so observers see every login outcome.
+            userInfoState.value = it
+        }, false)
+    }
+
+    fun queryUserInfo() {
+        runRequest(viewModelScope, {
+            payApi.getUserInfo()
+        }, {
+            // Same order as login: store first, then publish success or failure.
+            if (it is AsyncResult.Success) {
+                TeamUserLocalStorage.updateTeamUserInfo(it.data)
+            }
+            userInfoState.value = it
+        }, false)
+    }
+}

@@ -1,0 +1,6 @@
+package com.quarolia.zsdd.utils
+
+/**
+ * MergePicturesUtils.merge reads columnRowType.columns and headType.headResId from this.
+ */
+data class LayoutConfig(val count: Int, val columnRowType: ColumnRowType, val headType: HeadType)

@@ -1,0 +1,11 @@
+package com.tools.pay
+
+import com.tools.pay.platform.PaySession
+
+internal suspend fun clearSessionCoroutine() {
+    // Throws if orderId is null; the pending fields are cleared only after queryOrder returns.
+    PaySession.queryOrder(PaySession.orderId!!)
+    PaySession.pendingCallback = null
+    PaySession.pendingActivity = null
+    PaySession.pendingPlan = null
+}

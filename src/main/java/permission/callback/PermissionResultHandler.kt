@@ -1,0 +1,35 @@
+package permission.callback
+
+import com.quarolia.zsdd.permission.PermissionHelper
+import com.quarolia.zsdd.permission.PermissionRequest
+
+import phonelogin.listener.ResultCallback
+
+class PermissionResultHandler(
+    val session: PermissionHelper,
+    val onAllGrant: () -> Unit,
+    val onAnyDeny: (denyList: ArrayList<PermissionRequest>) -> Unit,
+) : ResultCallback {
+
+    override fun onPermissionResult(isAllGranted: Boolean, grantedList: ArrayList<String>, denyList: ArrayList<out Any>) {
+        val reDenyList = arrayListOf<PermissionRequest>()
+
+        // A request is granted only if all its permissions are in grantedList; partial grants
+        // count as denied.
+        session.permissionRequests.forEach { req ->
+            if (grantedList.containsAll(req.permission)) {
+                req.onGrant()
+            } else {
+                reDenyList.add(req)
+                req.onDeny()
+            }
+        }
+
+        // The callback chosen follows isAllGranted, not whether reDenyList is empty.
+        if (isAllGranted) {
+            onAllGrant()
+        } else {
+            onAnyDeny(reDenyList)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Same shape as RootOnlyBinding, but a separate type, so the two cannot be substituted for each
+ * other.
+ */
+public final class EmptyBinding implements ViewBinding {
+
+  @NonNull public final ConstraintLayout rootLayout;
+
+  public EmptyBinding(@NonNull ConstraintLayout rootLayout) {
+    this.rootLayout = rootLayout;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+}

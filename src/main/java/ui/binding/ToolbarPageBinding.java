@@ -1,0 +1,52 @@
+package ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.mellalin.base.ui.AppToolBar;
+import com.mellalin.base.ui.FontTextView;
+
+/**
+ * Binding for a page with an AppToolBar and three FontTextViews for title, subtitle and action.
+ * getRoot returns rootView, and every field is set once in the constructor.
+ */
+public final class ToolbarPageBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+
+    @NonNull
+    public final FontTextView titleText;
+
+    @NonNull
+    public final FontTextView subtitleText;
+
+    @NonNull
+    public final FontTextView actionText;
+
+    @NonNull
+    public final AppToolBar toolbar;
+
+    public ToolbarPageBinding(
+            @NonNull final ConstraintLayout rootView,
+            @NonNull final FontTextView titleText,
+            @NonNull final FontTextView subtitleText,
+            @NonNull final FontTextView actionText,
+            @NonNull final AppToolBar toolbar
+    ) {
+        this.rootView = rootView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.actionText = actionText;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return this.rootView;
+    }
+
+}
