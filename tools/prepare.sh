@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs, compiles the resources with
 # Debian's aapt into target/resources.ap_ and R classes, copies the sources that build (all of
-# src/main/java less tools/excluded.txt, and the stand-ins in stubs/) to target/src-main, and writes Robolectric's
+# src/main/java less tools/excluded.txt, and the stand-ins in stubs/ but
+# the local server, which the tests build) to target/src-main, and writes Robolectric's
 # test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -33,7 +34,7 @@ rm -rf $T/src-main && mkdir -p $T/src-main
   | grep -v -E '^com/quarolia/resources/R\$|^com/quarolia/zsdd/R\.java$|^com/airbnb/lottie/R\$' \
   > $T/sources.txt
 tar -C src/main/java -cf - -T $T/sources.txt | tar -C $T/src-main -xf -
-cp -r stubs/. $T/src-main/
+tar -C stubs --exclude=./server -cf - . | tar -C $T/src-main -xf -
 
 # 3. Resources: ids pinned from the committed tables, then one table for the app and every library.
 python3 tools/public_ids.py src/main/java $T/gen-res/values/public.xml src/main/res "${res_dirs[@]}"
