@@ -33,7 +33,7 @@ internal object ChannelManager {
      * One-item fallback list whose thirdSkuId matches the lifetime entry in debugSku.
      */
     val defaultAliSku =
-        listOf(Sku("def", 1, 1, -1, null, null, 19800, 19800, 19800, 4, 0, 0, null, 0L, 0, false, "zsdd_permanent", null, null))
+        listOf(Sku(id = "def", state = 1, price = 19800, showPrice = 19800, subscribePrice = 19800, skuType = 1, customBusinessType = 4, thirdSkuId = "zsdd_permanent"))
 
 
     fun reparse(skus: List<Sku>?): List<Sku> {

@@ -159,7 +159,7 @@ object PaySdk {
     //---------------------------------功能付费方案--------------------------------------------
     @Deprecated("use queryFunctionalPlanGroup instead")
     suspend fun queryFunctionalPlan(): FunctionalPlan? {
-        val url = Request.host + "/ap1/v1/functional/find/code"
+        val url = Request.host + "/api/v1/functional/find/code"
         return suspendCancellableCoroutine { continuation ->
             val request = okhttp3.Request.Builder().url(url).get().build()
             Request.client.newCall(request).enqueue(FunctionalPlanCallback(continuation))
@@ -230,7 +230,7 @@ object PaySdk {
     }
 
     fun openSubscribeRecordPage(context: Context) {
-        SubRecordActivity.start(context)
+        SubRecordActivity.launcher.start(context)
     }
 
     fun openSubscribeInfoPage(context: Context, payChannels: IntArray = intArrayOf(PAY_CHANNEL_ALI)) {
@@ -282,7 +282,7 @@ object PaySdk {
      * 微信登录，申请的逻辑请参考[getWeChatAuthCode]
      */
     fun loginWeChat(wxAppId: String, listener: LoginListener?) {
-        login(LoginRequest(wxAppId = wxAppId), PAY_CHANNEL_WX, listener)
+        login(LoginRequest(data = wxAppId), PAY_CHANNEL_WX, listener)
     }
 
     fun login(request: LoginRequest, payChannel: Int, listener: LoginListener?) {
