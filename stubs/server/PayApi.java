@@ -16,7 +16,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 public final class PayApi {
     static final String ORDERS = "pay.orders";
@@ -172,7 +171,8 @@ public final class PayApi {
             throw new LocalServer.Reply(200, fail(404, "no such sku"));
         }
         Map<String, Object> order = new LinkedHashMap<>();
-        order.put("payOrderId", String.valueOf(Math.abs(UUID.randomUUID().getMostSignificantBits())));
+        // Order ids stay small: JSON numbers (the agreementId of a cancel) come back as doubles.
+        order.put("payOrderId", String.valueOf(100000 + orders(server, null).size()));
         order.put("skuId", skuId);
         order.put("status", "UNPAID");
         order.put("device", device(r));
