@@ -16,7 +16,7 @@ abstract class BaseActivity : AppCompatActivity() {
         LoadingProgressDialog(this)
     }
 
-    abstract val viewRoot: View?
+    abstract fun getViewRoot(): View?
 
     /**
      * 显示loading弹窗
@@ -56,9 +56,9 @@ abstract class BaseActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_SECURE
             )
         }
-        // viewRoot is read here, before initView, so subclasses must provide it by the time
+        // getViewRoot() is called here, before initView, so subclasses must provide it by the time
         // onCreate runs.
-        setContentView(viewRoot)
+        setContentView(getViewRoot())
         initView()
     }
 

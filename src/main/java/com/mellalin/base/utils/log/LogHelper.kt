@@ -2,6 +2,14 @@ package com.mellalin.base.utils.log
 
 object LogHelper {
 
+    @JvmStatic
+    val instance: LogHelper
+        get() = this
+
+    fun info(subTag: String, msg: String) = i(subTag, msg)
+
+    fun error(subTag: String, msg: String, tr: Throwable? = null) = e(subTag, msg, tr)
+
     fun i(
         subTag: String,
         msg: String
