@@ -15,11 +15,11 @@ public final class FrameImageBinding implements ViewBinding {
     public final FrameLayout rootView;
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView loadingPre;
 
-    public FrameImageBinding(@NonNull final FrameLayout rootView, @NonNull final ImageView imageView) {
+    public FrameImageBinding(@NonNull final FrameLayout rootView, @NonNull final ImageView loadingPre) {
         this.rootView = rootView;
-        this.imageView = imageView;
+        this.loadingPre = loadingPre;
     }
 
     @Override

@@ -15,7 +15,14 @@ import android.provider.MediaStore
 import android.util.Size
 import android.view.View
 import android.view.View.MeasureSpec
+import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import com.mellalin.base.utils.log.LogHelper
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -86,13 +93,13 @@ object BitmapUtils {
         if (context != null) {
 
             result = Glide.get(context).bitmapPool
-                .e(width, height, config)
+                .getDirty(width, height, config)
         }
         // Used when no context is given or the pool returns null.
         if (result == null) {
             result = Bitmap.createBitmap(width, height, config)
         }
-        return result
+        return result!!
     }
 
     fun getBitmapDegree(fd: FileDescriptor?): Int {
@@ -476,10 +483,10 @@ object BitmapUtils {
      *
      */
     suspend fun saveBitmap(
-        context: Context?,
+        context: Context,
         bitmap: Bitmap?,
         call: ((path: String) -> Unit)?
-    ): Uri {
+    ): Uri? {
         val uri = MediaUtils.saveBitmapToAlbum(context, bitmap)
         val path = MediaUtils.getRealPathFromUri(context, uri)
         // The callback runs only when a file path can be resolved. The Uri is returned either way.
@@ -533,4 +540,29 @@ object BitmapUtils {
         return Pair(options.outWidth, options.outHeight)
     }
 
+}
+
+/**
+ * Suspends until Glide delivers the resource. A failed load throws RuntimeException, and a load
+ * cleared first cancels the caller.
+ */
+suspend fun <T : Any> RequestBuilder<T>.getResource(): T {
+    return suspendCancellableCoroutine { cont ->
+        into(object : CustomTarget<T>() {
+
+            override fun onResourceReady(resource: T, transition: Transition<in T>?) {
+                cont.resume(resource)
+            }
+
+            override fun onLoadCleared(placeholder: Drawable?) {
+                // Ends the wait with cancellation, so the caller does not stay suspended after the
+                // target is cleared.
+                cont.cancel()
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                cont.resumeWithException(RuntimeException("Load failed"))
+            }
+        })
+    }
 }

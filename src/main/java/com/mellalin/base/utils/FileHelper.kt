@@ -10,7 +10,7 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.InputStreamReader
 
-import kotlinx.coroutines.s_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -89,7 +89,7 @@ object FileHelper {
     /**
      * Lines are joined without their separators, so the returned text has no line breaks.
      */
-    suspend fun readAssetsJson(context: Context, fileName: String): String = withContext(s_2.a) {
+    suspend fun readAssetsJson(context: Context, fileName: String): String = withContext(Dispatchers.IO) {
         context.assets.open(fileName).use { ins ->
             val sb = StringBuilder()
             val br = BufferedReader(InputStreamReader(ins))

@@ -13,7 +13,6 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.annotation.RequiresApi
-import androidx.core.app.i_2
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -23,6 +22,8 @@ import java.io.OutputStream
 import kotlin.coroutines.suspendCoroutine
 
 object MediaUtils {
+    const val TAG = "MediaUtils"
+
 
     /**
      * Must be set through init before any save call, or reading it throws; it names the DCIM
@@ -241,7 +242,7 @@ object MediaUtils {
                     context,
                     arrayOf(descFile.absolutePath),
                     arrayOf("video/*"),
-                    MediaScanContinuationListener(continuation)
+                    MediaScanUriListener(continuation)
                 )
             }
         } else {
@@ -257,7 +258,7 @@ object MediaUtils {
                     && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q
                 ) {
                     val out = contentResolver.openOutputStream(insertUri!!)
-                    i_2.n(descFile.toPath(), out)
+                    java.nio.file.Files.copy(descFile.toPath(), out)
                     out!!.close()
                     // Once copied into the album, the source file is deleted.
                     descFile.delete()

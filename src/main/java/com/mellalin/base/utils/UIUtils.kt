@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  */
 fun Group.setAllOnClickListener(listener: View.OnClickListener?) {
     referencedIds.forEach { id ->
-        rootView.findViewById<View>(id).setOnClickListener(listener)
+        rootView!!.findViewById<View>(id).setOnClickListener(listener)
     }
 }
 

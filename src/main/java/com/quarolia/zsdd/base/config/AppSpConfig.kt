@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.quarolia.zsdd.network.entity.TeamUserInfo
 import com.mellalin.base.config.BaseConfig
-import com.mellalin.base.utils.GsonHolder
+import com.mellalin.base.utils.GsonSingleton
 
 //实例化mmkv
 class AppSpConfig(val context: Context) : BaseConfig() {
@@ -102,13 +102,13 @@ class AppSpConfig(val context: Context) : BaseConfig() {
             // A missing value makes Gson return null. A null set earlier is stored as the JSON
             // text "null", which also reads back as null.
             val json = getString(teamUserInfoKey, null)
-            return GsonHolder.gson.fromJson(
+            return GsonSingleton.gson.fromJson(
                 json,
                 TeamUserInfo::class.java
             )
         }
         set(teamUserInfo) {
-            val json = GsonHolder.gson.toJson(teamUserInfo)
+            val json = GsonSingleton.gson.toJson(teamUserInfo)
             putString(teamUserInfoKey, json)
         }
 
