@@ -9,14 +9,14 @@ import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
 import com.base.subscribe.helper.ActionClickListener
 import com.base.subscribe.helper.MultiClickListener
-import com.quarolia.resources.BooleanConstants
 import com.quarolia.resources.R
+import flags.BuildFlags
 import ui.binding.CardTextBinding
 import util.DpUtil
 
 class MessageDialog : Dialog {
 
-  var onButtonClick:((Dialog)->Boolean)?=null
+  var keyInterceptor:((Dialog)->Boolean)?=null
 
   /**
    * Sets titleText, the view given the ActionClickListener. An id of 0 or below hides it.
@@ -71,8 +71,9 @@ class MessageDialog : Dialog {
   }
 
   constructor(context:Context) : super(context) {
-    // Outside release builds the window is marked secure, which blocks screenshots and capture.
-    if(!BooleanConstants.RELEASE)window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
+    // Unless the build flag allows screenshots, the window is marked secure, which blocks
+    // screenshots and capture.
+    if(!BuildFlags.allowScreenshots)window?.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
     window?.setBackgroundDrawableResource(R.color.dialog_background)
     setContentView(binding.root)
     // Must follow setContentView, which gives the root its layoutParams. Before that they are

@@ -17,9 +17,12 @@ object OkHttpClientHelper {
     private var debug: Boolean = false
 
     init {
-        // Runs on first access of this object, before init(), so a missing native library fails
-        // whichever call touches the object first.
-        System.loadLibrary("okhelper")
+        // Runs on first access of this object, before init(). Where the native library is missing
+        // the Java path goes on without it.
+        try {
+            System.loadLibrary("okhelper")
+        } catch (ignore: UnsatisfiedLinkError) {
+        }
     }
 
     /**
