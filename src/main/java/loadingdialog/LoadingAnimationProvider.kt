@@ -5,9 +5,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
 import com.quarolia.resources.R
-import com.quarolia.zsdd.photo.picker.MediaPickerActivity
 
-internal class LoadingAnimationProvider(activity: MediaPickerActivity) :
+internal class LoadingAnimationProvider(activity: Context) :
     () -> Animation {
 
     private val context: Context = activity

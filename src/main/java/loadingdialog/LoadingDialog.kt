@@ -1,16 +1,16 @@
 package loadingdialog
 
+import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.os.Handler
 import android.view.View
 import android.view.animation.Animation
-import com.quarolia.zsdd.photo.picker.MediaPickerActivity
 import com.mellalin.base.ui.AppDialog
 import ui.binding.FrameImageBinding
 
-internal class LoadingDialog(context: MediaPickerActivity) : AppDialog(context) {
+internal class LoadingDialog(context: Context) : AppDialog(context) {
 
     private val viewBinding: FrameImageBinding by lazy(DialogBindingProvider(this))
 

@@ -1,13 +1,18 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.mellalin.base.ui.AppToolBar;
+import com.quarolia.resources.R;
 
 /**
  * Binding for a page with an AppToolBar and four text views for title, subtitle, date and status.
@@ -18,7 +23,7 @@ public final class ToolbarTextBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView copyButton;
 
     @NonNull
     public final TextView subtitleText;
@@ -27,24 +32,24 @@ public final class ToolbarTextBinding implements ViewBinding {
     public final TextView dateText;
 
     @NonNull
-    public final TextView statusText;
+    public final TextView shareButton;
 
     @NonNull
     public final AppToolBar toolbar;
 
     public ToolbarTextBinding(
             @NonNull final ConstraintLayout rootView,
-            @NonNull final TextView titleText,
+            @NonNull final TextView copyButton,
             @NonNull final TextView subtitleText,
             @NonNull final TextView dateText,
-            @NonNull final TextView statusText,
+            @NonNull final TextView shareButton,
             @NonNull final AppToolBar toolbar
     ) {
         this.rootView = rootView;
-        this.titleText = titleText;
+        this.copyButton = copyButton;
         this.subtitleText = subtitleText;
         this.dateText = dateText;
-        this.statusText = statusText;
+        this.shareButton = shareButton;
         this.toolbar = toolbar;
     }
 
@@ -54,4 +59,52 @@ public final class ToolbarTextBinding implements ViewBinding {
         return this.rootView;
     }
 
+    @NonNull
+    public static ToolbarTextBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ToolbarTextBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.a_i, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ToolbarTextBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.copy_button;
+            TextView copyButton = ViewBindings.findChildViewById(rootView, id);
+            if (copyButton == null) {
+                break missingId;
+            }
+            id = R.id.subtitle_text;
+            TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+            if (subtitleText == null) {
+                break missingId;
+            }
+            id = R.id.date_text;
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
+            if (dateText == null) {
+                break missingId;
+            }
+            id = R.id.share_button;
+            TextView shareButton = ViewBindings.findChildViewById(rootView, id);
+            if (shareButton == null) {
+                break missingId;
+            }
+            id = R.id.toolbar;
+            AppToolBar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missingId;
+            }
+            return new ToolbarTextBinding((ConstraintLayout) rootView, copyButton, subtitleText, dateText, shareButton, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

@@ -7,19 +7,17 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.viewbinding.ViewBindings
-import com.base.subscribe.helper.ActionClickListener
-import com.base.subscribe.helper.MultiClickListener
 import com.quarolia.resources.R
 import flags.BuildFlags
 import ui.binding.CardTextBinding
-import util.DpUtil
+import com.mellalin.base.utils.DensityUtils
 
 class MessageDialog : Dialog {
 
   var keyInterceptor:((Dialog)->Boolean)?=null
 
   /**
-   * Sets titleText, the view given the ActionClickListener. An id of 0 or below hides it.
+   * Sets titleText, the cancel button, which only dismisses. An id of 0 or below hides it.
    */
   fun setNegativeText(resource:Int){
     if(resource>0){
@@ -31,7 +29,7 @@ class MessageDialog : Dialog {
   }
 
   /**
-   * Sets valueText, the view given the MultiClickListener. An id of 0 or below hides it.
+   * Sets valueText, the confirm button, which asks keyInterceptor first. An id of 0 or below hides it.
    */
   fun setPositiveText(resource:Int) {
     if(resource>0) {
@@ -78,9 +76,10 @@ class MessageDialog : Dialog {
     setContentView(binding.root)
     // Must follow setContentView, which gives the root its layoutParams. Before that they are
     // null. The width is 266.7dp.
-    binding.root.layoutParams.width = DpUtil.dpToPx(context, 266.7f)
-    binding.valueText.setOnClickListener(MultiClickListener(11, this))
-    binding.titleText.setOnClickListener(ActionClickListener(this, 11))
+    binding.root.layoutParams.width = DensityUtils.dpToPx(context, 266.7f)
+    // An interceptor that returns true keeps the dialog open. Null or false dismisses it.
+    binding.valueText.setOnClickListener { if (!(keyInterceptor?.invoke(this) ?: false)) dismiss() }
+    binding.titleText.setOnClickListener { dismiss() }
   }
 
   companion object {

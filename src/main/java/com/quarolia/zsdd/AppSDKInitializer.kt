@@ -19,7 +19,7 @@ import com.quarolia.zsdd.team.TeamUserLocalStorage
 import com.mellalin.base.network.NetworkService
 import com.mellalin.base.network.exception.StatusCodeException
 import com.mellalin.base.ui.WebViewActivity
-import com.mellalin.base.utils.ActivityStack
+import com.mellalin.base.utils.ActivityLifecycleHelper
 import com.mellalin.base.utils.AppInfo
 import com.mellalin.pay.HonorPayAdapter
 import com.mellalin.pay.PayConfig
@@ -198,7 +198,7 @@ class AppSDKInitializer(private val application: Application) {
 
         // Only activities created after this point are tracked, and status-code handling reads
         // this stack.
-        application.registerActivityLifecycleCallbacks(ActivityStack)
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleHelper)
 
         NetworkService.statusCodeHandler = ::handleStatusCodeException
 
@@ -212,10 +212,10 @@ class AppSDKInitializer(private val application: Application) {
      * team user, opens the intro and posts a logout. Other codes are ignored.
      */
     private fun handleStatusCodeException(e: StatusCodeException) {
-        val c = ActivityStack
+        val c = ActivityLifecycleHelper
         // The top is the last activity that is not finishing.
-        val topActivity = c.activities.lastOrNull { !it.isFinishing }
-        if (!c.isInBackground && topActivity != null && e.statusCode == HttpURLConnection.HTTP_FORBIDDEN
+        val topActivity = c.getTopActivity()
+        if (!c.inBackground && topActivity != null && e.statusCode == HttpURLConnection.HTTP_FORBIDDEN
             && topActivity is RequireTokenActivity
         ) {
             Toast.makeText(topActivity, R.string.token_out_of_date, Toast.LENGTH_SHORT).show()

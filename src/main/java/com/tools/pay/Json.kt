@@ -1,13 +1,13 @@
 package com.tools.pay
 
 import com.google.gson.Gson
-import com.mellalin.base.utils.GsonHolder
+import com.mellalin.base.utils.GsonSingleton
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
 internal object GsonProvider {
-    fun gson(): Gson = GsonHolder.gsonLazy.value
+    fun gson(): Gson = GsonSingleton.gson
 }
 
 internal val GSON: Gson

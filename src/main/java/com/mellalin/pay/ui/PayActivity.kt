@@ -35,8 +35,7 @@ import com.bumptech.glide.Glide
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.ui.FontTextView
-import com.mellalin.base.utils.PxUtils
-import com.mellalin.base.utils.DpUtils
+import com.mellalin.base.utils.DensityUtils
 import com.mellalin.pay.PayChannel
 import com.mellalin.pay.PayHelper
 import com.mellalin.pay.R
@@ -141,12 +140,12 @@ class PayActivity : BasePayWithLoginActivity() {
         if (product?.isVip == true && !(subscription?.orderId == null || subscription.productId == null)) {
             binding.vipManagerBtn.visibility = View.VISIBLE
             val layoutParams = binding.vipDesc.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = PxUtils.dpToPx(this, 1.67f)
+            layoutParams.topMargin = DensityUtils.dpToPx(this, 1.67f)
             binding.vipDesc.layoutParams = layoutParams
         } else {
             binding.vipManagerBtn.visibility = View.GONE
             val layoutParams = binding.vipDesc.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.topMargin = PxUtils.dpToPx(this, 5.33f)
+            layoutParams.topMargin = DensityUtils.dpToPx(this, 5.33f)
             binding.vipDesc.layoutParams = layoutParams
         }
 
@@ -751,17 +750,17 @@ class PayActivity : BasePayWithLoginActivity() {
                 binding.plan3Lot.visibility = View.VISIBLE
                 binding.productArea.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.topMargin = DpUtils.dpToPx(this, 9f)
+                    layoutParams.topMargin = DensityUtils.dpToPx(this, 9f)
                     it.layoutParams = layoutParams
                 }
                 binding.payBtn.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.topMargin = DpUtils.dpToPx(this, 10f)
+                    layoutParams.topMargin = DensityUtils.dpToPx(this, 10f)
                     it.layoutParams = layoutParams
                 }
                 binding.paySubDesc.let {
                     val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-                    layoutParams.topMargin = DpUtils.dpToPx(this, 5f)
+                    layoutParams.topMargin = DensityUtils.dpToPx(this, 5f)
                     it.layoutParams = layoutParams
                 }
             }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import ui.binding.LinearLabelBinding
 import ui.binding.LinearTextBinding
 
 /**
@@ -40,10 +39,10 @@ class PayInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val context: Lazy<Context> = lazy { itemView.context }
     }
     class LightViewHolder(item: View) : RecyclerView.ViewHolder(item) {
-        val binding: Lazy<LinearLabelBinding> = lazy {
+        val binding: Lazy<LinearTextBinding> = lazy {
             val view = ViewBindings.findChildViewById<TextView>(itemView, 2131362894)
                 ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362894))
-            LinearLabelBinding(itemView as LinearLayout, view)
+            LinearTextBinding(itemView as LinearLayout, view)
         }
         val context: Lazy<Context> = lazy { itemView.context }
     }

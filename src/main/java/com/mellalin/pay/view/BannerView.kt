@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import ui.binding.BannerPagerBinding
 import com.mellalin.pay.R
-import util.DpUtil
+import com.mellalin.base.utils.DensityUtils
 
 /**
  * 图片banner展示控件
@@ -108,11 +108,11 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
             // Each dot is 7dp square with 5.5dp on both sides, so dot centres sit 18dp apart.
             val lp = LinearLayout.LayoutParams(
-                    DpUtil.toPx(context, 7.0f),
-                    DpUtil.toPx(context, 7.0f)
+                    DensityUtils.dpToPx(context, 7.0f),
+                    DensityUtils.dpToPx(context, 7.0f)
                 )
             lp.setMargins(
-                DpUtil.toPx(context, 5.5f), lp.topMargin, DpUtil.toPx(context, 5.5f),
+                DensityUtils.dpToPx(context, 5.5f), lp.topMargin, DensityUtils.dpToPx(context, 5.5f),
                 lp.bottomMargin
             )
             drawable.layoutParams = lp

@@ -3,7 +3,7 @@ package com.quarolia.zsdd.utils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
-import loadingdialog.DpUtils
+import com.mellalin.base.utils.DensityUtils
 
 object MergePicturesUtils {
 
@@ -32,10 +32,10 @@ object MergePicturesUtils {
         val headResId = layoutConfig!!.headType.headResId
         // Spacing and margins are given in dp and converted to pixels for the current screen
         // density.
-        val spacing = DpUtils.dpToPx(context, 7f)
-        val marginHorizontal = DpUtils.dpToPx(context, 7f)
-        val marginTop = DpUtils.dpToPx(context, 10f)
-        val marginBottom = DpUtils.dpToPx(context, 12f)
+        val spacing = DensityUtils.dpToPx(context, 7f)
+        val marginHorizontal = DensityUtils.dpToPx(context, 7f)
+        val marginTop = DensityUtils.dpToPx(context, 10f)
+        val marginBottom = DensityUtils.dpToPx(context, 12f)
         return ImageCombiner.combinePicturesWithHead(
             context,
             headResId,

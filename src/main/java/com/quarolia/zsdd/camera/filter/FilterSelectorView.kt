@@ -17,7 +17,7 @@ import ui.binding.IconTextRowBinding
 import com.renmerix.opengl.camerax.a_2
 import com.quarolia.resources.R
 import filter.FilterType
-import loadingdialog.DpUtils
+import com.mellalin.base.utils.DensityUtils
 
 class FilterSelectorView(context: Context, attributeSet: AttributeSet): ConstraintLayout(context, attributeSet, -1) {
 
@@ -51,13 +51,13 @@ class FilterSelectorView(context: Context, attributeSet: AttributeSet): Constrai
                 // item also gets 16dp on the right, so both ends of the strip have the same
                 // margin. For three items the left insets are 16, 13 and 13 dp.
                 if (parent.getChildLayoutPosition(view) > 0) {
-                    outRect.left = DpUtils.dpToPx(this@FilterSelectorView.context, 13)
+                    outRect.left = DensityUtils.dpToPx(this@FilterSelectorView.context, 13)
                 } else {
-                    outRect.left = DpUtils.dpToPx(this@FilterSelectorView.context, 16)
+                    outRect.left = DensityUtils.dpToPx(this@FilterSelectorView.context, 16)
                 }
 
                 if (parent.getChildLayoutPosition(view) == state.itemCount - 1) {
-                    outRect.right = DpUtils.dpToPx(this@FilterSelectorView.context, 16)
+                    outRect.right = DensityUtils.dpToPx(this@FilterSelectorView.context, 16)
                 }
             }
         })

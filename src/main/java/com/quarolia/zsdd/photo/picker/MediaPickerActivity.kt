@@ -34,7 +34,7 @@ import ui.binding.TitleImageBinding
 import app.permission.PermissionRequester
 import app.permission.PermissionUtils
 
-import loadingdialog.DpUtils
+import com.mellalin.base.utils.DensityUtils
 import loadingdialog.LoadingDialog
 
 @AndroidEntryPoint
@@ -179,7 +179,7 @@ class MediaPickerActivity : BaseEditActivity() {
     }
 
     private fun initPopupWindow() {
-        folderFilterPopupWindow.width = DpUtils.dpToPx(this@MediaPickerActivity, 150)
+        folderFilterPopupWindow.width = DensityUtils.dpToPx(this@MediaPickerActivity, 150)
         folderFilterPopupWindow.anchorView = viewBinding.firstDivider
         folderFilterPopupWindow.setAdapter(folderFilterAdapter)
         folderFilterPopupWindow.isModal = true
@@ -224,7 +224,7 @@ class MediaPickerActivity : BaseEditActivity() {
         // the extra is absent.
         mediaPickerParam = intent.getParcelableExtra<MediaPicker.PickerParam>(EXTRA_PICKER_PARAM)
 
-        folderItemHeight = DpUtils.dpToPx(this@MediaPickerActivity, 40)
+        folderItemHeight = DensityUtils.dpToPx(this@MediaPickerActivity, 40)
 
         viewBinding.toolBar.updateStatusBarHeight()
 
@@ -237,7 +237,7 @@ class MediaPickerActivity : BaseEditActivity() {
             GridLayoutManager.VERTICAL,
             false
         )
-        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DpUtils.dpToPx(this@MediaPickerActivity, 3)))
+        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(this@MediaPickerActivity, 3)))
         viewBinding.recyclerView.adapter = pickerAdapter
 
         initPopupWindow()

@@ -3,6 +3,7 @@ package com.quarolia.zsdd.team.mine
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import com.mellalin.base.BaseFragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
@@ -27,7 +28,7 @@ import ui.binding.StubListBinding
  * page of one listing shares the same ts.
  */
 @AndroidEntryPoint
-class PhotoRecordFragment : ViewsFragment() {
+class PhotoRecordFragment : BaseFragment() {
 
     private val binding: StubListBinding by lazy { StubListBinding.inflate(layoutInflater) }
     /**

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import loadingdialog.DpUtils
+import com.mellalin.base.utils.DensityUtils
 import kotlin.math.abs
 import kotlin.math.cos
 
@@ -30,7 +30,7 @@ class ScreenWatermarkView @JvmOverloads constructor(
     private val watermarkPaint = Paint().apply {
         color = Color.WHITE
         isAntiAlias = true
-        textSize = DpUtils.dpToPx(context, 14).toFloat()
+        textSize = DensityUtils.dpToPx(context, 14).toFloat()
         alpha = 153  // 60% 透明度
         textAlign = Paint.Align.CENTER
     }

@@ -39,7 +39,7 @@ import g7.c_2
 import g7.k_2
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import loadingdialog.DpUtils
+import com.mellalin.base.utils.DensityUtils
 import org.greenrobot.eventbus.ThreadMode
 import watermark.EditItemTypes
 
@@ -50,7 +50,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
      * Width is still 0 while the constructor runs, so this starts as minus 100dp in pixels. It
      * only becomes a real position after the first degree change sets it.
      */
-    var mapLeft = width - DpUtils.dpToPx(context, 100f)
+    var mapLeft = width - DensityUtils.dpToPx(context, 100f)
     var mapTop = 0f
     private var watermarkTypeSelectedListener: ((Int, language: WatermarkLanguage) -> Unit)? = null
     private var watermarkViewClickListener: ((WatermarkView<*>) -> Unit)? = null
@@ -72,22 +72,22 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
         binding.watermarkForeground.setOnDegreeChane {
             when (it) {
                 0f -> {
-                    mapLeft = width - DpUtils.dpToPx(context, 115f)
-                    mapTop = DpUtils.dpToPx(context, 5f)
+                    mapLeft = width - DensityUtils.dpToPx(context, 115f)
+                    mapTop = DensityUtils.dpToPx(context, 5f)
                     binding.mapView.x = mapLeft
                     binding.mapView.y = mapTop
                     binding.mapView.rotation = 0f
                 }
                 90f -> {
-                    mapLeft = DpUtils.dpToPx(context, 5f)
-                    mapTop = DpUtils.dpToPx(context, 5f)
+                    mapLeft = DensityUtils.dpToPx(context, 5f)
+                    mapTop = DensityUtils.dpToPx(context, 5f)
                     binding.mapView.x = mapLeft
                     binding.mapView.y = mapTop
                     binding.mapView.rotation = 270f
                 }
                 270f -> {
-                    mapLeft = width - DpUtils.dpToPx(context, 115f)
-                    mapTop = height - DpUtils.dpToPx(context, 115f)
+                    mapLeft = width - DensityUtils.dpToPx(context, 115f)
+                    mapTop = height - DensityUtils.dpToPx(context, 115f)
                     binding.mapView.x = mapLeft
                     binding.mapView.y = mapTop
                     binding.mapView.rotation = 90f

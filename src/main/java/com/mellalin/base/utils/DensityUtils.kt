@@ -1,8 +1,8 @@
-package loadingdialog
+package com.mellalin.base.utils
 
 import android.content.Context
 
-internal object DpUtils {
+object DensityUtils {
     @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int {
         if (dp <= 0) {
