@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.login.support.OneKeyLoginViewConfig;
-import app.login.support.PhoneLogger;
+import app.login.support.AuthLog;
 
 import com.callaren.phonelogin.PhoneLoginHelper;
 import com.mobile.auth.gatewayauth.AuthUIControlClickListener;
-import com.quarolia.resources.AppComponent;
+import javax.inject.Provider;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,11 +48,11 @@ public final class LoginClickHandler implements AuthUIControlClickListener {
     // The code must not be null; switching on a null String throws NullPointerException.
     switch (code) {
       case "700000":
-        PhoneLogger.log("DialogBottomConfig", "点击了授权页默认返回按钮");
+        AuthLog.log("DialogBottomConfig", "点击了授权页默认返回按钮");
         ((OneKeyLoginViewConfig) target).authHelper.quitLoginPage();
         break;
       case "700001":
-        PhoneLogger.log("DialogBottomConfig", "点击了授权页默认切换其他登录方式");
+        AuthLog.log("DialogBottomConfig", "点击了授权页默认切换其他登录方式");
         break;
       case "700002":
         boolean isChecked = jsonObject.optBoolean("isChecked");
@@ -61,31 +61,31 @@ public final class LoginClickHandler implements AuthUIControlClickListener {
         // Null-checked so an empty payload reports the checkbox as unchecked.
         isChecked = jsonObject != null && jsonObject.optBoolean("isChecked");
         PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(isChecked);
-        PhoneLogger.log("DialogBottomConfig", "checkbox状态变为" + isChecked);
+        AuthLog.log("DialogBottomConfig", "checkbox状态变为" + isChecked);
         break;
       case "700004":
         String name = jsonObject.optString("name");
         String url = jsonObject.optString("url");
-        PhoneLogger.log("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
+        AuthLog.log("DialogBottomConfig", "点击协议，name: " + name + ", url: " + url);
         ((OneKeyLoginViewConfig) target).openProtocolPage(url, name);
         break;
       case "700009":
         name = jsonObject.optString("name");
         url = jsonObject.optString("url");
-        PhoneLogger.log("DialogBottomConfig", "二次弹窗点击协议，name: " + name + ", url: " + url);
+        AuthLog.log("DialogBottomConfig", "二次弹窗点击协议，name: " + name + ", url: " + url);
         ((OneKeyLoginViewConfig) target).openProtocolPage(url, name);
         break;
       case "700010":
-        PhoneLogger.log("DialogBottomConfig", "用户调用userControlAuthPageCancel后使用左上角返回按钮返回交由sdk接入方控制");
+        AuthLog.log("DialogBottomConfig", "用户调用userControlAuthPageCancel后使用左上角返回按钮返回交由sdk接入方控制");
         ((OneKeyLoginViewConfig) target).authHelper.quitLoginPage();
         break;
       case "700011":
-        PhoneLogger.log("DialogBottomConfig", "用户调用userControlAuthPageCancel后使用物理返回键返回交由sdk接入方控制");
+        AuthLog.log("DialogBottomConfig", "用户调用userControlAuthPageCancel后使用物理返回键返回交由sdk接入方控制");
         ((OneKeyLoginViewConfig) target).authHelper.quitLoginPage();
         break;
       default:
-        PhoneLogger.log("DialogBottomConfig",
-            androidx.appcompat.view.a_2.d("code ", code, "jsonObj = ").append(jsonObject.toString()).toString());
+        AuthLog.log("DialogBottomConfig",
+            new StringBuilder("code ").append(code).append("jsonObj = ").append(jsonObject.toString()).toString());
     }
   }
 
@@ -102,7 +102,7 @@ public final class LoginClickHandler implements AuthUIControlClickListener {
    * Only valid on instances from the no-arg constructor; a config target fails the Map cast.
    */
   @SuppressWarnings({"rawtypes", "unchecked"})
-  public void put(String key, AppComponent.ProviderEntry entry) {
+  public void put(String key, Provider entry) {
     ((Map) target).put(key, entry);
   }
 }

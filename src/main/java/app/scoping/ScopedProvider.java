@@ -1,6 +1,6 @@
 package app.scoping;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 // {@link ScopedProvider} is a memoizing provider.
 //

@@ -14,7 +14,7 @@ import com.mobile.auth.gatewayauth.model.TokenRet
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.s_2
+import kotlinx.coroutines.Dispatchers
 
 import app.login.support.AccelerateLoginTask
 import app.login.support.AuthLog
@@ -96,9 +96,8 @@ object OneKeyLoginCache {
             // The state is set before launching, so a repeat call while the task is pending is
             // rejected above.
             preGetNumState = STATE_GETTING
-            (MainScope()).launch(s_2.c) {
-                val task = AccelerateLoginTask()
-                task.run()
+            (MainScope()).launch(Dispatchers.IO) {
+                AccelerateLoginTask.accelerateLogin()
             }
         } catch (e: Exception) {
             e.printStackTrace()

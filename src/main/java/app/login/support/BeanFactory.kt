@@ -3,6 +3,7 @@ package app.login.support
 class BeanFactory : Function0<Any> {
 
     companion object {
+        @JvmField
         val instance: BeanFactory = BeanFactory()
     }
 

@@ -23,7 +23,7 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // 通知外部回调
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onClose("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onPageClose();
         }
 
         // 退出当前界面

@@ -6,7 +6,6 @@ import android.net.NetworkInfo
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import androidx.appcompat.widget.z_2
 import androidx.core.content.ContextCompat
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
@@ -43,7 +42,7 @@ class DeviceHeaderInterceptor : Interceptor {
         // the single deprecated locale.
         headers["locale"] = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             try {
-                z_2.j(PhoneLoginHelper.application.resources.configuration.locales).country
+                PhoneLoginHelper.application.resources.configuration.locales[0].country
             } catch (e: Exception) {
                 // Fall back to the language named by the library's own resources
                 val currentLanguage = e_2.x(R.string.pl_current_language)
@@ -115,14 +114,14 @@ class DeviceHeaderInterceptor : Interceptor {
                 synchronized(DeviceIdHelper::class.java) {
                     // Checked again inside the lock so only one thread loads or creates the id.
                     if (DeviceIdHelper.udid.isBlank()) {
-                        val savedUdid = (PreferenceStore.instance.prefs as SharedPreferences)
+                        val savedUdid = PhoneLoginHelper.application.getSharedPreferences("sp_phone_login_device_uuid", 0)
                             .getString("key_udid", "") ?: ""
                         if (savedUdid.isNotBlank()) {
                             DeviceIdHelper.udid = savedUdid
                             return@run savedUdid
                         }
                         return@run try {
-                            val androidId = AndroidIdReader.read(PhoneLoginHelper.application.contentResolver)
+                            val androidId = android.provider.Settings.Secure.getString(PhoneLoginHelper.application.contentResolver, android.provider.Settings.Secure.ANDROID_ID)
                             DeviceIdHelper.createUdid(
                                 "2",
                                 if (androidId == "9774d56d682e549c" || androidId == null) "" else androidId

@@ -1,5 +1,7 @@
 package app.login.support
 
+import com.callaren.phonelogin.PhoneLoginHelper
+
 import android.content.SharedPreferences
 import java.util.UUID
 
@@ -18,8 +20,7 @@ internal object DeviceIdHelper {
         else prefix + UUID.nameUUIDFromBytes(id.toByteArray()).toString()
             .replace("-", "")
         // Saved with apply(), so the disk write is asynchronous.
-        val prefs = LoginPrefs.instance
-        (prefs.preferences as SharedPreferences).edit().putString("key_udid", udid).apply()
+        PhoneLoginHelper.application.getSharedPreferences("sp_phone_login_device_uuid", 0).edit().putString("key_udid", udid).apply()
         return udid
     }
 }

@@ -20,9 +20,9 @@ public final class EnableOnTextWatcher implements TextWatcher {
         if (s != null) {
             // Submit is enabled only for non-blank text. Whitespace-only or null input disables
             // it.
-            this.holder.submitButton.setEnabled(!StringsKt.isBlank(s.toString()));
+            this.holder.btnGetSubmit.setEnabled(!StringsKt.isBlank(s.toString()));
         } else {
-            this.holder.submitButton.setEnabled(false);
+            this.holder.btnGetSubmit.setEnabled(false);
         }
     }
 

@@ -19,7 +19,7 @@ internal suspend fun CoroutineScope.flowRetryCoroutine(
     // Inside onStart, `this` is the flow collector, so the caller's scope is kept here.
     val scope = this
     // catch swallows errors from upstream, so collection ends quietly and onCompletion still runs.
-    flow(FlowHelper(retryCount, null))
+    flow { countdownFlow(retryCount) }
         .onStart { onStart(scope) }
         .onCompletion { onCompletion() }
         .catch { }

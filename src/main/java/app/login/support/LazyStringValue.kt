@@ -7,5 +7,5 @@ internal object LazyStringValue : () -> String {
     /**
      * Reads PhoneLoginConstants.lazyTimeout afresh on each call and passes it through e_2.v.
      */
-    override fun invoke(): String = kotlinx.coroutines.internal.e_2.v(PhoneLoginConstants.lazyTimeout)
+    override fun invoke(): String = kotlinx.coroutines.internal.e_2.v(PhoneLoginConstants.imei)
 }

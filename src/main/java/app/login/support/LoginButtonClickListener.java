@@ -24,7 +24,7 @@ public final class LoginButtonClickListener implements View.OnClickListener {
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
             // When dialogShown is false, the privacy gate is skipped and the login goes straight
             // through.
-            if (this.host.config.dialogShown) {
+            if (this.host.config.isDialogShown()) {
                 // Once privacy has been accepted, the login proceeds without the dialog.
                 if (PhoneLoginHelper.INSTANCE.getOneKeyPrivacyState()) {
                     PhoneLoginHelper.INSTANCE.getPlCallback().onHuaweiLogin("one_key_login");

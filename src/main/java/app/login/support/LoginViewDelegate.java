@@ -28,15 +28,15 @@ public final class LoginViewDelegate extends com.mobile.auth.gatewayauth.ui.Abst
 
         // 荣耀登录
         final View llPlHonorLogin = findViewById(R.id.llPlHonorLogin);
-        // The Honor entry shows only when config.autoLoginEnabled is true. Action 0 selects Honor
+        // The Honor entry shows only when config.isAutoLoginEnabled() is true. Action 0 selects Honor
         // in PlCallbackClickListener.
-        llPlHonorLogin.setVisibility(config.autoLoginEnabled ? View.VISIBLE : View.GONE);
+        llPlHonorLogin.setVisibility(config.isAutoLoginEnabled() ? View.VISIBLE : View.GONE);
         llPlHonorLogin.setOnClickListener(new PlCallbackClickListener(0));
 
         // 华为登录
         final View llPlHuaWeiLogin = findViewById(R.id.llPlHuaWeiLogin);
-        // Huawei entry visibility follows config.smsLoginEnabled.
-        llPlHuaWeiLogin.setVisibility(config.smsLoginEnabled ? View.VISIBLE : View.GONE);
+        // Huawei entry visibility follows config.isSmsLoginEnabled().
+        llPlHuaWeiLogin.setVisibility(config.isSmsLoginEnabled() ? View.VISIBLE : View.GONE);
         llPlHuaWeiLogin.setOnClickListener(new LoginButtonClickListener(this));
 
         // 验证码登录
@@ -47,15 +47,15 @@ public final class LoginViewDelegate extends com.mobile.auth.gatewayauth.ui.Abst
 
         // 支付宝登录
         final View llPlAliPayLogin = findViewById(R.id.llPLAliPayLogin);
-        // The Alipay entry follows config.agreementChecked. Action 1, like any non-zero value,
+        // The Alipay entry follows config.isAgreementChecked(). Action 1, like any non-zero value,
         // selects Alipay.
-        llPlAliPayLogin.setVisibility(config.agreementChecked ? View.VISIBLE : View.GONE);
+        llPlAliPayLogin.setVisibility(config.isAgreementChecked() ? View.VISIBLE : View.GONE);
         llPlAliPayLogin.setOnClickListener(new PlCallbackClickListener(1));
 
         // 微信登录
         final View llPlWX = findViewById(R.id.llPlWX);
-        // The WeChat entry follows config.loadingShown.
-        llPlWX.setVisibility(config.loadingShown ? View.VISIBLE : View.GONE);
+        // The WeChat entry follows config.isLoadingShown().
+        llPlWX.setVisibility(config.isLoadingShown() ? View.VISIBLE : View.GONE);
         llPlWX.setOnClickListener(new OneKeyLoginClickListener());
     }
 }

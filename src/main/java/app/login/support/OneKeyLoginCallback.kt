@@ -15,23 +15,23 @@ class OneKeyLoginCallback(
      * a null bean or code reports -1 with net_err.
      */
     override fun invoke(bean: OneKeyLoginResultBean?) {
-        PhoneLogger.log("成功 = $bean} ")
+        AuthLog.log("成功 = $bean} ")
         if (bean?.message?.code == 200) {
-            PhoneLogger.logTagged("PhoneLoginHelper", "onTokenSuccess onSuccess and refresh")
-            PhoneLoginHelper.mPlCallback?.onSuccess("one_key_login")
+            AuthLog.logTagged("PhoneLoginHelper", "onTokenSuccess onSuccess and refresh")
+            PhoneLoginHelper.mPlCallback?.onLoginSuccess("one_key_login")
             OneKeyLoginCache.authHelper?.quitLoginPage()
         } else {
             if (bean?.message?.code != null) {
-                PhoneLogger.logTagged("PhoneLoginHelper", "onTokenSuccess onSuccess fail ${bean?.message}")
-                PhoneLoginHelper.mPlCallback?.onFailure(
+                AuthLog.logTagged("PhoneLoginHelper", "onTokenSuccess onSuccess fail ${bean?.message}")
+                PhoneLoginHelper.mPlCallback?.onLoginFailed(
                     "one_key_login",
                     bean?.message?.code.toString(),
                     bean?.message?.messageInfo.toString(),
                     "",
                 )
             } else {
-                PhoneLogger.logTagged("PhoneLoginHelper", "onTokenSuccess onSuccess fail NET_ERR_CODE")
-                PhoneLoginHelper.mPlCallback?.onFailure("one_key_login", "-1", "-1", "net_err")
+                AuthLog.logTagged("PhoneLoginHelper", "onTokenSuccess onSuccess fail NET_ERR_CODE")
+                PhoneLoginHelper.mPlCallback?.onLoginFailed("one_key_login", "-1", "-1", "net_err")
             }
             OneKeyLoginCache.loginCallback
             // Every failure path opens PlNoteLoginActivity with 4 before the auth page is closed.

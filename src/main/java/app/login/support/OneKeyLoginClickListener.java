@@ -13,7 +13,7 @@ public final class OneKeyLoginClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Without a registered callback the click does nothing. The source tag is "one_key_login".
         if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-            PhoneLoginHelper.INSTANCE.getPlCallback().onWechatLogin("one_key_login");
+            PhoneLoginHelper.INSTANCE.getPlCallback().onWxLogin("one_key_login");
         }
     }
 }

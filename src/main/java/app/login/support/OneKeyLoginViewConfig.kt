@@ -8,8 +8,10 @@ import phone.login.OneKeyLoginCache
 
 class OneKeyLoginViewConfig {
 
+    @JvmField
     val authHelper: PhoneNumberAuthHelper
 
+    @JvmField
     val activity: Activity
 
     var isAgreementChecked: Boolean = false
@@ -35,11 +37,11 @@ class OneKeyLoginViewConfig {
 
         // -1 means no style resource was set. Theme overrides are then skipped and the cached
         // values stay as they are.
-        if (OneKeyLoginCache.uiParam.styleResId != -1) {
+        if (OneKeyLoginCache.uiParam.themeId != -1) {
             // A null theme gives a null styleable, so no attribute is read and nothing is
             // recycled.
             val styleable = activity.theme?.obtainStyledAttributes(
-                OneKeyLoginCache.uiParam.styleResId,
+                OneKeyLoginCache.uiParam.themeId,
                 R.styleable.pl_oneKey_login_attr
             )
             // getString and getDrawable return null for attributes the style does not define. Only
@@ -96,6 +98,6 @@ class OneKeyLoginViewConfig {
         )
         // The bundle is passed to work started on a new thread, so this method returns without
         // waiting for it.
-        Thread(androidx.camera.camera2.interop.h(5, this, bundle)).start()
+        Thread { kotlinx.coroutines.internal.e_2.o(activity, bundle) }.start()
     }
 }

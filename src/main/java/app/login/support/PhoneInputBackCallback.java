@@ -29,7 +29,7 @@ public final class PhoneInputBackCallback extends OnBackPressedCallback {
         LoginCallback cb = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
         // The close event is optional. The activity finishes even when no callback is registered.
         if (cb != null) {
-            cb.onClose("sms_login");
+            cb.onPageClose();
         }
 
         // finish 当前页面

@@ -21,9 +21,9 @@ public final class PhoneInputLayoutListener implements ViewTreeObserver.OnGlobal
     public final void onGlobalLayout() {
         // The listener is removed at once, so measuring runs only after the first layout, when
         // both views have real heights.
-        this.holder.areaView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.phoneFragment.areaHeight = this.holder.areaView.getHeight();
-        this.phoneFragment.bottomHeight = this.holder.bottomView.getHeight();
+        this.holder.llInputPhoneArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.phoneFragment.areaHeight = this.holder.llInputPhoneArea.getHeight();
+        this.phoneFragment.bottomHeight = this.holder.csBottomRoot.getHeight();
         // Called only after both heights have been stored.
         this.phoneFragment.adjustBottomLayout();
     }

@@ -22,7 +22,7 @@ class PhoneInputWatcher(
         // Blank input hides the clear button and disables Next.
         if (text.isNullOrBlank()) {
             binding.ivClearInput.visibility = View.GONE
-            binding.btnNext.isEnabled = false
+            binding.btnGetPhone.isEnabled = false
             return
         }
 
@@ -34,7 +34,7 @@ class PhoneInputWatcher(
                     "^((13[0-9])|(14[579])|(15[0-35-9])|(16[2567])|(17[0-35-8])|(18[0-9])|(19[0-35-9]))\\d{8}$",
                     text,
                 )
-        binding.btnNext.isEnabled = isValidNumber
+        binding.btnGetPhone.isEnabled = isValidNumber
 
         // The toast appears only once 11 characters fail the pattern, so partial input never
         // warns.

@@ -10,23 +10,23 @@ internal object PhoneLoginConstants {
      * Default lazy mode is synchronized, so each initializer runs once, on first access, even
      * across threads.
      */
-    val lazyPhoneInfo = lazy(PhoneInfoInitializer)
+    val screenWidth by lazy { PhoneLoginHelper.application.resources.displayMetrics.widthPixels }
 
-    val lazySimInfo = lazy(SimInfoInitializer)
+    val screenHeight by lazy(ScreenHeightProvider.instance)
 
-    val lazyNetInfo = lazy(NetInfoInitializer)
+    val model by lazy(DeviceModelProvider)
 
-    val lazyDeviceInfo = lazy(DeviceInfoInitializer)
+    val vendor by lazy(BrandLookup)
 
-    val lazyAppInfo = lazy(AppInfoInitializer)
+    val sdk by lazy { android.os.Build.VERSION.RELEASE }
 
-    val lazyTextResources = lazy(TextResourcesInitializer)
+    val dpi by lazy { PhoneLoginHelper.application.resources.displayMetrics.densityDpi.toString() }
 
-    val lazyColorResources = lazy(ColorResourcesInitializer)
+    val pkg by lazy(ParamsPackageProvider())
 
-    val lazyLayoutResources = lazy(LayoutResourcesInitializer)
+    val versionCode by lazy { PhoneLoginHelper.params.versionCode }
 
-    val lazyDrawableResources = lazy(DrawableResourcesInitializer)
+    val versionName by lazy(VersionNameLookup)
 
     /**
      * Unlike the lazy values, sdkVersion and channel are read once when this object is first used;
@@ -34,17 +34,17 @@ internal object PhoneLoginConstants {
      */
     val sdkVersion = android.os.Build.VERSION.SDK_INT.toString()
 
-    val lazyLocale = lazy(LocaleInitializer)
+    val lc by lazy(PhoneChannelLookup)
 
-    val lazyLanguage = lazy(LanguageInitializer)
+    val tk by lazy { TokenProvider.instance().toString() }
 
     val appPlatform = "android"
 
-    val lazyConfig = lazy(ConfigInitializer)
+    val telecomOperator by lazy { (PhoneLoginHelper.application.getSystemService(android.content.Context.TELEPHONY_SERVICE) as android.telephony.TelephonyManager?)?.simOperator ?: "" }
 
-    val lazyTimeout = lazy(TimeoutInitializer)
+    val imei by lazy(ImeiProvider.instance)
 
-    val lazyRetry = lazy(RetryInitializer)
+    val imeiMd5 by lazy(LazyStringValue)
 
     val channel = PhoneLoginHelper.params.ch
 

@@ -27,7 +27,7 @@ public final class PlCallbackClickListener implements View.OnClickListener {
             }
             default -> {
                 if (PhoneLoginHelper.INSTANCE.getPlCallback() != null) {
-                    PhoneLoginHelper.INSTANCE.getPlCallback().onAlipayLogin("one_key_login");
+                    PhoneLoginHelper.INSTANCE.getPlCallback().onAliLogin("one_key_login");
                 }
             }
         }

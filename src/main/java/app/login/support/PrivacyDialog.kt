@@ -12,8 +12,6 @@ import android.text.method.LinkMovementMethod
 import android.util.TypedValue
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import app.listener.ActionClickListener
-import com.base.subscribe.dialog.MultiTargetClickListener
 import com.callaren.phonelogin.PhoneLoginHelper
 import com.callaren.phonelogin.R
 import kotlin.jvm.internal.Ref
@@ -65,7 +63,7 @@ class PrivacyDialog(
         }
         // getDimension always returns a value, so with an array present the size is always set, in
         // pixels, falling back to e_2.a(14f).
-        typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, e_2.a(14f))?.let {
+        typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, e_2.a(14f).toFloat())?.let {
             binding.tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
         typedArray?.getString(R.styleable.PnDialog_pn_button_cancel_text)?.let {
@@ -73,7 +71,7 @@ class PrivacyDialog(
                 binding.btnCancel.text = it
             }
         }
-        typedArray?.getDimension(R.styleable.PnDialog_pn_button_cancel_text_size, e_2.a(16f))?.let {
+        typedArray?.getDimension(R.styleable.PnDialog_pn_button_cancel_text_size, e_2.a(16f).toFloat())?.let {
             binding.btnCancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_button_cancel_text_color)?.let { colorStateList ->
@@ -87,7 +85,7 @@ class PrivacyDialog(
                 binding.btnConfirm.text = it
             }
         }
-        typedArray?.getDimension(R.styleable.PnDialog_pn_button_confirm_text_size, e_2.a(16f))?.let {
+        typedArray?.getDimension(R.styleable.PnDialog_pn_button_confirm_text_size, e_2.a(16f).toFloat())?.let {
             binding.btnConfirm.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
         typedArray?.getColorStateList(R.styleable.PnDialog_pn_button_confirm_text_color)?.let { colorStateList ->
@@ -97,13 +95,12 @@ class PrivacyDialog(
             binding.btnConfirm.background = drawable
         }
 
-        binding.btnCancel.setOnClickListener(
-            ActionClickListener(10, this)
-        )
+        binding.btnCancel.setOnClickListener { dismiss() }
 
-        binding.btnConfirm.setOnClickListener(
-            MultiTargetClickListener(6, this)
-        )
+        binding.btnConfirm.setOnClickListener {
+            onConfirm.invoke()
+            dismiss()
+        }
 
         // A failure while building the spans leaves the message as laid out, and the array is
         // still recycled below.

@@ -17,7 +17,7 @@ internal class ProgressWebChromeClient(private val activity: PhoneLoginWebClient
             val oldProgress = progressBar.progress
             // Below 100, or after completion was already handled, the bar animates from its
             // current value to newProgress over 300 ms. Example: 40 to 70.
-            if (newProgress < 100 || isCompleted) {
+            if (newProgress < 100 || animating) {
                 val mOx =
                     ObjectAnimator.ofInt(progressBar, "progress", oldProgress, newProgress).apply {
                         duration = 300 // This sets a 300 millisecond duration to the addition animation
@@ -29,7 +29,7 @@ internal class ProgressWebChromeClient(private val activity: PhoneLoginWebClient
                 // On the first report of 100, completion is recorded so that any later 100 only
                 // animates. Progress is set directly, then the bar fades from alpha 1 to 0 over
                 // 1500 ms.
-                isCompleted = true
+                animating = true
                 progressBar.progress = newProgress
                 val progress = progressBar.progress
                 val alphaAnimation = ObjectAnimator.ofFloat(progressBar, "alpha", 1.0f, 0.0f).apply {

@@ -16,7 +16,7 @@ suspend fun requestVerifyCode(frag: PlVerifyInputFrag, phoneNumber: String) {
     val requestBean = OneKeyLoginRequestBean()
     requestBean.phoneNumber = phoneNumber
 
-    PlLogger.log("PhoneLoginHelper", "get-verify:" + requestBean.phoneNumber)
+    AuthLog.log("PhoneLoginHelper", "get-verify:" + requestBean.phoneNumber)
     // A missing Retrofit instance or any request exception leaves the result null and is reported
     // as "net_err".
     val checkResultBean: OneKeyLoginResultBean? = try {
@@ -25,7 +25,7 @@ suspend fun requestVerifyCode(frag: PlVerifyInputFrag, phoneNumber: String) {
     } catch (e: Exception) {
         null
     }
-    PlLogger.log("PhoneLoginHelper", "getVerifyResultCode:" + (checkResultBean?.message?.code ?: -100))
+    AuthLog.log("PhoneLoginHelper", "getVerifyResultCode:" + (checkResultBean?.message?.code ?: -100))
     val checkMessageBean = checkResultBean?.message
     if (checkResultBean != null && checkMessageBean != null) {
         if (checkMessageBean.code == 200) {

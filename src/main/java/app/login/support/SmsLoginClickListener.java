@@ -18,10 +18,9 @@ public final class SmsLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // 手机号登录点击
-        NoteLoginCompanion companion = PlNoteLoginActivity.Companion;
         // Opens the note login page from the activity held in host.config. The value 6 is passed
         // to start unchanged.
         Activity activity = host.config.activity;
-        NoteLoginCompanion.start(companion, activity, 6);
+        PlNoteLoginActivity.start(activity, 6);
     }
 }

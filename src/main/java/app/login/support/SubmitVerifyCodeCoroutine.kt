@@ -20,7 +20,7 @@ suspend fun submitVerifyCode(
     requestBean.phoneNumber = phoneNumber
     requestBean.verifyCode = verifyCode
 
-    PlLogger.log("PhoneLoginHelper", "submitVerify:" + requestBean.phoneNumber)
+    AuthLog.log("PhoneLoginHelper", "submitVerify:" + requestBean.phoneNumber)
 
     // A missing Retrofit instance or any request exception both leave the result null and end in
     // the "net_err" failure below.
@@ -31,7 +31,7 @@ suspend fun submitVerifyCode(
         null
     }
     // -100 is logged when no code came back.
-    PlLogger.log("PhoneLoginHelper", "checkVerifyCode:" + (checkResultBean?.message?.code ?: -100))
+    AuthLog.log("PhoneLoginHelper", "checkVerifyCode:" + (checkResultBean?.message?.code ?: -100))
     val checkMessageBean = checkResultBean?.message
     if (checkMessageBean != null) {
         // Only code 200 counts as success; any other server code is passed to onLoginFail
@@ -49,12 +49,12 @@ suspend fun submitVerifyCode(
             frag.hideLoading()
             return
         } else {
-            PhoneLoginHelper.mPlCallback?.onLoginFail("sms_login", checkMessageBean.code.toString(),
+            PhoneLoginHelper.mPlCallback?.onLoginFailed("sms_login", checkMessageBean.code.toString(),
                 checkResultBean?.message?.messageInfo.toString(), "")
             frag.hideLoading()
             return
         }
     }
-    PhoneLoginHelper.mPlCallback?.onLoginFail("sms_login", "-1", "-1", "net_err")
+    PhoneLoginHelper.mPlCallback?.onLoginFailed("sms_login", "-1", "-1", "net_err")
     frag.hideLoading()
 }

@@ -21,8 +21,8 @@ public final class VerifyLayoutListener implements ViewTreeObserver.OnGlobalLayo
     public final void onGlobalLayout() {
         // The listener is removed first so this runs once, after the first layout has given
         // inputArea a real height.
-        this.holder.inputArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        this.fragment.areaHeight = this.holder.inputArea.getHeight() + kotlinx.coroutines.internal.e_2.a(20.0F);
+        this.holder.llInputVerifyArea.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.fragment.mAreaH = this.holder.llInputVerifyArea.getHeight() + kotlinx.coroutines.internal.e_2.a(20.0F);
         // areaHeight is set before this call, including the extra e_2.a(20.0F).
         this.fragment.adjustInputArea(this.holder);
     }

@@ -13,7 +13,9 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.login.support.AuthLog
+import app.login.support.OneKeyLoginCallback
 import app.login.support.RequestBuilder
+import com.callaren.phonelogin.data.OneKeyLoginResultBean
 import phone.login.OneKeyLoginCache
 
 /**
@@ -34,11 +36,11 @@ open class PhoneLoginTokenListener(val activity: Any) : TokenResultListener {
                     // "-2" stands in when the result has no code.
                     PhoneLoginHelper.mPlCallback?.onLoginFailed("one_key_login", tokenRet?.code?:"-2", tokenRet?.code?:"-2",  tokenRet?.msg?:"")
                 }else {
-                    PhoneLoginHelper.mPlCallback?.onAuthFailed(tokenRet?.code ?: "-2",  tokenRet?.msg?:"")
+                    PhoneLoginHelper.mPlCallback?.onAliAuthFailed(tokenRet?.code ?: "-2",  tokenRet?.msg?:"")
                 }
                 PlNoteLoginActivity.launch(activity as Activity)
             }else{
-                PhoneLoginHelper.mPlCallback?.onLoginCanceled("one_key_login")
+                PhoneLoginHelper.mPlCallback?.onLoginCancel()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -57,7 +59,7 @@ open class PhoneLoginTokenListener(val activity: Any) : TokenResultListener {
             val tokenRet = TokenRet.fromJson(s)
             AuthLog.debug("PhoneLoginHelper", "tokenRet "+tokenRet.msg+" "+tokenRet.code+" "+tokenRet.token)
             if ("600001" == tokenRet.code) {
-                PhoneLoginHelper.mPlCallback?.onAuthPageShown()
+                PhoneLoginHelper.mPlCallback?.onPageShow()
                 AuthLog.info("唤起授权页成功：$s")
                 OneKeyLoginCache.isInitialized = true
             }
@@ -74,9 +76,11 @@ open class PhoneLoginTokenListener(val activity: Any) : TokenResultListener {
                     val scope = MainScope()
                     val mainDispatcher = Dispatchers.Main
                     // Runs the login request and hands the result to the main thread
-                    val request = RequestBuilder()
-                    request.request = { loginApi.oneLogin(loginInfo) }
-                    request.onSuccess = { result -> PhoneLoginHelper.mPlCallback?.onLoginSuccess(hostActivity, result) }
+                    val request = RequestBuilder<OneKeyLoginResultBean>()
+                    request.request = {
+                        loginApi.oneKeyLogin(PhoneLoginHelper.params.pkg, PhoneLoginHelper.params.tk, "android", 8, loginInfo)
+                    }
+                    request.onSuccess = { result -> OneKeyLoginCallback(hostActivity).invoke(result) }
                     request.onError = { PlNoteLoginActivity.launch(hostActivity) }
                     // A throw from the request goes to onError, which opens note login.
                     scope.launch(CoroutineExceptionHandler { _, throwable -> request.onError?.invoke(throwable) }) {

@@ -29,13 +29,12 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.internal.e_2
 
 import l4.LoadDialogCallback
-import l4.LoginCallback
+import callback.LoginCallback
 
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
-
-import d1.AppLogger
+import retrofit2.converter.gson.GsonConverterFactory
 
 import phone.auth.PhoneTokenListener
 import app.login.token.PhoneLoginTokenListener
@@ -46,7 +45,8 @@ import app.login.support.DeviceHeaderInterceptor
 import app.login.support.LoggingInterceptor
 import app.login.support.LoginViewDelegate
 import app.login.support.OneKeyLoginViewConfig
-import app.login.support.PageListeners
+import app.login.support.SharedItems
+import com.callaren.phonelogin.data.PlPageListener
 import app.scoping.LoginClickHandler
 
 /**
@@ -56,6 +56,7 @@ import app.scoping.LoginClickHandler
 object PhoneLoginHelper : Bean {
 
     const val TAG = "PhoneLoginHelper"
+    @get:JvmName("getApplication\$phoneloginlib_release")
     internal lateinit var application: Application
     internal lateinit var params: PhoneLoginParams
     internal lateinit var mKeyParams: KeyParams
@@ -82,6 +83,7 @@ object PhoneLoginHelper : Bean {
     internal var mLoginWarnDialogRes = R.style.LoginWarnDialogStyle
 
     //一键登录监听
+    @get:JvmName("getMPlCallback\$phoneloginlib_release")
     internal var mPlCallback: LoginCallback? = null
 
     /**
@@ -132,15 +134,15 @@ object PhoneLoginHelper : Bean {
             writeTimeout(30, TimeUnit.SECONDS)
             addInterceptor(DeviceHeaderInterceptor())
             AuthLog.log(TAG, "addNetworkInterceptor")
-            addInterceptor(LoggingInterceptor(AppLogger()))
+            addInterceptor(LoggingInterceptor(AuthLog))
         }
-        // Built only on the first init; later calls keep the first base URL and client even if
-        // useDebugBaseUrl changes, and the builder rebuilt above goes unused.
+        // Built only on the first init; later calls keep the first client, and the builder rebuilt
+        // above goes unused. The login server is the app's server_url setting.
         if(mRetrofit==null){
             mRetrofit = Retrofit.Builder()
-                .baseUrl(if (keyParams.useDebugBaseUrl) "https://login-test.example/" else "https://login.example/")
+                .baseUrl(app.getString(R.string.server_url))
                 .client(myOkhttpBuilder.build()) // 传入自定义的OkHttpClient实例
-                .addConverterFactory(i7.a_2(Gson().newBuilder().create()))
+                .addConverterFactory(GsonConverterFactory.create(Gson().newBuilder().create()))
                 .build()
         }
         // The listener must exist before getInstance, which takes it to deliver the
@@ -241,8 +243,8 @@ object PhoneLoginHelper : Bean {
      */
     fun closeLoginPage() {
         OneKeyLoginCache.loginCallback?.authHelper?.quitLoginPage()
-        for (listener in PageListeners.listeners) {
-            listener.onListener()
+        for (listener in SharedItems.items.toList()) {
+            (listener as PlPageListener).onListener()
         }
     }
 
@@ -252,15 +254,15 @@ object PhoneLoginHelper : Bean {
     fun startOneKeyLogin(mActivity: Activity) {
         // Each start replaces the previous config, so closeLoginPage always acts on the most
         // recent page.
-        OneKeyLoginCache.loginCallback = OneKeyLoginViewConfig(mActivity, OneKeyLoginCache.authHelper)
+        OneKeyLoginCache.loginCallback = OneKeyLoginViewConfig(mActivity, OneKeyLoginCache.authHelper!!)
 
         // Only the first value of each pair is read, and each one maps to a different flag: Huawei
         // to toPhoneLogin, Ali to isPrivateCheck, WeiXin to showLoading, Honor to auto.
-        OneKeyLoginCache.loginCallback?.toPhoneLogin = mHuaweiBtnPair.first
-        OneKeyLoginCache.loginCallback?.isPrivateCheck = mAliBtnPair.first
-        OneKeyLoginCache.loginCallback?.showLoading = mWeiXinBtnPair.first
-        OneKeyLoginCache.loginCallback?.auto = mHonorBtnPair.first
-        OneKeyLoginCache.loginCallback?.showAuthHintDialog = mShowPrivateDialogForHuawei
+        OneKeyLoginCache.loginCallback?.isSmsLoginEnabled = mHuaweiBtnPair.first
+        OneKeyLoginCache.loginCallback?.isAgreementChecked = mAliBtnPair.first
+        OneKeyLoginCache.loginCallback?.isLoadingShown = mWeiXinBtnPair.first
+        OneKeyLoginCache.loginCallback?.isAutoLoginEnabled = mHonorBtnPair.first
+        OneKeyLoginCache.loginCallback?.isDialogShown = mShowPrivateDialogForHuawei
 
         // Not null here, because it was assigned just above on the same call.
         OneKeyLoginCache.loginCallback!!.run {

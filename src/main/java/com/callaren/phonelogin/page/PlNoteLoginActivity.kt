@@ -1,5 +1,7 @@
 package com.callaren.phonelogin.page
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -15,7 +17,6 @@ import com.callaren.phonelogin.data.PlPageListener
 import kotlinx.coroutines.internal.e_2
 import app.login.support.AnimatorEndListener
 import app.login.support.AuthLog
-import support.HideAnimatorListener
 import support.NoSmsLoginBinding
 import app.login.support.SharedItems
 import support.SmsLoginBinding
@@ -25,6 +26,19 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         const val STATE_EXTRA_OPEN_TYPE = "open_type"
         const val STATE_EXTRA = "is_show_ali_login"
         const val TYPE_EXTRA = "type_extra"
+
+        /** Opens the SMS login page; [type] 4 comes from a failed one-key login, 6 from its SMS entry. */
+        @JvmStatic
+        fun start(activity: Activity, type: Int) {
+            activity.startActivity(
+                Intent(activity, PlNoteLoginActivity::class.java)
+                    .putExtra(STATE_EXTRA_OPEN_TYPE, if (type == 6) "one_login_open" else "dire_open")
+                    .putExtra(STATE_EXTRA, PhoneLoginHelper.mAliBtnPair.second)
+            )
+        }
+
+        @JvmStatic
+        fun launch(activity: Activity) = start(activity, 4)
     }
 
     private val smsBinding: SmsLoginBinding by lazy { SmsLoginBinding.inflate(layoutInflater) }
@@ -47,7 +61,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         } else {
             smsBinding.panel.animate()
                 .translationY(smsBinding.panel.height.toFloat())
-                .setListener(HideAnimatorListener(onHidden))
+                .setListener(AnimatorEndListener(onHidden))
                 .setDuration(200)
                 .start()
         }
@@ -87,7 +101,7 @@ class PlNoteLoginActivity : AppCompatActivity(), PlPageListener, Bean {
         AuthLog.log("PhoneLoginHelper", "openType:$openType")
 
         // Nothing is reported when no callback is set.
-        PhoneLoginHelper.mPlCallback?.onOpenType(openType)
+        PhoneLoginHelper.mPlCallback?.onLoginStart(openType)
         // Only "one_login_open" keeps the background transparent; every other type, including the
         // "dire_open" fallback for a missing extra, gets the dim colour.
         smsBinding.background.setBackgroundColor(if (openType != "one_login_open") {

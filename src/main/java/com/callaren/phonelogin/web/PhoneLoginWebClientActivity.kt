@@ -32,7 +32,7 @@ internal class PhoneLoginWebClientActivity : Activity() {
     private val url: String? by lazy {
         intent.getStringExtra("url")
     }
-    private var listCache: ProgressHolder? = null
+    internal var listCache: ProgressHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import com.callaren.phonelogin.R
 import kotlinx.coroutines.internal.e_2
-import loginsupport.PhoneLogger
+import app.login.support.AuthLog
 
 /** 点击输入区域内编辑框以外的位置时隐藏软键盘 */
 internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -19,7 +19,8 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
      * null and touches are passed on untouched.
      */
     private var mChild: ViewGroup? = null
-    private val mTag = "PlHideBordView"
+    // Not named mTag: that would read View.mTag in this build.
+    private val mLogTag = "PlHideBordView"
 
     /**
      * Only ACTION_DOWN is inspected. The event always reaches super, so the EditTexts still get
@@ -28,8 +29,8 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         val context = context
         val isTopActivity = context is Activity
-        PhoneLogger.info(mTag, "context is activity?:$isTopActivity")
-        PhoneLogger.info(mTag, "mChild : $mChild")
+        AuthLog.info(mLogTag, "context is activity?:$isTopActivity")
+        AuthLog.info(mLogTag, "mChild : $mChild")
         if (isTopActivity && mChild != null) {
             if (ev != null && ev.action == MotionEvent.ACTION_DOWN) {
                 var hideBoard = true // 明确是判定「是否点击在编辑框内」，需要遍历增加输入框即可确定是否隐藏
@@ -42,7 +43,7 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
                         child.getLocationInWindow(locationArr)
                         val left = locationArr[0]
                         val top = locationArr[1]
-                        PhoneLogger.debug(mTag, "location:$locationArr")
+                        AuthLog.debug(mLogTag, "location:$locationArr")
                         val width = child.width
                         val height = child.height
                         val right = left + width
@@ -54,7 +55,7 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
                         }
                     }
                 }
-                PhoneLogger.info(mTag, "isHideBoard:$hideBoard")
+                AuthLog.info(mLogTag, "isHideBoard:$hideBoard")
                 if (hideBoard) {
                     //Hide keyboard
                     val topActivity: Activity = context as Activity

@@ -64,17 +64,17 @@ class PlPhoneInputFrag : Fragment(), Bean {
         fun onSmsLoginClick(f: PlPhoneInputFrag, view: View) {
             if (PhoneLoginHelper.mShowPrivateDialogForHuawei) {
                 if (f.privacyChecked) {
-                    PhoneLoginHelper.mPlCallback?.onLogin("sms_login")
+                    PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
                 } else {
                     PrivacyDialog(f.requireContext()) {
                         f.binding?.multipleIvAgree?.isSelected = true
                         f.privacyChecked = true
                         PhoneLoginHelper.smsPrivacyState = true
-                        PhoneLoginHelper.mPlCallback?.onLogin("sms_login")
+                        PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
                     }.show()
                 }
             } else {
-                PhoneLoginHelper.mPlCallback?.onLogin("sms_login")
+                PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
             }
         }
 
@@ -84,18 +84,18 @@ class PlPhoneInputFrag : Fragment(), Bean {
          */
         fun onCloseClick(f: PlPhoneInputFrag, view: View) {
             try {
-                PhoneLoginHelper.mPlCallback?.onClose("sms_login")
+                PhoneLoginHelper.mPlCallback?.onPageClose()
                 f.requireActivity().finish()
             } catch (_: Exception) {
             }
         }
 
         fun notifySwitchCallback(view: View) {
-            PhoneLoginHelper.mPlCallback?.onSwitch("sms_login")
+            PhoneLoginHelper.mPlCallback?.onWxLogin("sms_login")
         }
 
         fun notifyActionCallback(view: View) {
-            PhoneLoginHelper.mPlCallback?.onAction("sms_login")
+            PhoneLoginHelper.mPlCallback?.onHonorLogin("sms_login")
         }
 
         /**
@@ -109,7 +109,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
 
         fun notifyShowCallback(view: View) {
-            PhoneLoginHelper.mPlCallback?.onShow("sms_login")
+            PhoneLoginHelper.mPlCallback?.onAliLogin("sms_login")
         }
 
         /**
@@ -528,7 +528,9 @@ class PlPhoneInputFrag : Fragment(), Bean {
         }
     }
 
+    @JvmField
     var areaHeight = 0
+    @JvmField
     var bottomHeight = 0
 
     /**
@@ -605,10 +607,10 @@ class PlPhoneInputFrag : Fragment(), Bean {
             "PhoneLoginHelper",
             "netState:${
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val connected2 = NetworkMonitor.lazyInstance.value.connected
+                    val connected2 = (NetworkMonitor.lazyInstance.value as NetworkMonitor).connected
                     connected2
                 } else {
-                    NetworkMonitor.lazyInstance.value.isNetworkAvailable
+                    (NetworkMonitor.lazyInstance.value as NetworkMonitor).isNetworkAvailable
                 }
             }"
         )

@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.camera.camera2.internal.u0
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -30,22 +29,19 @@ import com.callaren.phonelogin.widget.PlHideBordView
 
 import app.login.support.BlankInputFilter
 import app.login.support.EnableOnTextWatcher
-import app.login.support.FlowRetryCoroutine
+import app.login.support.flowRetryCoroutine
 import support.LoadingDialog
 import app.login.support.NetworkMonitor
 import support.PhoneArgInitializer
-import support.PhoneLogger
-import support.PlVerifyInputBinding
-import app.login.support.RequestVerifyCodeCoroutine
-import app.login.support.SubmitVerifyCodeCoroutine
+import app.login.support.AuthLog
+import app.login.support.VerifyInputBinding
+import app.login.support.requestVerifyCode
+import app.login.support.submitVerifyCode
 import app.login.support.VerifyLayoutListener
 
-import app.subscribe.ui.CountdownOrLoad
-import app.subscribe.ui.PriceCallbackLambda
-import app.subscribe.ui.ViewUpdateAction
 
 import kotlinx.coroutines.internal.e_2
-import kotlinx.coroutines.l_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -55,7 +51,7 @@ import kotlinx.coroutines.launch
  */
 class PlVerifyInputFrag : Fragment(), Bean {
 
-    var binding: PlVerifyInputBinding? = null
+    var binding: VerifyInputBinding? = null
     var textWatcher: EnableOnTextWatcher? = null
     var loadingDialog: LoadingDialog? = null
     var retryTextRes: Int? = null
@@ -63,6 +59,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     /**
      * Zero until a height has been recorded for the input area.
      */
+    @JvmField
     var mAreaH: Int = 0
     /**
      * Default countdown length in seconds, replaced by pn_verify_retry_time when the style sets
@@ -98,11 +95,19 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
     fun startVerifyCountDown() {
         binding?.tvResetGetVerify?.let { view ->
+            // The same steps as app.subscribe.ui's CountdownOrLoad, ViewUpdateAction and
+            // PriceCallbackLambda (kind 1): disable and show the time, count down, re-enable.
             countDown(
                 retryTimeSeconds - 1,
-                CountdownOrLoad(view, this),
-                ViewUpdateAction(1, view, this),
-                PriceCallbackLambda(1, view, this)
+                {
+                    view.isEnabled = false
+                    view.text = getString(retryTextRes ?: R.string.str_pl_count_time_reset, retryTimeSeconds.toString())
+                },
+                {
+                    view.isEnabled = true
+                    view.text = retryEndTextRes?.let { getString(it) } ?: getString(R.string.str_pl_et_phone_code_text)
+                },
+                { view.text = getString(retryTextRes ?: R.string.str_pl_count_time_reset, it.toString()) }
             )
         }
     }
@@ -117,13 +122,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
      */
     fun countDown(
         time: Int = 5,
-        start: (l_2) -> Unit,
+        start: (CoroutineScope) -> Unit,
         end: () -> Unit,
         next: (Int) -> Unit
     ) {
         // Runs in the fragment's lifecycleScope, so it is cancelled when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = FlowRetryCoroutine(time, start, end, next, null))
+        lifecycleScope.launch { flowRetryCoroutine(time, start, end) { next(it as Int) } }
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -131,7 +136,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
         if (e_2.u(requireContext())) {
             binding?.let {
-                PhoneLogger.logD("PhoneLoginHelper", "mAreaH:$mAreaH")
+                AuthLog.logD("PhoneLoginHelper", "mAreaH:$mAreaH")
                 // Same rule as in onViewCreated: with no recorded height, wait for layout instead
                 // of sizing to zero.
                 if (mAreaH == 0) {
@@ -184,7 +189,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             missingId = R.id.viewHolder
             val viewHolder = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-            binding = PlVerifyInputBinding(
+            binding = VerifyInputBinding(
                 rootView, btnGetSubmit, etInputVerify, ivClose, llInputArea, llInputVerifyArea,
                 llVerifyParent, rootView, tvPhoneInfo, tvResetGetVerify, tvTitle, viewHolder
             )
@@ -206,7 +211,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        PhoneLoginHelper.mPlCallback?.onVerifyPageShow()
+        PhoneLoginHelper.mPlCallback?.onPageShow()
 
         // array is null if the style cannot be read. Every attribute then keeps its layout value,
         // and the retry fields use their built-in fallbacks.
@@ -320,7 +325,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             infoTextRes?.let { resId ->
                 it.tvPhoneInfo.text = getString(
                     resId,
-                    u0.a("86", formatPhoneNumber)
+                    "+86 $formatPhoneNumber"
                 )
             }
 
@@ -338,24 +343,24 @@ class PlVerifyInputFrag : Fragment(), Bean {
                 // A submit is sent only when the code is non-blank and entry is neither null nor
                 // blank. Otherwise the click does nothing.
                 if (code.isNotBlank() && !entry.isNullOrBlank()) {
-                    val netMonitor = NetworkMonitor.instance
-                    PhoneLogger.logD(
+                    val netMonitor = NetworkMonitor.lazyInstance.value as NetworkMonitor
+                    AuthLog.logD(
                         "PhoneLoginHelper",
-                        "netState:" + (if (Build.VERSION.SDK_INT >= 24) netMonitor.netState else netMonitor.queryNetState())
+                        "netState:" + (if (Build.VERSION.SDK_INT >= 24) netMonitor.connected else netMonitor.isNetworkAvailable)
                     )
-                    lifecycleScope.launch(block = SubmitVerifyCodeCoroutine(this, entry, code, null))
+                    lifecycleScope.launch { submitVerifyCode(this@PlVerifyInputFrag, entry, code) }
                 }
             }
             it.tvResetGetVerify.setOnClickListener {
-                PhoneLogger.logD("PhoneLoginHelper", "phone:$phone")
+                AuthLog.logD("PhoneLoginHelper", "phone:$phone")
                 val entry = e_2.w(phone)
-                PhoneLogger.logD("PhoneLoginHelper", "entry:\n$entry\n")
-                val netMonitor = NetworkMonitor.instance
-                PhoneLogger.logD(
+                AuthLog.logD("PhoneLoginHelper", "entry:\n$entry\n")
+                val netMonitor = NetworkMonitor.lazyInstance.value as NetworkMonitor
+                AuthLog.logD(
                     "PhoneLoginHelper",
-                    "netState:" + (if (Build.VERSION.SDK_INT >= 24) netMonitor.netState else netMonitor.queryNetState())
+                    "netState:" + (if (Build.VERSION.SDK_INT >= 24) netMonitor.connected else netMonitor.isNetworkAvailable)
                 )
-                lifecycleScope.launch(block = RequestVerifyCodeCoroutine(this, entry, null))
+                lifecycleScope.launch { requestVerifyCode(this@PlVerifyInputFrag, entry ?: "") }
             }
         }
 
@@ -363,7 +368,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
 
         if (e_2.u(requireContext())) {
             binding?.let {
-                PhoneLogger.logD("PhoneLoginHelper", "mAreaH:$mAreaH")
+                AuthLog.logD("PhoneLoginHelper", "mAreaH:$mAreaH")
                 // A zero mAreaH means no height has been recorded yet. Calling adjustInputArea now
                 // would set llVerifyParent to height 0, so sizing waits for a layout pass instead.
                 if (mAreaH == 0) {
@@ -378,7 +383,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
         array?.recycle()
     }
 
-    fun adjustInputArea(binding: PlVerifyInputBinding) {
+    fun adjustInputArea(binding: VerifyInputBinding) {
         val parentMax = e_2.a(458f)
         val notMax = e_2.a(200f)
         val context: Context = requireActivity()
@@ -387,7 +392,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
         windowManager.defaultDisplay.getMetrics(metrics)
         val totalH = metrics.heightPixels
-        PhoneLogger.logD("PhoneLoginHelper", "totalH:$totalH")
+        AuthLog.logD("PhoneLoginHelper", "totalH:$totalH")
         // On screens taller than parentMax, both views get fixed heights. Otherwise they follow
         // the measured mAreaH, with the placeholder at half of it: mAreaH 600 gives viewHolder
         // 300.
@@ -433,15 +438,15 @@ class PlVerifyInputFrag : Fragment(), Bean {
     }
 
     /** 键盘弹出时上移输入区域，避免遮挡提交按钮 */
-    private fun adjustForKeyboard(bind: PlVerifyInputBinding, keyboardHeight: Int) {
-        PhoneLogger.logD("PhoneLoginHelper", "height:$keyboardHeight")
+    private fun adjustForKeyboard(bind: VerifyInputBinding, keyboardHeight: Int) {
+        AuthLog.logD("PhoneLoginHelper", "height:$keyboardHeight")
         val rootHeight = bind.hideBordView.height
         val location = IntArray(2)
         val button = bind.btnGetSubmit
         button.getLocationInWindow(location)
         val btnHeight = button.height
-        PhoneLogger.logD("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
-        PhoneLogger.logD("PhoneLoginHelper", "top:${location[1]}")
+        AuthLog.logD("PhoneLoginHelper", "rootHeight:$rootHeight -- btnHeight:$btnHeight")
+        AuthLog.logD("PhoneLoginHelper", "top:${location[1]}")
         val parent = bind.llVerifyParent
         if (keyboardHeight > 0) {
             // kHeight is the height left above the keyboard, and btnDistance is the button's
@@ -450,7 +455,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             // up by 50.
             val kHeight = rootHeight - keyboardHeight
             val btnDistance = btnHeight + location[1]
-            PhoneLogger.logD("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
+            AuthLog.logD("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
             // The area only moves when the button's bottom would sit under the keyboard. Otherwise
             // the current translation is kept.
             if (btnDistance > kHeight) {

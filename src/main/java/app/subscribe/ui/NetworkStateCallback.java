@@ -1,0 +1,34 @@
+package app.subscribe.ui;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import app.login.support.NetworkMonitor;
+
+/**
+ * Keeps a network monitor's connected flag up to date; it registers itself with the monitor's
+ * ConnectivityManager. kind 1 is the login library's NetworkMonitor.
+ */
+public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+    public final int kind;
+    public final Object monitor;
+
+    public NetworkStateCallback(int kind, Object monitor) {
+        this.kind = kind;
+        this.monitor = monitor;
+        ConnectivityManager cm = ((NetworkMonitor) monitor).connectivityManager;
+        if (cm != null) {
+            cm.registerDefaultNetworkCallback(this);
+        }
+    }
+
+    @Override
+    public void onAvailable(Network network) {
+        ((NetworkMonitor) monitor).connected = true;
+    }
+
+    @Override
+    public void onLost(Network network) {
+        ((NetworkMonitor) monitor).connected = false;
+    }
+}

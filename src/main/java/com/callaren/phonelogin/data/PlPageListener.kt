@@ -1,0 +1,6 @@
+package com.callaren.phonelogin.data
+
+/** A login page that closes when PhoneLoginHelper.closeLoginPage runs. */
+interface PlPageListener {
+    fun onListener()
+}

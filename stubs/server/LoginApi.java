@@ -1,0 +1,69 @@
+// Stand-in for the app's login server (phone + SMS code). Sending makes a six-digit code for the
+// number and prints it in the server's log; login checks it and keeps the signed-in user for the
+// device (header "adid") in state under "login.user.<device id>", where the pay endpoints read it.
+package server;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class LoginApi {
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    private LoginApi() {
+    }
+
+    public static void register(LocalServer server) {
+        server.register("/api/v1/user/send/login/sms", request -> {
+            String phone = phone(request);
+            if (phone == null) {
+                return reply(401, "H4002");
+            }
+            String code = String.format("%06d", RANDOM.nextInt(1_000_000));
+            server.state.put("login.code." + phone, code);
+            System.out.println("[server] login code for " + phone + ": " + code);
+            return reply(200, "success");
+        });
+        server.register("/api/v1/user/login", request -> {
+            String phone = phone(request);
+            String code = field(request.body, "verifyCode");
+            if (phone == null || code == null || !code.equals(server.state.get("login.code." + phone))) {
+                return reply(401, "H4002");
+            }
+            server.state.remove("login.code." + phone);
+            Map<String, String> user = new LinkedHashMap<>();
+            user.put("phone", phone);
+            user.put("tk", request.param("tk"));
+            user.put("pkg", request.param("pkg"));
+            server.state.put("login.user." + request.headers.getOrDefault("adid", ""), user);
+            return reply(200, "success");
+        });
+    }
+
+    /** The number from the body's "phoneNumber" (Base64 of the digits, as the app sends it). */
+    private static String phone(LocalServer.Request request) {
+        String entry = field(request.body, "phoneNumber");
+        if (entry == null) {
+            return null;
+        }
+        try {
+            String phone = new String(Base64.getDecoder().decode(entry), StandardCharsets.UTF_8);
+            return phone.matches("1\\d{10}") ? phone : null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    private static String field(String json, String name) {
+        Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json == null ? "" : json);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static String reply(int code, String info) {
+        return "{\"message\":{\"code\":" + code + ",\"messageInfo\":\"" + info + "\"}}";
+    }
+}
