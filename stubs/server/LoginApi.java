@@ -60,7 +60,16 @@ public final class LoginApi {
 
     private static String field(String json, String name) {
         Matcher m = Pattern.compile("\"" + name + "\"\\s*:\\s*\"([^\"]*)\"").matcher(json == null ? "" : json);
-        return m.find() ? m.group(1) : null;
+        if (!m.find()) {
+            return null;
+        }
+        // JSON string escapes (Gson writes "=" as a \\u escape).
+        Matcher u = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(m.group(1));
+        StringBuilder out = new StringBuilder();
+        while (u.find()) {
+            u.appendReplacement(out, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+        }
+        return u.appendTail(out).toString();
     }
 
     private static String reply(int code, String info) {
