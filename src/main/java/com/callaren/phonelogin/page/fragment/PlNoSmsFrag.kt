@@ -1,6 +1,5 @@
 package com.callaren.phonelogin.page.fragment
 
-import android.content.DialogInterface
 import android.content.res.TypedArray
 import android.graphics.Color
 import android.os.Bundle
@@ -137,7 +136,7 @@ class PlNoSmsFrag : Fragment(), Bean {
                 ?.let { multipleIvAgree.setImageDrawable(it) }
 
             // 隐私文案
-            val textSize = typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, e_2.a(12f))
+            val textSize = typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, e_2.a(12f).toFloat())
             textSize?.let { agreeInfo.setTextSize(TypedValue.COMPLEX_UNIT_PX, it) }
 
             val textColor = typedArray?.getColorStateList(R.styleable.PhonePage_pn_deal_text_custom_color)
@@ -306,12 +305,9 @@ class PlNoSmsFrag : Fragment(), Bean {
             if (privacyChecked) {
                 PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
             } else {
-                PrivacyDialog(requireContext()) { i ->
-                    when(i){
-                        -1, DialogInterface.BUTTON_POSITIVE -> {
-                            PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
-                        }
-                    }
+                // onConfirm runs only on the confirm button.
+                PrivacyDialog(requireContext()) {
+                    PhoneLoginHelper.mPlCallback?.onHuaweiLogin("sms_login")
                 }.show()
             }
         } else {
@@ -323,7 +319,7 @@ class PlNoSmsFrag : Fragment(), Bean {
         try {
             // onClose is sent before the activity finishes. Failures are ignored, for example when
             // the fragment is no longer attached.
-            PhoneLoginHelper.mPlCallback?.onClose("sms_login")
+            PhoneLoginHelper.mPlCallback?.onPageClose()
             requireActivity().finish()
         } catch (e: Exception) { }
     }
@@ -356,7 +352,7 @@ class PlNoSmsFrag : Fragment(), Bean {
         }
 
         private fun onWeChatLoginClick(v: View) {
-            PhoneLoginHelper.mPlCallback?.onWeiXinLogin("sms_login")
+            PhoneLoginHelper.mPlCallback?.onWxLogin("sms_login")
         }
     }
 }
