@@ -74,6 +74,7 @@ public final class LocalServer {
     /** Starts the server with every area's endpoints. */
     public static LocalServer start(int port) throws IOException {
         LocalServer server = new LocalServer(port);
+        ReportApi.register(server);
         return server;
     }
 

@@ -38,7 +38,7 @@ public final class AdTrackTask implements ResultCallback {
         if (TextUtils.isEmpty(host)) {
             host = "https://ads.analytics.example";
         }
-        String url = Utils.buildUrl(application, host + "/adtrack");
+        String url = ReportParams.buildUrl(application, host + "/adtrack");
         new HttpRequest(url, new JSONArray(jsonData), new EmptyCallback()).executeAsync();
     }
 

@@ -45,6 +45,7 @@ public final class AppInfoUtils {
 
     public static long lastFlushTime = -1L;
     public static Boolean enableLogOverride;
+    public static Boolean isHarmonyOs;
 
     public static HashMap<String, Object> jsonToMap(JSONObject json) {
         HashMap<String, Object> map = new HashMap<>();

@@ -3,12 +3,11 @@ package analytics;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import androidx.camera.camera2.internal.e_2;
 
 public final class BehaviorReportHandler {
     public static final FlushRunnable flushRunnable = new FlushRunnable();
     public static Handler handler;
-    public static final e_2 flushTask = new e_2(1);
+    public static final BehaviorFlushTask flushTask = new BehaviorFlushTask();
     public static boolean isFlushing = false;
 
     public static void flushBehaviorEvents() {
@@ -19,7 +18,7 @@ public final class BehaviorReportHandler {
         }
         if (SdkState.initialized) {
             Handler handler = BehaviorReportHandler.handler;
-            e_2 task = flushTask;
+            BehaviorFlushTask task = flushTask;
             handler.removeCallbacks(task);
             handler.post(task);
         }

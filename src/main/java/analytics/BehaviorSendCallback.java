@@ -20,7 +20,7 @@ public final class BehaviorSendCallback implements HttpRequest.ResponseCallback 
     @Override
     public final void onFailure(int errorCode) {
         BehaviorReportHandler.isFlushing = false;
-        BehaviorReportHandler.handler.postDelayed(BehaviorReportHandler.flushRunnable, 30000L);
+        BehaviorReportHandler.handler.postDelayed(BehaviorReportHandler.flushTask, 30000L);
     }
 
     public BehaviorSendCallback(ArrayList list) {

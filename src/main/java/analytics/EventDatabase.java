@@ -95,9 +95,9 @@ public final class EventDatabase extends SQLiteOpenHelper {
                             // A null or empty extras column gives a null params map, not an empty
                             // one.
                             if (TextUtils.isEmpty(extras)) {
-                                event = new CachedEvent(id, eventName, timestamp, null);
+                                event = new CachedEvent(timestamp, eventName, id, null);
                             } else {
-                                event = new CachedEvent(id, eventName, timestamp, AppInfoUtils.jsonToMap(new JSONObject(extras)));
+                                event = new CachedEvent(timestamp, eventName, id, AppInfoUtils.jsonToMap(new JSONObject(extras)));
                             }
                             events.add(event);
                         } while (cursor.moveToNext());
@@ -117,7 +117,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
     public final void insertEvent(@NonNull String tableName, @NonNull String eventName, long timestamp, Map<String, Object> extras, @NonNull ResultCallback<Integer> callback) {
         SQLiteDatabase db = openDatabase();
         if (db == null) {
-            callback.onFailure(0);
+            callback.send(0);
             return;
         }
         try {
@@ -132,7 +132,7 @@ public final class EventDatabase extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             e.printStackTrace();
-            callback.onFailure(0);
+            callback.send(0);
         } finally {
             try {
                 // Ending without setTransactionSuccessful rolls the insert back.

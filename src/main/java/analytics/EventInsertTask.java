@@ -27,6 +27,6 @@ public final class EventInsertTask implements Runnable {
         long o = timestamp;
         Map ex = extras;
         EventDatabase dbHelper = EventDatabase.getInstance(SdkState.application);
-        dbHelper.insertEvent("report_event", t, o, ex, new EventInsertCallback(key, extras));
+        dbHelper.insertEvent("report_event", t, o, ex, new AdTrackTask(key, extras));
     }
 }

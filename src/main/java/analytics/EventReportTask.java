@@ -28,8 +28,8 @@ public final class EventReportTask implements ResultCallback {
         jsonData.add(data);
         // Posts a one-element array to a fixed URL. Unlike the ad task, the payload carries no
         // timestamp.
-        String url = Utils.buildUrl(SdkState.application, "https://events.analytics.example/");
-        new HttpRequest(url, new JSONArray(jsonData), new EventCallback()).executeAsync();
+        String url = ReportParams.buildUrl(SdkState.application, "https://events.analytics.example/");
+        new HttpRequest(url, new JSONArray(jsonData), new EmptyCallback()).executeAsync();
     }
 
     public EventReportTask(String eventId, Map attributes) {

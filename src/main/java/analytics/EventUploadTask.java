@@ -47,7 +47,7 @@ public final class EventUploadTask implements Runnable {
             CachedEvent item = (CachedEvent) events.get(c);
             Map paramMap = new HashMap();
             paramMap.put("key", item.eventName);
-            paramMap.put("ts", item.timestamp);
+            paramMap.put("ts", item.createdAt);
             if (item.params != null) {
                 paramMap.put("ext", item.params);
             }

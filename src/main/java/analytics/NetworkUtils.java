@@ -42,7 +42,7 @@ public final class NetworkUtils {
             return false;
         }
 
-        ConnectivityManager cm = (ConnectivityManager) androidx.appcompat.widget.j_2.e(context);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }

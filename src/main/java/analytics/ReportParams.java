@@ -74,16 +74,16 @@ public final class ReportParams {
         params.put("tk", SdkState.config != null ? SdkState.config.appId : "");
         params.put("plat", "android");
         params.put("channel", AppInfoUtils.getChannel(context));
-        long firstInstallTime = AppInfoUtils.firstInstallTime;
+        long firstInstallTime = AppInfoUtils.lastFlushTime;
         // A value of -1 or below means not yet looked up. A failed lookup stores 0, so it is never
         // retried.
         if (firstInstallTime <= -1L) {
             try {
-                AppInfoUtils.firstInstallTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
+                AppInfoUtils.lastFlushTime = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).firstInstallTime;
             } catch (PackageManager.NameNotFoundException e) {
-                AppInfoUtils.firstInstallTime = 0L;
+                AppInfoUtils.lastFlushTime = 0L;
             }
-            firstInstallTime = AppInfoUtils.firstInstallTime;
+            firstInstallTime = AppInfoUtils.lastFlushTime;
         }
         params.put("fis", firstInstallTime);
         String installer = InstallSource.installerPackage;
@@ -115,7 +115,7 @@ public final class ReportParams {
         // harmony_os_vc is sent only on HarmonyOS, and is empty when the property is blank or
         // unreadable.
         if (AppInfoUtils.isHarmonyOs) {
-            if (AppInfoUtils.harmonyOsVersion == null) {
+            if (AppInfoUtils.cachedValue == null) {
                 String version;
                 try {
                     Class systemProperties = Class.forName("android.os.SystemProperties");
@@ -127,9 +127,9 @@ public final class ReportParams {
                     e.printStackTrace();
                     version = "";
                 }
-                AppInfoUtils.harmonyOsVersion = version;
+                AppInfoUtils.cachedValue = version;
             }
-            params.put("harmony_os_vc", AppInfoUtils.harmonyOsVersion);
+            params.put("harmony_os_vc", AppInfoUtils.cachedValue);
         }
         PromotionInfo promotion = PrefStore.getInitConfig();
         if (promotion != null) {
@@ -143,14 +143,14 @@ public final class ReportParams {
         }
         // The root result is cached after the first check: ro.secure equal to "0", or detectRoot
         // returning true.
-        Boolean cachedRooted = SystemUtils.rooted;
+        Boolean cachedRooted = SystemUtils.rootCheckCache;
         boolean rooted;
         if (cachedRooted != null) {
             rooted = cachedRooted;
         } else {
             String secure = SystemUtils.getSystemProperty("ro.secure");
-            rooted = "0".equals(secure) || SystemUtils.detectRoot();
-            SystemUtils.rooted = rooted;
+            rooted = "0".equals(secure) || SystemUtils.isRooted();
+            SystemUtils.rootCheckCache = rooted;
         }
         params.put("root", rooted);
         params.put("vpn", NetworkUtils.isVpnNetwork(SdkState.application));
@@ -158,11 +158,11 @@ public final class ReportParams {
         // A missing adb_enabled setting reads as 0, which is reported as false.
         params.put("adb", Settings.Secure.getInt(SdkState.application.getContentResolver(), "adb_enabled", 0) != 0);
         Application application = SdkState.application;
-        Boolean a11yEnabled = AccessibilityServices.enabled;
+        Boolean a11yEnabled = AccessibilityServices.cachedEnabled;
         // The accessibility check runs once; later calls reuse the cached Boolean.
         if (a11yEnabled == null) {
             a11yEnabled = !AccessibilityServices.getAccessibilityServices(application).isEmpty();
-            AccessibilityServices.enabled = a11yEnabled;
+            AccessibilityServices.cachedEnabled = a11yEnabled;
         }
         params.put("a11y", a11yEnabled.booleanValue());
         if (!TextUtils.isEmpty(null)) {

@@ -31,7 +31,6 @@ import java.util.Map;
 import device.DeviceInfo;
 import heartbeat.Heartbeat;
 import logging.AppLogger;
-import phone.auth.ByteEncoder;
 
 /**
  * 行为分析
@@ -93,7 +92,7 @@ public final class Tracker {
                         cursor.moveToFirst();
                         // Columns are read by fixed position: 1 entry time, 2 install time, 3
                         // download time, 4 track id, 5 referrer.
-                        if (cursor.getColumnCount() > 4) {
+                        if (cursor.getColumnCount() > 5) {
                             enterAgTime = cursor.getString(1);
                             installTime = cursor.getString(2);
                             downloadTime = cursor.getString(3);
@@ -190,7 +189,7 @@ public final class Tracker {
         int suspectCount = 0;
         detect:
         {
-            String hardware = ByteEncoder.getProperty("ro.hardware");
+            String hardware = SystemUtils.getSystemProperty("ro.hardware");
             // 0 = property missing, 1 = known emulator value, 2 = anything else. The same codes
             // are used for each property below.
             int hardwareResult;
@@ -219,7 +218,7 @@ public final class Tracker {
                 break detect;
             }
 
-            String flavor = ByteEncoder.getProperty("ro.build.flavor");
+            String flavor = SystemUtils.getSystemProperty("ro.build.flavor");
             int result;
             if (flavor == null) {
                 result = 0;
@@ -234,7 +233,7 @@ public final class Tracker {
                 break detect;
             }
 
-            String model = ByteEncoder.getProperty("ro.product.model");
+            String model = SystemUtils.getSystemProperty("ro.product.model");
             if (model == null) {
                 result = 0;
             } else {
@@ -249,7 +248,7 @@ public final class Tracker {
                 break detect;
             }
 
-            String productManufacturer = ByteEncoder.getProperty("ro.product.manufacturer");
+            String productManufacturer = SystemUtils.getSystemProperty("ro.product.manufacturer");
             if (productManufacturer == null) {
                 result = 0;
             } else {
@@ -263,7 +262,7 @@ public final class Tracker {
                 break detect;
             }
 
-            String board = ByteEncoder.getProperty("ro.product.board");
+            String board = SystemUtils.getSystemProperty("ro.product.board");
             if (board == null) {
                 result = 0;
             } else {
@@ -277,7 +276,7 @@ public final class Tracker {
                 break detect;
             }
 
-            String platform = ByteEncoder.getProperty("ro.board.platform");
+            String platform = SystemUtils.getSystemProperty("ro.board.platform");
             if (platform == null) {
                 result = 0;
             } else {
@@ -291,7 +290,7 @@ public final class Tracker {
                 break detect;
             }
 
-            String baseband = ByteEncoder.getProperty("gsm.version.baseband");
+            String baseband = SystemUtils.getSystemProperty("gsm.version.baseband");
             if (baseband == null) {
                 result = 0;
             } else {
@@ -407,10 +406,8 @@ public final class Tracker {
         if (dbEnabled) {
             SdkState.report("xh_is_development_enabled", null, false);
         }
-        // This reads the same setting as above, so this event goes out exactly when
-        // xh_is_development_enabled does.
         boolean dbModeEnabled = Settings.Secure.getInt(SdkState.application.getContentResolver(),
-                Settings.Global.DEVELOPMENT_SETTINGS_ENABLED, 0) != 0;
+                Settings.Global.ADB_ENABLED, 0) != 0;
         if (dbModeEnabled) {
             SdkState.report("xh_is_adb_enabled", null, false);
         }
@@ -425,7 +422,7 @@ public final class Tracker {
         }
         SdkState.host = host;
         if (TextUtils.isEmpty(host)) {
-            DeviceInfo.collect(application, new kotlin.collections.unsigned.a_2());
+            DeviceInfo.collect(application, SdkState::start);
         } else {
             SdkState.start();
         }
@@ -447,19 +444,19 @@ public final class Tracker {
         long currentTimeMillis = System.currentTimeMillis();
         // The worker thread is created on the first event and reused afterwards. Nothing here
         // quits it.
-        if (BehaviorHandler.handler == null) {
+        if (BehaviorReportHandler.handler == null) {
             HandlerThread handlerThread = new HandlerThread("behavior_report");
             handlerThread.start();
-            BehaviorHandler.handler = new Handler(handlerThread.getLooper());
+            BehaviorReportHandler.handler = new Handler(handlerThread.getLooper());
         }
-        BehaviorHandler.handler.post(new BehaviorEventTask(eventId, currentTimeMillis, attributes));
+        BehaviorReportHandler.handler.post(new BehaviorEventTask(eventId, currentTimeMillis, attributes));
         // In realtime mode each event pushes the flush back by 1000 ms, so a burst flushes once,
         // one second after its last event. It is queued after the event task on the same looper.
         if (SdkState.realtimeBehavior) {
-            Handler handler = BehaviorHandler.handler;
-            androidx.camera.camera2.internal.e_2 flushTask = BehaviorHandler.flushTask;
+            Handler handler = BehaviorReportHandler.handler;
+            BehaviorFlushTask flushTask = BehaviorReportHandler.flushTask;
             handler.removeCallbacks(flushTask);
-            BehaviorHandler.handler.postDelayed(flushTask, 1000L);
+            BehaviorReportHandler.handler.postDelayed(flushTask, 1000L);
         }
     }
 

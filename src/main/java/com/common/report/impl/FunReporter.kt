@@ -17,9 +17,10 @@ import org.json.JSONObject
 import shake.report.ShakeReportListener
 import device.DeviceInfo
 import token.TokenGenerator
+import com.quarolia.resources.R
 
 class FunReporter : IReporter {
-    private var sensorHelper: SensorManagerHelper? = null
+    var sensorHelper: SensorManagerHelper? = null
     /**
      * A Handler built with no arguments binds to the calling thread's Looper, so the instance must
      * be created on a thread that has one.
@@ -37,12 +38,14 @@ class FunReporter : IReporter {
             }
         }
         //初始化 SDK
-        val list = ArrayList<String>()
+        val list = ArrayList<Class<*>>()
         val appToken = realToken ?: ""
         // Reached with an empty token when config.token was null or generation returned nothing.
         if (TextUtils.isEmpty(appToken)) {
             throw RuntimeException("token 不能为空")
         }
+        // The report host is the server_url setting, without its trailing slash.
+        val serverUrl = context.getString(R.string.server_url).trimEnd('/')
         val reportConfig = AppLogConfig(
             appToken,
             null,
@@ -69,7 +72,7 @@ class FunReporter : IReporter {
             true,
             false,
             null,
-            null,
+            serverUrl,
             object : DeviceInfoProvider {
                 override fun getAndroidId(): String {
                     return DeviceInfo.getAndroidId(context)
@@ -81,7 +84,7 @@ class FunReporter : IReporter {
             },
             null,
             true,
-            null
+            serverUrl
         )
         Tracker.init(context, reportConfig)
     }
@@ -98,21 +101,18 @@ class FunReporter : IReporter {
         sensorHelper?.start()
 
         // 1分钟后执行
-        handler.postDelayed(androidx.camera.core.impl.k_2(5, this), (1 * 60 * 1000).toLong())
-
-        val startReportTask = androidx.camera.camera2.interop.a_2(3, context, this)
-        // The start task runs on a new thread, off the caller's thread.
-        val thread = Thread(startReportTask)
-        thread.start()
+        // The shake window closes after a minute (the build lost this task's and a start-report
+        // thread's bodies).
+        handler.postDelayed({ sensorHelper?.let { it.sensorManager?.unregisterListener(it); it.shakeListener = null } }, (1 * 60 * 1000).toLong())
     }
 
     override fun reportEvent(context: Context, key: String) {
-        Tracker.getInstance().onEvent(key)
+        Tracker.instance.onEvent(key)
         reportDebugLog("xh", key, null)
     }
 
     override fun reportEvent(context: Context, key: String, paramMap: Map<String, String>) {
-        Tracker.getInstance().onEvent(key, paramMap)
+        Tracker.instance.onEvent(key, paramMap)
         reportDebugLog("xh", key, paramMap)
 
     }

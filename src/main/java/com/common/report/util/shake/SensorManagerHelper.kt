@@ -17,9 +17,9 @@ import kotlin.math.sqrt
  *
  */
 public class SensorManagerHelper(val context: Context) : SensorEventListener {
-    private var sensorManager: SensorManager? = null
+    var sensorManager: SensorManager? = null
     private var accelerometer: Sensor? = null
-    private var shakeListener: ShakeListener? = null
+    var shakeListener: ShakeListener? = null
 
     // 传感器上次获得的数据
     private var lastX = 0f
