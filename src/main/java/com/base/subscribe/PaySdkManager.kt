@@ -2,7 +2,7 @@ package com.base.subscribe
 
 import android.app.Activity
 import androidx.annotation.Keep
-import com.base.subscribe.manager.SkuDataHolder
+import com.mellalin.pay.SkuDataHolder
 import com.base.subscribe.sp.UserInfoSp
 import com.base.subscribe.utils.mainScope
 import com.tools.pay.LoginListener
@@ -16,7 +16,7 @@ import com.tools.pay.platform.openHuaweiSubscriptionPage
 import com.tools.pay.platform.queryHonorOwnedPurchases
 import com.tools.pay.platform.queryHuaweiOwnedPurchases
 import com.tools.pay.utils.PayUtils
-import common.LogUtil
+import com.mellalin.base.utils.log.LogHelper as LogUtil
 import app.subscribe.ui.SkuKeyBuilder
 import app.subscribe.ui.ThrowableCallbackDispatcher
 import common.TimerTagBuilder
@@ -69,7 +69,7 @@ object PaySdkManager {
 
         val tempList = PaySdk.querySkus(
             page,
-            needAutoQueryThirdPartSku = isNeedAutoQuerySkuFromThirdPlatform
+            autoQueryThirdSku = isNeedAutoQuerySkuFromThirdPlatform
         )
         // Cached per page before returning; clearLocalDataByPage and clearAllLocalData drop it.
         SkuDataHolder.saveLocalDataList(page, tempList)
@@ -80,7 +80,7 @@ object PaySdkManager {
         sku: Sku?,
         callback: ((String) -> Unit)? = null
     ) {
-        getOriginalPrice(sku, SkuKeyBuilder(0, sku, callback))
+        getOriginalPrice(sku, SkuKeyBuilder(sku, "0", callback))
     }
 
     /**
@@ -200,7 +200,7 @@ object PaySdkManager {
 
     fun clearLocalUserInfo() {
         // Removes every key in this preferences file; apply() writes asynchronously.
-        UserInfoSp.instance.sp.edit().clear().apply()
+        UserInfoSp.lazyHolder.mSharedPrefs.edit().clear().apply()
     }
 
     fun isForeverVipSku(sku: Sku?): Boolean {

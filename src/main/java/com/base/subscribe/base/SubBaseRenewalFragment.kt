@@ -16,7 +16,7 @@ import com.base.subscribe.utils.mainScope
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.SubscribeInfo
 import app.subscribe.ui.DateFormatCache
-import app.subscribe.ui.Logger2
+import com.mellalin.base.utils.log.LogHelper as Logger2
 import app.subscribe.ui.ThrowableCallbackHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

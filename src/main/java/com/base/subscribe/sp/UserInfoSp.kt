@@ -3,7 +3,7 @@ package com.base.subscribe.sp
 import com.base.subscribe.bean.UserInfo
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import util.Logger
+import com.mellalin.base.utils.log.LogHelper as Logger
 
 internal class UserInfoSp : BaseSharePrefs() {
 

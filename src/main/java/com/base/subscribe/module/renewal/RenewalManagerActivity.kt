@@ -20,7 +20,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.module.renewal.frag.AutoRenewalFrag
 import com.base.subscribe.module.renewal.frag.OpenRecordFrag
 import com.base.subscribe.widget.StatusBar
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.imageview.ShapeableImageView
 import app.subscribe.ui.DateFormatCache
@@ -133,16 +133,15 @@ class RenewalManagerActivity : AppCompatActivity() {
 
     private fun initData() {
         // With no user info, the name and avatar keep their layout defaults.
-        e_2.f().userInfo?.let { userInfo ->
+        e_2.f().getUserInfo()?.let { userInfo ->
             mBinding.tvPersonName.text =
                 if (userInfo.nickName.isNullOrBlank()) getString(R.string.string_visitor) else userInfo.nickName
 
-            b_2.c(this@RenewalManagerActivity)
-                .h(this@RenewalManagerActivity)
-                .h(userInfo.avatar)
-                .j(R.drawable.icon_default_user)
-                .f(R.drawable.icon_default_user)
-                .x(mBinding.ivPersonImg)
+            Glide.with(this@RenewalManagerActivity)
+                .load(userInfo.avatar)
+                .placeholder(R.drawable.icon_default_user)
+                .error(R.drawable.icon_default_user)
+                .into(mBinding.ivPersonImg)
         }
         if (checkIsVip()) {
             mBinding.ivSubVipTag.visibility = View.VISIBLE

@@ -28,7 +28,7 @@ class OpenRecordFrag: Fragment() {
     private var binding: OpenRecordBinding? = null
     private var isFirst = true
     private var isPageVisible = false
-    private val adapter: RecordAdapter by lazy { RecordAdapter() }
+    private val adapter: RecordAdapter by lazy { RecordAdapter(requireContext()) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -134,10 +134,11 @@ class OpenRecordFrag: Fragment() {
     }
 
     /**
-     * List visibility follows pageState alone.
+     * List visibility follows pageState, the network error view netState.
      */
     private fun changePageState(netState: Boolean, emptyState: Boolean, pageState: Boolean) {
         binding?.recyclerView?.isVisible = pageState
+        binding?.netErrBinding?.root?.isVisible = netState
     }
 
     private fun showDialog() {

@@ -1,0 +1,25 @@
+package com.base.subscribe
+
+import com.base.subscribe.bean.UserInfo
+import com.base.subscribe.sp.UserInfoSp
+import com.tools.pay.PaySdk
+
+/** The pay SDK's user as the subscribe pages see it; the last one read is kept in [UserInfoSp]. */
+object UserManager {
+    const val KEY_VIP_FINISH_AT = "key_vip_finish_at"
+
+    fun isVip() = PaySdk.isVip()
+
+    fun isLogin() = PaySdk.isLogin()
+
+    suspend fun queryUser(): UserInfo? {
+        val user = PaySdk.queryUser()
+        UserInfoSp.lazyHolder.saveUserInfo(user)
+        // -1 marks a permanent membership (read by the renewal manager).
+        UserInfoSp.lazyHolder.putLong(
+            KEY_VIP_FINISH_AT,
+            if (user?.isForeverVip == true) -1L else user?.vipExpireTimeTimestamp ?: 0L
+        )
+        return user
+    }
+}
