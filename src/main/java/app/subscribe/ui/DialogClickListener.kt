@@ -6,12 +6,15 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import com.base.subscribe.R
 import com.base.subscribe.dialog.VipBindWarnDialog
+import com.base.subscribe.helper.SubRenewalNoticeDialog
 import com.base.subscribe.module.login.LoginAlterDialog
 import com.base.subscribe.module.notice.MemberNoticeActivity
+import com.base.subscribe.module.product.SingleProductFragment
+import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
 import com.base.subscribe.module.web.WebClientActivity
 
-class DialogClickListener : ClickListenerBase {
+class DialogClickListener : ColoredClickableSpan {
 
     private val type: Int
     private val dialog: Any
@@ -33,6 +36,27 @@ class DialogClickListener : ClickListenerBase {
         this.dialog = dialog
     }
 
+    /**
+     * Link click where type picks the target: 0 SingleProductFragment, 1 SubRenewalNoticeDialog,
+     * 2 MemberNoticeDialog, otherwise VipExitDetainmentDialog (kinds 10 to 13 here). The color
+     * goes to the base class. Callers must pair type with a target of the matching class, or
+     * onClick throws ClassCastException.
+     */
+    constructor(listener: View.OnCreateContextMenuListener, color: Int, type: Int) : super(color) {
+        this.type = if (type in 0..2) 10 + type else 13
+        this.dialog = listener
+    }
+
+    constructor(fragment: SubRenewalNoticeDialog) : super() {
+        type = 11
+        dialog = fragment
+    }
+
+    constructor(fragment: SingleProductFragment) : super(null) {
+        type = 10
+        dialog = fragment
+    }
+
     override fun onClick(v: View) {
         when (type) {
             0 -> {
@@ -45,6 +69,32 @@ class DialogClickListener : ClickListenerBase {
                 // options bundle.
                 val ctx = (dialog as VipBindWarnDialog).ctx
                 ContextCompat.startActivity(ctx, Intent(ctx, MemberNoticeActivity::class.java), null)
+            }
+            10 -> {
+                (dialog as SingleProductFragment).clickServiceProtocol()
+            }
+            11 -> {
+                val fragment = dialog as SubRenewalNoticeDialog
+                val protocolUrl: String = fragment.vipRenewalProtocol
+                val title: String = fragment.context.getString(
+                    R.string.string_protocol_renewal
+                )
+                // A blank renewal protocol URL opens nothing.
+                if (!protocolUrl.isBlank()) {
+                    WebClientActivity.start(fragment.context, protocolUrl, title)
+                }
+            }
+            12 -> {
+                val fragment = dialog as MemberNoticeDialog
+                val userProtocol: String = fragment.vipServiceProtocol
+                // The page title comes from the service protocol string resource.
+                val privacyProtocolTitle: String = fragment.getString(
+                    R.string.string_protocol_vip_service
+                )
+                WebClientActivity.start(fragment.context, userProtocol, privacyProtocolTitle)
+            }
+            13 -> {
+                (dialog as VipExitDetainmentDialog).clickproRenewal()
             }
             else -> {
                 (dialog as VipExitDetainmentDialog).clickProService()

@@ -14,10 +14,10 @@ public final class ViewPagerPageListener extends ViewPager2.OnPageChangeCallback
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         super.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        // The adapter must be a BannerDataAdapter or the cast throws. With no items 0 is reported
+        // With no items 0 is reported
         // to avoid dividing by zero. With 3 items, position 7 reports 1.
         BannerAdapter bannerAdapter = this.adapter;
         // Map the looping pager position onto the real item index
-        this.listener.onPageScrolled(((BannerDataAdapter) bannerAdapter).items.size() == 0 ? 0 : position % ((BannerDataAdapter) bannerAdapter).items.size(), positionOffset);
+        this.listener.onPageScrolled(bannerAdapter.getItems().size() == 0 ? 0 : position % bannerAdapter.getItems().size(), positionOffset);
     }
 }

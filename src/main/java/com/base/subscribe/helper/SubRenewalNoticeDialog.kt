@@ -8,7 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.subscribe.ui.DialogClickListener2
+import app.subscribe.ui.DialogClickListener
 import app.subscribe.ui.ProtocolClickListener
 import com.base.subscribe.R
 import com.base.subscribe.bean.ProductEntity
@@ -55,7 +55,7 @@ class SubRenewalNoticeDialog(context: Context, val product: ProductEntity) : Dia
         val renewalProtocolIndex = message.indexOf(vipServiceProtocol, 0)
 
         val vipServiceProtocolListener = ProtocolClickListener(this)
-        val vipRenewalProtocolListener = DialogClickListener2(this)
+        val vipRenewalProtocolListener = DialogClickListener(this)
         spannableString.setSpan(vipRenewalProtocolListener, serviceProtocolIndex, serviceProtocolIndex + vipRenewalProtocol.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(vipServiceProtocolListener, renewalProtocolIndex, renewalProtocolIndex + vipServiceProtocol.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
