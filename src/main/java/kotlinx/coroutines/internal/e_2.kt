@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import app.subscribe.ui.DebouncedClickListener
 import com.base.subscribe.sp.UserInfoSp
 
 /**
@@ -29,6 +30,10 @@ object e_2 {
     /** The subscribe pages' user prefs. */
     @JvmStatic
     internal fun f(): UserInfoSp = UserInfoSp.lazyHolder
+
+    /** A click listener that ignores repeated taps within 500 ms. */
+    @JvmStatic
+    fun p(view: View, block: (View) -> Unit) = view.setOnClickListener(DebouncedClickListener(block))
 
     /** A price in fen as yuan text. */
     @JvmStatic

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.base.subscribe.R
 import com.base.subscribe.base.SubBaseRenewalManagerActivity
+import com.base.subscribe.module.renewal.frag.AutoRenewalFrag
+import com.base.subscribe.module.renewal.frag.OpenRecordFrag
 import kotlinx.coroutines.internal.e_2
 
 open class SubDefaultRenewalManagerActivity : SubBaseRenewalManagerActivity() {
@@ -43,9 +45,9 @@ open class SubDefaultRenewalManagerActivity : SubBaseRenewalManagerActivity() {
 
         override fun createFragment(position: Int): Fragment {
             return if (position == 0) {
-                SubDefaultRenewalFragment()
+                AutoRenewalFrag()
             } else {
-                SubDefaultPaymentFragment()
+                OpenRecordFrag()
             }
         }
 
