@@ -42,7 +42,7 @@ res_args=(); for d in "${res_dirs[@]}"; do res_args+=(-S "$d"); done
 extra=$(printf '%s\n' com.quarolia.zsdd com.base.subscribe com.callaren.phonelogin com.mellalin.pay \
   com.mellalin.base com.tools.pay com.tools.pay.huawei com.tools.pay.honor com.renmerix.opengl.camerax \
   com.mobile.auth com.airbnb.lottie "${packages[@]}" | sort -u | paste -sd:)
-mkdir -p $T/assets
+mkdir -p $T/assets && { [ ! -d src/main/assets ] || cp -r src/main/assets/. $T/assets/; }
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res -S $T/gen-res "${res_args[@]}" -A $T/assets -J $T/src-main -F $T/resources.ap_ \
   --extra-packages "$extra" > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }

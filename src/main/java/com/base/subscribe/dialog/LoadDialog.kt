@@ -21,7 +21,7 @@ class LoadDialog(context: Context) : SafeShowDialog(context,R.style.AppDialog) {
             setAnimation("lottie_tts_loading.json")
             repeatCount = LottieDrawable.INFINITE
             setSpeed(1.4f)
-            c()
+            playAnimation()
         }
     }
 }

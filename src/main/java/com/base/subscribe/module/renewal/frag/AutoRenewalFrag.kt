@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.base.subscribe.R
 import com.base.subscribe.base.SubBaseCancelRenewalDialog
+import com.base.subscribe.dialog.LoadDialog
 import com.base.subscribe.base.SubBaseRenewalFragment
 import com.base.subscribe.template.SubDefaultCancelRenewalDialog
 
@@ -16,7 +17,7 @@ class AutoRenewalFrag : SubBaseRenewalFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_auto_renewal_layout, container, false)
 
-    override fun createLoadingDialog(): Dialog? = null
+    override fun createLoadingDialog(): Dialog? = LoadDialog(requireContext())
 
     override fun fetchDataSuccess() {}
 
