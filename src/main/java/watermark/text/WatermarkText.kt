@@ -11,6 +11,8 @@ import android.text.style.StyleSpan
 import com.quarolia.resources.R
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
 
+object WatermarkText {
+
 /**
  * Drops the sign and adds a hemisphere letter, with longitude passed before latitude. Zero counts
  * as N/E. Latitude -33.868 and longitude 151.209 give "151.21", "E", "33.87", "S". The decimal
@@ -63,13 +65,14 @@ fun buildTitleSpan(
     context: Context,
     valueText: String,
     titleText: String,
-): SpannableString = context.buildTwoLineSpan(valueText, titleText, R.dimen.text_10)
+): SpannableString = buildTwoLineSpan(context, valueText, titleText, R.dimen.text_10)
 
 /**
  * The first line is bold at text_12, with its line height set to text_14. The second line's size
  * comes from labelTextSizeResId.
  */
-fun Context.buildTwoLineSpan(
+fun buildTwoLineSpan(
+    context: Context,
     firstLine: String,
     secondLine: String,
     labelTextSizeResId: Int,
@@ -89,7 +92,7 @@ fun Context.buildTwoLineSpan(
             v: Int,
             fmi: Paint.FontMetricsInt?,
         ) {
-            val lineHeight = this@buildTwoLineSpan.resources.getDimensionPixelSize(R.dimen.text_14)
+            val lineHeight = context.resources.getDimensionPixelSize(R.dimen.text_14)
             fmi?.let {
                 val originHeight = it.descent - it.ascent
                 if (it.descent > 20) {
@@ -113,14 +116,14 @@ fun Context.buildTwoLineSpan(
 
     spannable.setSpan(StyleSpan(Typeface.BOLD), 0, labelText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     spannable.setSpan(
-        AbsoluteSizeSpan(resources.getDimensionPixelSize(R.dimen.text_12), false),
+        AbsoluteSizeSpan(context.resources.getDimensionPixelSize(R.dimen.text_12), false),
         0,
         labelText.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
     )
     // Offset truncates instead of rounding the pixel size.
     spannable.setSpan(
-        AbsoluteSizeSpan(resources.getDimensionPixelOffset(labelTextSizeResId), false),
+        AbsoluteSizeSpan(context.resources.getDimensionPixelOffset(labelTextSizeResId), false),
         labelText.length,
         source.length,
         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -128,11 +131,11 @@ fun Context.buildTwoLineSpan(
     return spannable
 }
 
-fun String.localizeWeekday(context: Context, language: WatermarkLanguage): String {
+fun localizeWeekday(text: String, context: Context, language: WatermarkLanguage): String = text.run {
     // Only the first weekday character found is used. If no 周 or 星期 precedes it, the string comes
     // back unchanged.
     val weekdayChar = firstOrNull { it in "一二三四五六日" }
-    return if (weekdayChar == null) this else {
+    if (weekdayChar == null) this else {
         val weekdayRes = when (weekdayChar) {
             '一' -> if (language == WatermarkLanguage.TIBETAN) R.string.weekday_mon_bo else R.string.weekday_mon_en
             '二' -> if (language == WatermarkLanguage.TIBETAN) R.string.weekday_tue_bo else R.string.weekday_tue_en
@@ -142,8 +145,9 @@ fun String.localizeWeekday(context: Context, language: WatermarkLanguage): Strin
             '六' -> if (language == WatermarkLanguage.TIBETAN) R.string.weekday_sat_bo else R.string.weekday_sat_en
             '日' -> if (language == WatermarkLanguage.TIBETAN) R.string.weekday_sun_bo else R.string.weekday_sun_en
             else -> null
-        } ?: return this
+        } ?: return@run this
         // Every "周X" or "星期X" is replaced, Tibetan for TIBETAN and English for any other language.
         replace("周$weekdayChar|星期$weekdayChar".toRegex(), context.getString(weekdayRes))
     }
+}
 }

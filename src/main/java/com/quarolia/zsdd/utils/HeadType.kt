@@ -5,7 +5,7 @@ import com.quarolia.zsdd.R
 /**
  * Ids run 0 to 8 in declaration order. NONE's headSrc is 0, not a layout resource.
  */
-enum class HeadType(val id: Int, val title: Int, val src: Int, val headSrc: Int) {
+enum class HeadType(val id: Int, val title: Int, val iconRes: Int, val headResId: Int) {
     NONE(0, R.string.size_none, R.drawable.template_none, 0),
     /**
      * Every other entry names its own head layout.
@@ -19,4 +19,6 @@ enum class HeadType(val id: Int, val title: Int, val src: Int, val headSrc: Int)
     CUSTOMER_VISIT(7, R.string.size_customer_visit, R.drawable.template_customer_visit, R.layout.head_type_customer_visit),
     WORK_REPORT(8, R.string.size_work_report, R.drawable.template_work_report, R.layout.head_type_work_report),
     ;
+
+    val value: Int get() = id
 }

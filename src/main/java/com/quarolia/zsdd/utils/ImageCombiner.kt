@@ -12,7 +12,7 @@ import android.os.Build
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
-import kotlinx.coroutines.s_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 object ImageCombiner {
@@ -30,7 +30,7 @@ object ImageCombiner {
         marginTop: Int,
         marginBottom: Int,
         cellBackgroundColor: Int
-    ): Bitmap? = withContext(s_2.c) {
+    ): Bitmap? = withContext(Dispatchers.Default) {
         try {
             val bitmaps = ArrayList<Bitmap>()
             for (it in uris) {
@@ -76,7 +76,7 @@ object ImageCombiner {
         marginTop: Int,
         marginBottom: Int,
         cellBackgroundColor: Int
-    ): Bitmap? = withContext(s_2.c) {
+    ): Bitmap? = withContext(Dispatchers.Default) {
         // An empty list yields null rather than an empty canvas.
         if (bitmaps.isEmpty()) return@withContext null
 

@@ -10,26 +10,31 @@ object MergePicturesUtils {
     /**
      * merge returns null until this is set.
      */
-    var layoutConfig: LayoutConfig? = null
+    var currentLayoutConfig: LayoutConfig? = null
+        private set
+
+    fun setLayoutConfig(config: LayoutConfig) {
+        currentLayoutConfig = config
+    }
 
     /**
      * This list is shared by the whole process. merge never clears it, so added bitmaps stay for
      * every later merge.
      */
-    private val bitmaps = ArrayList<Bitmap>()
+    val pictures = ArrayList<Bitmap>()
 
     // 添加图片到合成列表
     fun add(bitmap: Bitmap) {
-        bitmaps.add(bitmap)
+        pictures.add(bitmap)
     }
 
     // 合成图片
     suspend fun merge(context: Context): Bitmap? {
-        if (layoutConfig == null) {
+        if (currentLayoutConfig == null) {
             return null
         }
-        val columns = layoutConfig!!.columnRowType.columns
-        val headResId = layoutConfig!!.headType.headResId
+        val columns = currentLayoutConfig!!.columnRowType.columns
+        val headResId = currentLayoutConfig!!.headType.headResId
         // Spacing and margins are given in dp and converted to pixels for the current screen
         // density.
         val spacing = DpUtils.dpToPx(context, 7f)
@@ -39,7 +44,7 @@ object MergePicturesUtils {
         return ImageCombiner.combinePicturesWithHead(
             context,
             headResId,
-            bitmaps,
+            pictures,
             columns,
             spacing,
             marginHorizontal,

@@ -59,7 +59,7 @@ class LayoutHeadAdapter(
                 }
             }
             binding.run {
-                nameText.text = type.text
+                nameText.setText(type.title)
                 avatar.setImageResource(type.iconRes)
                 root.setOnClickListener(
                     LayoutHeadClickListener(position, selectedType, type, onItemClickListener)

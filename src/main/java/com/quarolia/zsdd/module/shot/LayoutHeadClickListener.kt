@@ -12,7 +12,7 @@ class LayoutHeadClickListener(
     override fun onClick(v: View) {
         val defaultPosition = LayoutHeadAdapter.LayoutHeadViewHolder.DEFAULT_POSITION
         // Clicking the head that was selected when the row was bound does nothing.
-        if (selectedType.index != type.index) {
+        if (selectedType.value != type.value) {
             callback?.invoke(position, type)
         }
     }

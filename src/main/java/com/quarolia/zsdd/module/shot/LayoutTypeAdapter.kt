@@ -32,7 +32,7 @@ class LayoutTypeAdapter(
         // The holder receives the selection as it is at bind time; the rows changed after a click
         // are rebound and pick up the new one.
         holder.bind(position, layoutTypes[position], selectedType) { pos, type ->
-            notifyItemChanged(selectedType.index)
+            notifyItemChanged(selectedType.value)
             selectedType = type
             notifyItemChanged(pos)
 
@@ -76,9 +76,9 @@ class LayoutTypeAdapter(
         ) {
             // Selection is set on both the root and the icon so each one's state-based drawables
             // follow it.
-            binding.root.isSelected = type.index == selectedType.index
-            binding.labelText.text = type.label
-            binding.iconView.isSelected = type.index == selectedType.index
+            binding.root.isSelected = type.value == selectedType.value
+            binding.labelText.setText(type.title)
+            binding.iconView.isSelected = type.value == selectedType.value
             binding.iconView.setImageResource(type.iconRes)
 
             binding.root.setOnClickListener(

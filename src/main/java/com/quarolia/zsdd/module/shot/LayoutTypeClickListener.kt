@@ -12,7 +12,7 @@ class LayoutTypeClickListener(
     override fun onClick(v: View) {
         val defaultIndex = LayoutTypeAdapter.LayoutTypeViewHolder.DEFAULT_INDEX
         // Clicking the type that was selected when the row was bound does nothing.
-        if (selectedType.index != type.index) {
+        if (selectedType.value != type.value) {
             callback?.invoke(position, type)
         }
     }

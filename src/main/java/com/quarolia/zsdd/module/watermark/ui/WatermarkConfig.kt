@@ -8,7 +8,7 @@ import android.graphics.RectF
 data class WatermarkConfig(
     val widthScale: Float,
     val aspectScale: Float,
-    val bottomPaddingSale: Float,
+    val bottomPaddingScale: Float,
     val rectF: RectF,
     val range: RectF,
     val topScale: Float = 1.12f,

@@ -1,4 +1,4 @@
-package com.quarolia.zsdd.module.watermark.widget
+package watermark.text
 
 enum class PropertyType {
     Title,
