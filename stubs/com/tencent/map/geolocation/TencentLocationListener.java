@@ -1,0 +1,8 @@
+// Stand-in for the Tencent location SDK (not served by the registry): only the members the app calls.
+package com.tencent.map.geolocation;
+
+public interface TencentLocationListener {
+    void onLocationChanged(TencentLocation location, int error, String reason);
+
+    void onStatusUpdate(String name, int status, String desc);
+}
