@@ -6,9 +6,11 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.mellalin.base.ui.FontTextView;
+import com.quarolia.resources.R;
 
 /**
  * Binding for an item showing a name, a ShapeableImageView avatar and a badge image. getRoot
@@ -45,4 +47,29 @@ public final class AvatarItemBinding implements ViewBinding {
         return this.rootView;
     }
 
+
+    @NonNull
+    public static AvatarItemBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.name_text;
+            FontTextView nameText = ViewBindings.findChildViewById(rootView, id);
+            if (nameText == null) {
+                break missingId;
+            }
+            id = R.id.avatar;
+            ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
+            if (avatar == null) {
+                break missingId;
+            }
+            id = R.id.badge;
+            ImageView badge = ViewBindings.findChildViewById(rootView, id);
+            if (badge == null) {
+                break missingId;
+            }
+            return new AvatarItemBinding((ConstraintLayout) rootView, nameText, avatar, badge);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
 }

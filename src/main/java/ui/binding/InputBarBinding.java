@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import com.mellalin.base.ui.FontTextView;
 
 /**
- * Binding for an input bar with an EditText, a hint, a title, and back and send buttons. rootView
+ * Binding for an input bar with an EditText, a hint, a full hint, and back and send buttons. rootView
  * and container are separate ConstraintLayout references, and getRoot returns rootView.
  */
 public final class InputBarBinding implements ViewBinding {
@@ -29,7 +29,7 @@ public final class InputBarBinding implements ViewBinding {
     public final TextView hint;
 
     @NonNull
-    public final FontTextView title;
+    public final FontTextView fullHint;
 
     @NonNull
     public final ImageButton backButton;
@@ -37,12 +37,12 @@ public final class InputBarBinding implements ViewBinding {
     @NonNull
     public final ImageButton sendButton;
 
-    public InputBarBinding(@NonNull ConstraintLayout rootView, @NonNull EditText input, @NonNull ConstraintLayout container, @NonNull TextView hint, @NonNull FontTextView title, @NonNull ImageButton backButton, @NonNull ImageButton sendButton) {
+    public InputBarBinding(@NonNull ConstraintLayout rootView, @NonNull EditText input, @NonNull ConstraintLayout container, @NonNull TextView hint, @NonNull FontTextView fullHint, @NonNull ImageButton backButton, @NonNull ImageButton sendButton) {
         this.rootView = rootView;
         this.input = input;
         this.container = container;
         this.hint = hint;
-        this.title = title;
+        this.fullHint = fullHint;
         this.backButton = backButton;
         this.sendButton = sendButton;
     }

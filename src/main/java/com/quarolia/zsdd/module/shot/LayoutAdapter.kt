@@ -21,7 +21,7 @@ import ui.binding.InputBarBinding
 
 // 适配器类
 class LayoutAdapter(
-    private val items: List<LayoutItem>,
+    val list: List<LayoutItem>,
     private val onPictureCountEditListener: ((Int) -> Unit)?,
     private val onColumnRowTypeSelected: ((ColumnRowType) -> Unit)?,
     private val onHeadTypeSelected: ((HeadType) -> Unit)?
@@ -32,7 +32,7 @@ class LayoutAdapter(
      * unknown class returns -1, which onCreateViewHolder rejects by throwing.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (items[position]) {
+        return when (list[position]) {
             is LayoutItem.Header -> HeaderViewHolder.VIEW_TYPE_HEADER
             is LayoutItem.LayoutType -> LayoutTypeViewHolder.VIEW_TYPE_COLUMN_ROW
             is LayoutItem.Template -> TemplateViewHolder.VIEW_TYPE_TEMPLATE
@@ -44,7 +44,7 @@ class LayoutAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The casts depend on getItemViewType pairing each item class with the matching holder for
         // the same position.
-        when (val item = items[position]) {
+        when (val item = list[position]) {
             is LayoutItem.Header -> (holder as HeaderViewHolder).bind(item) { onPictureCountEditListener?.invoke(it) }
             is LayoutItem.LayoutType -> (holder as LayoutTypeViewHolder).bind(item) { onColumnRowTypeSelected?.invoke(it) }
             is LayoutItem.Template -> (holder as TemplateViewHolder).bind(item) { onHeadTypeSelected?.invoke(it) }
@@ -69,12 +69,12 @@ class LayoutAdapter(
     }
 
     override fun getItemCount(): Int {
-        return items.size
+        return list.size
     }
 
     class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // Looks up every child view of the header layout and fails with the id of the first missing one
-        private val binding: InputBarBinding = run {
+        val binding: InputBarBinding = run {
             var id = R.id.input
             val input = ViewBindings.findChildViewById<EditText>(itemView, id)
             if (input != null) {

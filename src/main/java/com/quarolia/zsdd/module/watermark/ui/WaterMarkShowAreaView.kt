@@ -55,9 +55,9 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     private var lastTouchY = 0f
 
     var watermarkText: String
-        get() = watermarkTextView.getWatermarkText()
+        get() = watermarkTextView.watermarkText
         set(value) {
-            watermarkTextView.setWatermarkText(value)
+            watermarkTextView.watermarkText = value
         }
 
     fun getWatermarkView(): WaterMarkViewWrapper? = waterMarkView
@@ -286,7 +286,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
         // The snapshot includes the current rotation and bottom badge. It is null before layout or
         // when bitmap creation returns null.
         if (width > 0 && height > 0) {
-            val bitmap = BitmapUtils.instance
+            val bitmap = BitmapUtils
                 .createBitmap(context, width, height, Bitmap.Config.ARGB_8888)
             if (bitmap != null) {
                 val canvas = Canvas(bitmap)
