@@ -1,0 +1,48 @@
+package com.quarolia.zsdd.module.shot
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.quarolia.resources.R
+import com.quarolia.zsdd.utils.ColumnRowType
+import com.quarolia.zsdd.utils.HeadType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LayoutConfigActivityTest {
+
+    @Test
+    fun chosenCountColumnsAndHeaderComeBackAsResult() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LayoutConfigActivity::class.java)
+            .putExtra(LayoutConfigActivity.EXTRA_PICTURES_COUNT, 6)
+            .putExtra(LayoutConfigActivity.EXTRA_COLUMN_ROW, ColumnRowType.SINGLE.id)
+            .putExtra(LayoutConfigActivity.EXTRA_HEAD_TYPE, HeadType.NONE.id)
+        val controller = Robolectric.buildActivity(LayoutConfigActivity::class.java, intent).setup().visible()
+        val activity = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+
+        // Header row: one more picture.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.sendButton).performClick()
+        // Column types (row 2) and header templates (row 4) are inner grids.
+        val types = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<RecyclerView>(R.id.typeRv)
+        types.findViewHolderForAdapterPosition(ColumnRowType.TRIPLE.id)!!.itemView.performClick()
+        val heads = list.findViewHolderForAdapterPosition(4)!!.itemView.findViewById<RecyclerView>(R.id.typeRv)
+        heads.findViewHolderForAdapterPosition(HeadType.MEETING.id)!!.itemView.performClick()
+
+        activity.onBackPressed()
+
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(7, result.getIntExtra(LayoutConfigActivity.EXTRA_PICTURES_COUNT, -1))
+        assertEquals(ColumnRowType.TRIPLE, ColumnRowType.values()[result.getIntExtra(LayoutConfigActivity.EXTRA_COLUMN_ROW, -1)])
+        assertEquals(HeadType.MEETING, HeadType.values()[result.getIntExtra(LayoutConfigActivity.EXTRA_HEAD_TYPE, -1)])
+    }
+}
