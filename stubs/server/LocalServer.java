@@ -75,6 +75,7 @@ public final class LocalServer {
     public static LocalServer start(int port) throws IOException {
         LocalServer server = new LocalServer(port);
         PayApi.register(server);
+        TeamApi.register(server);
         return server;
     }
 

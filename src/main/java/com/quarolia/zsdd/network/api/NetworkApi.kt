@@ -1,12 +1,12 @@
 package com.quarolia.zsdd.network.api
 
 import com.mellalin.base.network.BaseResponse
-import j7.f_2
+import retrofit2.http.GET
 
 /**
- * The only route here is a full URL, and Unit means no payload is read.
+ * The time server is the server_url setting's root; Unit means no payload is read.
  */
 interface NetworkApi {
-    @f_2("https://timeserver.example/")
+    @GET("/")
     suspend fun getTrueTime(): BaseResponse<Unit>
 }
