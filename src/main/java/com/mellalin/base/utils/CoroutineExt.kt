@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 
-fun <T> AsyncResultStateFlow(value: T): MutableStateFlow<AsyncResult<T?>> {
+fun <T> AsyncResultStateFlow(value: T?): MutableStateFlow<AsyncResult<T?>> {
     return MutableStateFlow(AsyncResult.Initial(value))
 }
 

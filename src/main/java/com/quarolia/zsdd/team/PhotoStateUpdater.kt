@@ -2,8 +2,8 @@ package com.quarolia.zsdd.team
 
 import com.mellalin.base.utils.AsyncResult
 
-class PhotoStateUpdater(private val model: PhotoViewModel) : (AsyncResult<*>) -> Unit {
-    override fun invoke(photoState: AsyncResult<*>) {
+class PhotoStateUpdater(private val model: PhotoViewModel) : (AsyncResult<PhotosInfo?>) -> Unit {
+    override fun invoke(photoState: AsyncResult<PhotosInfo?>) {
         // Initial is skipped so the current photo state is never reset.
         if (photoState !is AsyncResult.Initial<*>) {
             model.photoState.value = photoState

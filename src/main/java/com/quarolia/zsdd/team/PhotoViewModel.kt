@@ -8,21 +8,21 @@ import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.AsyncResultStateFlow
 import com.mellalin.base.utils.runRequest
 
-import kotlinx.coroutines.flow.i_2
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class PhotoViewModel(private val api: PayApi): ViewModel(){
 
     /**
      * Holds null until the first response; each getPhotos call replaces it.
      */
-    val photoState: i_2<AsyncResult<PhotosInfo>> =
+    val photoState: MutableStateFlow<AsyncResult<PhotosInfo?>> =
         AsyncResultStateFlow(null)
 
-    fun getPhotos(page:Int, teamId:Long) {
+    fun getPhotos(page:Int, ts:Long) {
         // Loads one page of 10 photos and publishes the result to photoState
         viewModelScope.runRequest({
             // Page size 10 matches PhotosInfo's default pageSize.
-            api.photoList(teamId, page, 10)
+            api.photoList(ts, page, 10)
         }, {
             photoState.value = it
         }, false)

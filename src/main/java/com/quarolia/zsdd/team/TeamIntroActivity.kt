@@ -112,7 +112,7 @@ class TeamIntroActivity : BaseTranslateStatusBarActivity() {
                 TeamPayActivity.start(this, false)
                 finish()
             } else {
-                payViewModel.loginWithWechat()
+                payViewModel.login()
             }
         }
         binding.icon.setOnClickListener {

@@ -9,7 +9,7 @@ import com.quarolia.zsdd.network.entity.TeamUserInfo
 import com.quarolia.zsdd.team.mine.TeamManagerViewModel
 import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.log.LogHelper
-import g7.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.atomic.AtomicBoolean
@@ -30,7 +30,7 @@ object TeamUserLocalStorage {
         AppSpConfig.getInstance(App.application)?.teamUserInfo = null
         hasTeam.set(false)
         // The token and team info are cleared first, then a HomeState with ready false is posted.
-        c_2.b().e(HomeState().apply {
+        EventBus.getDefault().post(HomeState().apply {
             ready = false
         })
     }
@@ -61,7 +61,7 @@ object TeamUserLocalStorage {
                         }
                     }
                 }.launchIn(it.viewModelScope)
-                it.loadTeamInfo()
+                it.getTeamInfo()
             }
         } else {
             hasTeam.set(true)
@@ -81,14 +81,15 @@ object TeamUserLocalStorage {
     }
 
     /**
-     * Returns false when no user info is stored. An expiry at 10:00 reads as expired only after
-     * 11:00.
+     * Returns false when no user info is stored or the team is permanent (-1). An expiry at 10:00
+     * reads as expired only after 11:00.
      */
     fun isVipExpired(): Boolean {
         val localTeamUserInfo = localTeamUserInfo
         if (localTeamUserInfo?.userInfo != null) {
             // Counted as expired only once the expiry lies more than an hour back
-            return localTeamUserInfo.userInfo!!.teamVipExpireTime < System.currentTimeMillis() - 1000 * 60 * 60
+            val expireTime = localTeamUserInfo.userInfo!!.teamVipExpireTime
+            return expireTime != -1L && expireTime < System.currentTimeMillis() - 1000 * 60 * 60
         }
         return false
     }
@@ -132,11 +133,11 @@ object TeamUserLocalStorage {
         hasTeam.set(teamUserInfo.teamInfo != null)
         // Tell listeners whether the user now belongs to a team
         if (teamUserInfo.teamInfo == null) {
-            c_2.b().e(HomeState().apply {
+            EventBus.getDefault().post(HomeState().apply {
                 ready = false
             })
         } else {
-            c_2.b().e(HomeState().apply {
+            EventBus.getDefault().post(HomeState().apply {
                 ready = true
             })
         }

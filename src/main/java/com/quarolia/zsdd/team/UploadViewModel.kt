@@ -14,11 +14,11 @@ class UploadViewModel(private val api: PayApi) : ViewModel() {
         imageBase64: String,
         filename: String,
         location: String,
-        callback: (AsyncResult<Unit>) -> Unit
+        callback: (AsyncResult<Unit?>) -> Unit
     ) {
         // The timestamp is read inside the lambda, so it is taken when requestFlow runs it.
         // Collection stops when the view model is cleared.
-        requestFlow({ api.uploadPhoto(UploadRequest(imageBase64, filename, System.currentTimeMillis(), location)) }, 1, false, 4)
+        requestFlow({ api.uploadPhoto(UploadRequest(imageBase64, filename, System.currentTimeMillis(), location)) }, 1, false)
             .onEach { callback(it) }
             .launchIn(viewModelScope)
     }

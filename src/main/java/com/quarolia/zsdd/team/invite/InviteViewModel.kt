@@ -21,22 +21,22 @@ import kotlinx.coroutines.flow.onEach
  */
 class InviteViewModel(private val api : PayApi) : ViewModel() {
 
-    val shareState : MutableStateFlow<AsyncResult<ShareInfo>> = AsyncResultStateFlow(null)
+    val shareState : MutableStateFlow<AsyncResult<ShareInfo?>> = AsyncResultStateFlow(null)
 
-    val nameState : MutableStateFlow<AsyncResult<String>> = AsyncResultStateFlow(null)
+    val nameState : MutableStateFlow<AsyncResult<String?>> = AsyncResultStateFlow(null)
 
     fun getShare(){
         viewModelScope.runRequest({
             api.getShareInfo()
-        }, action = {
+        }, callback = {
             shareState.value = it
-        }, false)
+        }, nullIsFailure = false)
     }
 
     fun updateTeamName(name : String){
         viewModelScope.runRequest({
             api.updateTeamName(mutableMapOf("name" to name))
-        }, action = {
+        }, callback = {
             if (it is AsyncResult.Success){
                 // The response body is not used; on success the submitted name is published so the
                 // UI can show it without fetching it again.
@@ -44,15 +44,15 @@ class InviteViewModel(private val api : PayApi) : ViewModel() {
             }else if (it is AsyncResult.Failure){
                 nameState.value = AsyncResult.Failure(it.error)
             }
-        }, false)
+        }, nullIsFailure = false)
     }
 
     /**
      * Results go to the callback, not a state flow. Each call starts its own collection in
      * viewModelScope, which is cancelled when the ViewModel is cleared.
      */
-    fun getMemberInfo(teamCode : String, callback : (result : AsyncResult<CodeMemberInfo>) -> Unit){
-        requestFlow(asyncChange = true, runRequest = {
+    fun getMemberInfo(teamCode : String, callback : (result : AsyncResult<CodeMemberInfo?>) -> Unit){
+        requestFlow({
             api.codeGetInfo(teamCode)
         }).onEach {
             callback.invoke(it)

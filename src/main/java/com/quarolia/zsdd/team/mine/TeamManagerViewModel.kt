@@ -12,8 +12,8 @@ import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.AsyncResultStateFlow
 import com.mellalin.base.utils.RequestException
 import com.mellalin.base.utils.runRequest
-import di.NetworkComponent
-import inject.ApiServiceFactory
+import factory.ApiServiceFactory
+import network.NetworkComponent
 
 class TeamManagerViewModel : ViewModel() {
 
@@ -28,7 +28,7 @@ class TeamManagerViewModel : ViewModel() {
     }
 
     private val payApi: PayApi by lazy {
-        ApiServiceFactory.getComponent(App.application, NetworkComponent::class.java).instanceOfPayApi()
+        ApiServiceFactory.create(App.application, NetworkComponent::class.java).payApi
     }
 
     val userInfoState = AsyncResultStateFlow<TeamUserInfo>(null)

@@ -6,8 +6,8 @@ import com.mellalin.base.utils.AsyncResult
  * Hands the result to the callback unchanged, on the caller's thread.
  */
 internal fun deliverJoinTeamResult(
-    value: AsyncResult<Unit>,
-    onResult: (AsyncResult<Unit>) -> Unit
+    value: AsyncResult<Unit?>,
+    onResult: (AsyncResult<Unit?>) -> Unit
 ) {
     onResult.invoke(value)
 }

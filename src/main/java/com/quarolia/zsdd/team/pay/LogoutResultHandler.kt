@@ -5,14 +5,14 @@ import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.LogoutException
 
 internal class LogoutResultHandler(private val viewModel: TeamPayViewModel) :
-    (AsyncResult<Unit>) -> Unit {
-    override fun invoke(it: AsyncResult<Unit>) {
+    (AsyncResult<Unit?>) -> Unit {
+    override fun invoke(it: AsyncResult<Unit?>) {
         if (it is AsyncResult.Success) {
             TeamUserLocalStorage.logout()
         }
         // Published whether or not logout succeeded, so observers always drop the user info;
         // storage is cleared only on success.
         viewModel.userInfoState.value =
-            AsyncResult.Failure(LogoutException(0))
+            AsyncResult.Failure(LogoutException())
     }
 }

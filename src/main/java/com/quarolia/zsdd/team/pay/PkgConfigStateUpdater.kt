@@ -7,8 +7,8 @@ import com.mellalin.base.utils.AsyncResult
  * Publishes every result, success or failure, to pkgConfigState unchanged.
  */
 internal class PkgConfigStateUpdater(private val viewModel: TeamPayViewModel) :
-    (AsyncResult<PkgConfig>) -> Unit {
-    override fun invoke(result: AsyncResult<PkgConfig>) {
+    (AsyncResult<PkgConfig?>) -> Unit {
+    override fun invoke(result: AsyncResult<PkgConfig?>) {
         viewModel.pkgConfigState.value = result
     }
 }

@@ -6,5 +6,5 @@ import com.mellalin.pay.PayHelper
 /**
  * Returns the whole PkgConfig; reading any auto-renewal setting is left to the caller.
  */
-internal suspend fun queryAutoRenewalChecked(): PkgConfig =
+internal suspend fun queryAutoRenewalChecked(): PkgConfig? =
     PayHelper.queryPkgConfig()

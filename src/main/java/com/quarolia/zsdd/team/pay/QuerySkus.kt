@@ -7,5 +7,5 @@ import com.mellalin.pay.PayHelper
 /**
  * The given pay channel decides which team SKU list PayHelper returns.
  */
-internal suspend fun querySkus(skuRequest: PayChannel): List<Sku> =
+internal suspend fun querySkus(skuRequest: PayChannel): List<Sku>? =
     PayHelper.queryTeamSkus(skuRequest)

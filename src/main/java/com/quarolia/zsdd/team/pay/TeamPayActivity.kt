@@ -157,7 +157,7 @@ class TeamPayActivity : RequireTokenActivity() {
 
             // Without a logged-in user, the tap starts WeChat login instead of the code dialog.
             if (userInfo?.userInfo == null) {
-                viewModel.loginWithWechat()
+                viewModel.login()
                 return@setOnClickListener
 
             } else {
@@ -275,7 +275,7 @@ class TeamPayActivity : RequireTokenActivity() {
             }
             .launchIn(lifecycleScope)
 
-        viewModel.refreshUserInfo()
+        viewModel.queryUserInfo()
 
         viewModel.skusState
             .onEach {
@@ -381,7 +381,7 @@ class TeamPayActivity : RequireTokenActivity() {
             Toast.makeText(this@TeamPayActivity, R.string.team_sku_error, Toast.LENGTH_SHORT).show()
             TeamReporter.reportTeamPayBtnClick("def_product")
 
-            viewModel.refreshUserInfo()
+            viewModel.queryUserInfo()
             //重新查询Sku
             viewModel.querySkus(selectChannel)
             return
@@ -401,7 +401,7 @@ class TeamPayActivity : RequireTokenActivity() {
         // value captured here.
         PayHelper.payForTeam(this@TeamPayActivity, selectProduct, userId!!,
             onSuccess = {
-                viewModel.refreshUserInfo()
+                viewModel.queryUserInfo()
                 paySuccess = true
                 paySuccessful()
                 TeamReporter.reportTeamPaySuccess("p_" + this@TeamPayActivity.selectProduct!!.id)

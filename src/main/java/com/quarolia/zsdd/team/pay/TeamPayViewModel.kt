@@ -11,9 +11,11 @@ import com.tools.pay.entity.PkgConfig
 import com.tools.pay.entity.Sku
 import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.AsyncResultStateFlow
+import com.mellalin.base.utils.runAsync
 import com.mellalin.base.utils.runRequest
+import com.mellalin.pay.PayChannel
 import com.mellalin.pay.PayHelper
-import di.NetworkComponent
+import network.NetworkComponent
 import factory.ApiServiceFactory
 
 class TeamPayViewModel : ViewModel() {
@@ -34,9 +36,9 @@ class TeamPayViewModel : ViewModel() {
     val pkgConfigState = AsyncResultStateFlow<PkgConfig>(null)
 
     fun login() {
-        runRequest(viewModelScope, {
+        viewModelScope.runRequest({
             val code = PayHelper.wxLoginSuspend()
-            payApi.login(LoginRequest(code = code))
+            payApi.login(LoginRequest(credentials = code))
         }, {
             // Storage is updated only on success, and before the state is published, so observers
             // find the stored user already saved.
@@ -49,7 +51,7 @@ class TeamPayViewModel : ViewModel() {
     }
 
     fun queryUserInfo() {
-        runRequest(viewModelScope, {
+        viewModelScope.runRequest({
             payApi.getUserInfo()
         }, {
             // Same order as login: store first, then publish success or failure.
@@ -58,5 +60,23 @@ class TeamPayViewModel : ViewModel() {
             }
             userInfoState.value = it
         }, false)
+    }
+
+    fun querySkus(channel: PayChannel) {
+        viewModelScope.runAsync({ com.quarolia.zsdd.team.pay.querySkus(channel) }, TeamPayResultCallback(this), true)
+    }
+
+    fun queryAutoRenewalChecked() {
+        viewModelScope.runAsync({ com.quarolia.zsdd.team.pay.queryAutoRenewalChecked() }, PkgConfigStateUpdater(this), true)
+    }
+
+    fun joinTeam(code: String, onResult: (AsyncResult<Unit?>) -> Unit) {
+        viewModelScope.runAsync({ joinTeamAndRefresh(this@TeamPayViewModel, code).result }, {
+            deliverJoinTeamResult(it, onResult)
+        }, false)
+    }
+
+    fun logout() {
+        viewModelScope.runRequest({ logoutRequest(this@TeamPayViewModel) }, LogoutResultHandler(this), false)
     }
 }

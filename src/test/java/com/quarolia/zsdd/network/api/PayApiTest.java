@@ -62,7 +62,7 @@ public class PayApiTest {
         server.stop();
     }
 
-    private static PayApi api(String token) {
+    public static PayApi api(String token) {
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain ->
                 chain.proceed(chain.request().newBuilder().header("token", token).build())).build();
         return new Retrofit.Builder().baseUrl(RuntimeEnvironment.getApplication().getString(R.string.server_url))
