@@ -83,23 +83,23 @@ class TeamSetting : BaseTranslateStatusBarActivity() {
             getBoolean(this.localPoSyncKey, false)
         } ?: false
 
-        binding.firstRadio.isChecked = photoSyn
-        binding.secondRadio.isChecked = localSyn
+        binding.optionRb1.isChecked = photoSyn
+        binding.optionRb2.isChecked = localSyn
 
         // A RadioButton click can check the button but never uncheck it. Re-setting isChecked from
         // the flipped local value lets a second tap clear it, so the button works as a toggle.
-        binding.firstRadio.setOnClickListener {
+        binding.optionRb1.setOnClickListener {
             // The local variable, not the stored value, decides the next state. If the config is
             // null, the UI still flips but nothing is saved.
             photoSyn = !photoSyn
-            binding.firstRadio.isChecked = photoSyn
+            binding.optionRb1.isChecked = photoSyn
             AppSpConfig.getInstance(this)?.run {
                 putBoolean(this.poSyncKey, photoSyn)
             }
         }
-        binding.secondRadio.setOnClickListener {
+        binding.optionRb2.setOnClickListener {
             localSyn = !localSyn
-            binding.secondRadio.isChecked = localSyn
+            binding.optionRb2.isChecked = localSyn
             AppSpConfig.getInstance(this)?.run {
                 putBoolean(this.localPoSyncKey, localSyn)
             }
