@@ -76,6 +76,7 @@ public final class LocalServer {
         LocalServer server = new LocalServer(port);
         PayApi.register(server);
         LoginApi.register(server);
+        ReportApi.register(server);
         TeamApi.register(server);
         return server;
     }
