@@ -64,11 +64,6 @@ public final class RecyclerScreenBinding implements ViewBinding {
         missingId: {
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
-        View root = inflater.inflate(R.layout.activity_layout_config, null, false);
-        int id;
-        missingId: {
-            id = R.id.recyclerView;
-            RecyclerView recyclerView = ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -80,13 +75,6 @@ public final class RecyclerScreenBinding implements ViewBinding {
             return new RecyclerScreenBinding((ConstraintLayout) rootView, recyclerView, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
-            AppToolBar toolbar = ViewBindings.findChildViewById(root, id);
-            if (toolbar == null) {
-                break missingId;
-            }
-            return new RecyclerScreenBinding((ConstraintLayout) root, recyclerView, toolbar);
-        }
-        String missingId = root.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
