@@ -8,16 +8,16 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/aar-x $T/gen-res/values
+mkdir -p $T/aar-classes $T/aar-x $T/gen-res/values
 
-# 1. AARs: classes into target/classes, resources patched for aapt (no <id/> tags, no lStar).
+# 1. AARs: classes into target/aar-classes, resources patched for aapt (no <id/> tags, no lStar).
 res_dirs=() packages=()
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar) dir=$T/aar-x/$name
   if [ ! -f "$dir/.done" ]; then
     rm -rf "$dir" && mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes
-    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/classes; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/aar-classes
+    for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d $T/aar-classes; done
     if [ -d "$dir/res" ]; then
       python3 tools/patch_aar_res.py "$dir/res"
     fi
@@ -26,6 +26,9 @@ for aar in $T/aar/*.aar; do
   [ -d "$dir/res" ] && res_dirs+=("$dir/res")
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
+
+# The output folders start from the library classes alone, so no class of an earlier build stays.
+rm -rf $T/classes $T/kotlin-classes && cp -r $T/aar-classes $T/classes
 
 # 2. Sources that build.
 rm -rf $T/src-main && mkdir -p $T/src-main
@@ -46,6 +49,7 @@ mkdir -p $T/assets && { [ ! -d src/main/assets ] || cp -r src/main/assets/. $T/a
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I $FRAMEWORK \
   -S src/main/res -S $T/gen-res "${res_args[@]}" -A $T/assets -J $T/src-main -F $T/resources.ap_ \
   --extra-packages "$extra" > $T/aapt.log 2>&1 || { cat $T/aapt.log; exit 1; }
+python3 tools/restore_lstar.py $T/src-main
 
 # 4. Robolectric finds the manifest, resources and assets through this file.
 mkdir -p $T/classes/com/android/tools
