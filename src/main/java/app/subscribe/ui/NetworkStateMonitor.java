@@ -20,7 +20,7 @@ public final class NetworkStateMonitor {
 
     public NetworkStateMonitor() {
         // The service can be null; every lookup guards it, and then connected starts false.
-        ConnectivityManager connectivityManager = (ConnectivityManager) ContextCompat.getSystemService(SubInitManager.INSTANCE.getAppContext$page_subscribe_release(), ConnectivityManager.class);
+        ConnectivityManager connectivityManager = (ConnectivityManager) ContextCompat.getSystemService(SubInitManager.INSTANCE.getAppContext(), ConnectivityManager.class);
         this.connectivityManager = connectivityManager;
         NetworkCapabilities networkCapabilities = connectivityManager != null ? connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork()) : null;
         boolean connected = false;

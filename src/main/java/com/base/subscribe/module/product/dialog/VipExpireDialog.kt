@@ -29,7 +29,7 @@ import app.subscribe.ui.AdButtonClickListener
 import app.subscribe.ui.ExpireDialogClickLambda
 import app.subscribe.ui.FeatureListAdapter
 import app.subscribe.ui.GridDividerDecoration
-import app.subscribe.ui.PayChannelConfigProvider
+import app.subscribe.ui.PayChannelConfigDefaults
 import app.subscribe.ui.ToolbarBackground
 import app.subscribe.ui.VipExpireCloseListener
 import app.subscribe.ui.VipExpireDialogBinding
@@ -312,10 +312,10 @@ class VipExpireDialog : BaseSubDialog() {
 
         @JvmStatic
         fun newInstance(source: String, payChanelConfig: PayChanelConfig = PayChanelConfig(mutableListOf(0, 1))): VipExpireDialog {
-            val config = PayChannelConfigProvider.defaultConfig
+            val config = PayChannelConfigDefaults.defaultConfig
             // The config is stored in a shared provider, not in the instance, so each call
             // replaces it for every dialog that reads payChanelConfig().
-            PayChannelConfigProvider.defaultConfig = payChanelConfig
+            PayChannelConfigDefaults.defaultConfig = payChanelConfig
             return VipExpireDialog().apply {
                 arguments = Bundle().apply {
                     putString("source", source)
@@ -325,6 +325,6 @@ class VipExpireDialog : BaseSubDialog() {
     }
 
     override fun payChanelConfig(): PayChanelConfig {
-        return PayChannelConfigProvider.defaultConfig
+        return PayChannelConfigDefaults.defaultConfig
     }
 }
