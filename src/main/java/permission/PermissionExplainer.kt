@@ -1,9 +1,9 @@
 package permission
 
-import callback.ExplainReasonListener
-import com.product.guolindev.permissionx.request.ExplainScope
+import com.permissionx.guolindev.callback.ExplainReasonCallback
+import com.permissionx.guolindev.request.ExplainScope
 
-internal class PermissionExplainer : ExplainReasonListener {
+internal class PermissionExplainer : ExplainReasonCallback {
     /**
      * Denied permissions get no explanation, and the scope is never used.
      */

@@ -4,8 +4,8 @@ import android.Manifest
 import android.os.Build
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.product.guolindev.permissionx.request.PermissionBuilder
-import permissions.PermissionGroups
+import com.permissionx.guolindev.dialog.allSpecialPermissions
+import com.permissionx.guolindev.request.PermissionBuilder
 
 /**
  * Each constructor sets exactly one of activity or fragment; the other stays null.
@@ -29,10 +29,10 @@ class PermissionRequester {
         // Uses the fragment only when activity is null; throws if both are null or the fragment
         // has no context.
         val targetSdkVersion = activity?.let { it.applicationInfo.targetSdkVersion } ?: fragment!!.requireContext().applicationInfo.targetSdkVersion
-        // Sets drop duplicate entries; anything not in PermissionGroups.specialPermissions goes to
+        // Sets drop duplicate entries; anything not in PermissionX's special permissions goes to
         // the normal set.
         for (permission in permissions) {
-            if (PermissionGroups.specialPermissions.contains(permission)) {
+            if (allSpecialPermissions.contains(permission)) {
                 specialPermissions.add(permission)
             } else {
                 normalPermissions.add(permission)

@@ -3,20 +3,20 @@ package permission.callback
 import com.quarolia.zsdd.permission.PermissionHelper
 import com.quarolia.zsdd.permission.PermissionRequest
 
-import phonelogin.listener.ResultCallback
+import com.permissionx.guolindev.callback.RequestCallback
 
 class PermissionResultHandler(
     val session: PermissionHelper,
     val onAllGrant: () -> Unit,
     val onAnyDeny: (denyList: ArrayList<PermissionRequest>) -> Unit,
-) : ResultCallback {
+) : RequestCallback {
 
-    override fun onPermissionResult(isAllGranted: Boolean, grantedList: ArrayList<String>, denyList: ArrayList<out Any>) {
+    override fun onResult(isAllGranted: Boolean, grantedList: List<String>, denyList: List<String>) {
         val reDenyList = arrayListOf<PermissionRequest>()
 
         // A request is granted only if all its permissions are in grantedList; partial grants
         // count as denied.
-        session.permissionRequests.forEach { req ->
+        session.pendingRequests.forEach { req ->
             if (grantedList.containsAll(req.permission)) {
                 req.onGrant()
             } else {

@@ -8,42 +8,42 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Two ConstraintLayouts: the outer rootView and contentLayout. getRoot() returns the outer one.
- * split is a plain View.
+ * Two ConstraintLayouts: the outer rootView and clShare. getRoot() returns the outer one.
+ * divider is a plain View.
  */
 public final class IconRowBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clShare;
 
     @NonNull
-    public final AppCompatImageView ivIcon1;
+    public final AppCompatImageView iconFirst;
 
     @NonNull
-    public final AppCompatImageView ivIcon2;
+    public final AppCompatImageView iconSecond;
 
     @NonNull
-    public final AppCompatImageView ivIcon3;
+    public final AppCompatImageView iconThird;
 
     @NonNull
-    public final View split;
+    public final View divider;
 
     /**
-     * The three icons share the type AppCompatImageView. Their order must match ivIcon1 to
-     * ivIcon3.
+     * The three icons share the type AppCompatImageView. Their order must match iconFirst to
+     * iconThird.
      */
     public IconRowBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout contentLayout, @NonNull AppCompatImageView ivIcon1,
-            @NonNull AppCompatImageView ivIcon2, @NonNull AppCompatImageView ivIcon3,
-            @NonNull View split) {
+            @NonNull ConstraintLayout clShare, @NonNull AppCompatImageView iconFirst,
+            @NonNull AppCompatImageView iconSecond, @NonNull AppCompatImageView iconThird,
+            @NonNull View divider) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.ivIcon1 = ivIcon1;
-        this.ivIcon2 = ivIcon2;
-        this.ivIcon3 = ivIcon3;
-        this.split = split;
+        this.clShare = clShare;
+        this.iconFirst = iconFirst;
+        this.iconSecond = iconSecond;
+        this.iconThird = iconThird;
+        this.divider = divider;
     }
 
     @Override

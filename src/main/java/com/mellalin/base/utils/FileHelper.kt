@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
  */
 object FileHelper {
     @JvmField
-    var flag: Boolean? = null
+    var legacyStorage: Boolean? = null
 
     /**
      * 返回图片缓存文件的路径，文件不存在时返回null

@@ -17,12 +17,12 @@ class PermissionDeniedHandler(
     override fun invoke(deniedRequests: List<PermissionRequest>) {
         CameraPermissionDialog(
             context = activity,
-            offListener = PermissionRequestHandler(
+            listener = PermissionRequestHandler(
                 requests = deniedRequests,
                 activity = activity,
                 onAllGranted = onAllGrant
             ),
-            dialogTitle = titleProvider.invoke(deniedRequests.map { it.permission })
+            title = titleProvider.invoke(deniedRequests.map { it.permission })
         ).show()
     }
 }

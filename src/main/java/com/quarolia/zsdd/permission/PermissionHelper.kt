@@ -9,7 +9,7 @@ import permission.callback.PermissionResultHandler
 import com.quarolia.resources.R
 import com.quarolia.zsdd.base.config.AppSpConfig
 import permission.PermissionExplainer
-import requester.GrantChecker
+import app.permission.PermissionUtils as GrantChecker
 import app.permission.PermissionRequester
 import java.util.Collections
 

@@ -23,9 +23,9 @@ import com.quarolia.zsdd.photo.picker.data.MediaPickerDataProvider
 import com.quarolia.zsdd.photo.picker.data.PickerFolder
 import com.quarolia.zsdd.photo.picker.data.PickerInfo
 import com.quarolia.zsdd.photo.picker.vm.MediaPickerViewModel
+import com.quarolia.resources.R
 import com.quarolia.resources.photo.picker.order.PickerOrderCallback
-
-import dagger.hilt.android.AndroidEntryPoint
+import com.mellalin.base.BaseTranslateStatusBarActivity
 
 import ui.binding.DetailHeaderBinding
 import ui.binding.ImageCellBinding
@@ -37,8 +37,7 @@ import app.permission.PermissionUtils
 import loadingdialog.DpUtils
 import loadingdialog.LoadingDialog
 
-@AndroidEntryPoint
-class MediaPickerActivity : BaseEditActivity() {
+class MediaPickerActivity : BaseTranslateStatusBarActivity() {
 
     companion object {
 
@@ -179,7 +178,7 @@ class MediaPickerActivity : BaseEditActivity() {
     }
 
     private fun initPopupWindow() {
-        folderFilterPopupWindow.width = DpUtils.dpToPx(this@MediaPickerActivity, 150)
+        folderFilterPopupWindow.width = DpUtils.dpToPx(this@MediaPickerActivity, 150f)
         folderFilterPopupWindow.anchorView = viewBinding.firstDivider
         folderFilterPopupWindow.setAdapter(folderFilterAdapter)
         folderFilterPopupWindow.isModal = true
@@ -224,7 +223,7 @@ class MediaPickerActivity : BaseEditActivity() {
         // the extra is absent.
         mediaPickerParam = intent.getParcelableExtra<MediaPicker.PickerParam>(EXTRA_PICKER_PARAM)
 
-        folderItemHeight = DpUtils.dpToPx(this@MediaPickerActivity, 40)
+        folderItemHeight = DpUtils.dpToPx(this@MediaPickerActivity, 40f)
 
         viewBinding.toolBar.updateStatusBarHeight()
 
@@ -237,7 +236,7 @@ class MediaPickerActivity : BaseEditActivity() {
             GridLayoutManager.VERTICAL,
             false
         )
-        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DpUtils.dpToPx(this@MediaPickerActivity, 3)))
+        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DpUtils.dpToPx(this@MediaPickerActivity, 3f)))
         viewBinding.recyclerView.adapter = pickerAdapter
 
         initPopupWindow()
@@ -267,7 +266,7 @@ class MediaPickerActivity : BaseEditActivity() {
                 // A crop result is acted on only in single-select mode. Otherwise this request
                 // code is ignored.
                 if (mediaPickerParam?.singleSelect == true) {
-                    selectPickerInfo?.setCropedFilePath(croppedFile)
+                    selectPickerInfo?.cropedFilePath = croppedFile
                     // A null listener counts as not consumed, so the picker closes. Only a
                     // listener that returns true keeps it open.
                     val consumed = sOnItemClickPickerListener?.invoke(

@@ -17,9 +17,9 @@ class MediaPickerViewModel : ViewModel() {
         HashMap<PickerFolder, java.util.ArrayList<PickerInfo>>()
     }
 
-    val imagesLiveData: Lazy<MutableLiveData<ArrayList<PickerInfo>?>> = lazy { MutableLiveData<ArrayList<PickerInfo>?>() }
+    val imagesLiveData by lazy { MutableLiveData<ArrayList<PickerInfo>?>() }
 
-    val foldersLiveData = lazy { MutableLiveData<ArrayList<PickerInfo>?>() }
+    val foldersLiveData by lazy { MutableLiveData<ArrayList<PickerFolder>?>() }
 
     val folders = ArrayList<PickerFolder>()
 
@@ -27,9 +27,9 @@ class MediaPickerViewModel : ViewModel() {
         // The pseudo-folder with path "all" shows every image. A folder missing from foldersMap
         // posts null.
         if (TextUtils.equals(pickerFolder.path, "all")) {
-            imagesLiveData.value.value = allImages
+            imagesLiveData.value = allImages
         } else {
-            imagesLiveData.value.value = foldersMap[pickerFolder]
+            imagesLiveData.value = foldersMap[pickerFolder]
         }
     }
 }

@@ -48,7 +48,7 @@ class ImageLoader internal constructor(context: Context) : CursorLoader(context)
         if (cursor == null) {
             return null
         }
-        val loaderHelper = LoaderHelper.instance
+        val loaderHelper = LoaderHelper
         val infos = ArrayList<PickerInfo>()
         while (cursor.moveToNext()) {
             val imageId: Long = loaderHelper.getValueFromCursor(cursor, MediaStore.Images.Media._ID, 0L) as Long
