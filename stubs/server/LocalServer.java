@@ -75,6 +75,8 @@ public final class LocalServer {
     public static LocalServer start(int port) throws IOException {
         LocalServer server = new LocalServer(port);
         PayApi.register(server);
+        LoginApi.register(server);
+        ReportApi.register(server);
         return server;
     }
 
