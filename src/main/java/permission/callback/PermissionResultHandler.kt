@@ -5,7 +5,7 @@ import com.quarolia.zsdd.permission.PermissionRequest
 
 import com.permissionx.guolindev.callback.RequestCallback
 
-class PermissionResultHandler(
+internal class PermissionResultHandler(
     val session: PermissionHelper,
     val onAllGrant: () -> Unit,
     val onAnyDeny: (denyList: ArrayList<PermissionRequest>) -> Unit,

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
 import com.common.report.ReporterHelper
-import com.quarolia.zsdd.home.HomeActivity
 import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.utils.DeviceUtils
 import com.mellalin.base.utils.MediaUtils
@@ -183,9 +182,9 @@ class PhotoResultActivity : BaseTranslateStatusBarActivity() {
     companion object {
         const val PHOTO_URI = "photo_uri"
         /**
-         * Only a HomeActivity can start this screen through this helper.
+         * Opens the result page for the saved photo or video at uri.
          */
-        fun start(context: HomeActivity, uri: Uri) {
+        fun start(context: Context, uri: Uri) {
             context.startActivity(Intent(context, PhotoResultActivity::class.java).apply {
                 putExtra(PHOTO_URI, uri)
             })

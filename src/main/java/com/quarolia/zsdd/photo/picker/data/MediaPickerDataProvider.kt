@@ -52,7 +52,7 @@ object MediaPickerDataProvider {
         override fun onLoadFinished(loader: Loader<Cursor>, cursor: Cursor?) {
             // The cursor may be null and is passed to parseCursor as is.
             val parseList = cursorLoader.parseCursor(cursor)
-            resultCallback.onResult(parseList)
+            resultCallback.onResult(parseList?.let { ArrayList(it) })
         }
 
         override fun onLoaderReset(loader: Loader<Cursor>) {
