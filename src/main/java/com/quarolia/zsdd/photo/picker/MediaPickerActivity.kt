@@ -34,7 +34,7 @@ import ui.binding.TitleImageBinding
 import app.permission.PermissionRequester
 import app.permission.PermissionUtils
 
-import loadingdialog.DpUtils
+import com.mellalin.base.utils.DensityUtils
 import loadingdialog.LoadingDialog
 
 class MediaPickerActivity : BaseTranslateStatusBarActivity() {
@@ -178,7 +178,7 @@ class MediaPickerActivity : BaseTranslateStatusBarActivity() {
     }
 
     private fun initPopupWindow() {
-        folderFilterPopupWindow.width = DpUtils.dpToPx(this@MediaPickerActivity, 150f)
+        folderFilterPopupWindow.width = DensityUtils.dpToPx(this@MediaPickerActivity, 150)
         folderFilterPopupWindow.anchorView = viewBinding.firstDivider
         folderFilterPopupWindow.setAdapter(folderFilterAdapter)
         folderFilterPopupWindow.isModal = true
@@ -223,7 +223,7 @@ class MediaPickerActivity : BaseTranslateStatusBarActivity() {
         // the extra is absent.
         mediaPickerParam = intent.getParcelableExtra<MediaPicker.PickerParam>(EXTRA_PICKER_PARAM)
 
-        folderItemHeight = DpUtils.dpToPx(this@MediaPickerActivity, 40f)
+        folderItemHeight = DensityUtils.dpToPx(this@MediaPickerActivity, 40)
 
         viewBinding.toolBar.updateStatusBarHeight()
 
@@ -236,7 +236,7 @@ class MediaPickerActivity : BaseTranslateStatusBarActivity() {
             GridLayoutManager.VERTICAL,
             false
         )
-        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DpUtils.dpToPx(this@MediaPickerActivity, 3f)))
+        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(this@MediaPickerActivity, 3)))
         viewBinding.recyclerView.adapter = pickerAdapter
 
         initPopupWindow()
