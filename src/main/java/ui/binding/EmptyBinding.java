@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -16,6 +17,12 @@ public final class EmptyBinding implements ViewBinding {
 
   public EmptyBinding(@NonNull ConstraintLayout rootLayout) {
     this.rootLayout = rootLayout;
+  }
+
+  /** The splash page: its root only. */
+  @NonNull
+  public static EmptyBinding inflate(@NonNull LayoutInflater inflater) {
+    return new EmptyBinding((ConstraintLayout) inflater.inflate(com.quarolia.resources.R.layout.a_s, null, false));
   }
 
   @Override

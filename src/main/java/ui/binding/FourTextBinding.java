@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import androidx.viewbinding.ViewBinding;
 public final class FourTextBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
+    @NonNull public final TextView zsUserAgreementTipTv;
+    @NonNull public final TextView zsUserAgreementTv;
+    @NonNull public final TextView zsAgreeTv;
+    @NonNull public final TextView zsExitTv;
 
     public FourTextBinding(
             @NonNull final ConstraintLayout rootView,
@@ -22,6 +27,21 @@ public final class FourTextBinding implements ViewBinding {
             @NonNull final TextView fourthText
     ) {
         this.rootView = rootView;
+        this.zsUserAgreementTipTv = firstText;
+        this.zsUserAgreementTv = secondText;
+        this.zsAgreeTv = thirdText;
+        this.zsExitTv = fourthText;
+    }
+
+    /** The privacy dialog's content: title, message with the two links, agree, exit. */
+    @NonNull
+    public static FourTextBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.quarolia.resources.R.layout.d_u_p, null, false);
+        return new FourTextBinding((ConstraintLayout) root,
+                root.findViewById(com.quarolia.resources.R.id.cac_privacy_title),
+                root.findViewById(com.quarolia.resources.R.id.cac_privacy_message),
+                root.findViewById(com.quarolia.resources.R.id.cac_privacy_confirm),
+                root.findViewById(com.quarolia.resources.R.id.cac_privacy_cancel));
     }
 
     @Override

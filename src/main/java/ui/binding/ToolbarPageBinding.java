@@ -1,5 +1,6 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -41,6 +42,17 @@ public final class ToolbarPageBinding implements ViewBinding {
         this.subtitleText = subtitleText;
         this.actionText = actionText;
         this.toolbar = toolbar;
+    }
+
+    /** The About page: toolbar, ICP filing link, policy links and version. */
+    @NonNull
+    public static ToolbarPageBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(com.quarolia.resources.R.layout.a_a, null, false);
+        return new ToolbarPageBinding((ConstraintLayout) root,
+                root.findViewById(com.quarolia.resources.R.id.app_filing),
+                root.findViewById(com.quarolia.resources.R.id.app_link),
+                root.findViewById(com.quarolia.resources.R.id.app_version),
+                root.findViewById(com.quarolia.resources.R.id.toolbar));
     }
 
     @Override

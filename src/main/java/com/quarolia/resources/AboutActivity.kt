@@ -121,7 +121,7 @@ class AboutActivity : BaseTranslateStatusBarActivity() {
         icpSpan.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.launchWebPage(
+                    WebViewActivity.launch(
                         this@AboutActivity,
                         "https://beian.miit.gov.cn", "", true
                     )
@@ -151,7 +151,7 @@ class AboutActivity : BaseTranslateStatusBarActivity() {
     private fun showClearTestVipDialog() {
         val dialog = MessageDialog(this)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.binding.messageText.text = getString(R.string.app_str_clear_vip)
+        dialog.setMessageText(R.string.app_str_clear_vip)
         dialog.setNegativeText(R.string.cancel)
         dialog.setPositiveText(R.string.ok)
         dialog.keyInterceptor = { _ ->

@@ -3,6 +3,7 @@ package com.quarolia.resources
 import android.app.Application
 import com.common.report.ReportConfig
 import com.common.report.ReporterHelper
+import com.quarolia.zsdd.AppSDKInitializer
 import com.quarolia.zsdd.utils.ProcessUtil
 
 class App : InjectableApplication() {
@@ -18,12 +19,12 @@ class App : InjectableApplication() {
         val packageName = applicationContext.packageName
         var processName = ProcessUtil.getProcessName(applicationContext)
         if (packageName == processName?.trim()) {
-            with(AppInitializer.instance) {
+            with(AppSDKInitializer.instance.value) {
                 ReporterHelper.preInit(
-                    app.applicationContext,
+                    applicationContext,
                     ReportConfig(debug = BuildConfig.DEBUG_LOG)
                 )
-                initSdks()
+                initIfAllow()
             }
         }
     }

@@ -1,25 +1,27 @@
 package com.quarolia.resources
 
-import android.content.Context
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import com.quarolia.zsdd.network.api.NetworkApi
 import com.quarolia.zsdd.network.api.PayApi
 import network.NetworkService
 
 class AppComponent (
-    private val module: s6.a_2
+    private val module: ApplicationContextModule
 ) : AppEntryPoint() {
 
     private val singletonComponent: AppComponent = this
-    private val networkApiProvider: x6.a_2<NetworkApi>
-    private val payApiProvider: x6.a_2<PayApi>
+    private val networkApiProvider: Provider<NetworkApi>
+    private val payApiProvider: Provider<PayApi>
 
     init {
         // Each provider is wrapped once so that it creates its instance only once
-        val networkProvider: x6.a_2<NetworkApi> = ApiProvider(this, 0)
-        // Wraps the provider in v6.a_2 unless it already is one, so it is never wrapped twice.
-        networkApiProvider = if (networkProvider !is v6.a_2<*>) v6.a_2(networkProvider) else networkProvider
-        val payProvider: x6.a_2<PayApi> = ApiProvider(this, 1)
-        payApiProvider = if (payProvider !is v6.a_2<*>) v6.a_2(payProvider) else payProvider
+        val networkProvider: Provider<NetworkApi> = ApiProvider(this, 0)
+        // DoubleCheck wraps the provider unless it already is one, so it is never wrapped twice.
+        networkApiProvider = DoubleCheck.provider(networkProvider)
+        val payProvider: Provider<PayApi> = ApiProvider(this, 1)
+        payApiProvider = DoubleCheck.provider(payProvider)
     }
 
     override fun inject() = Unit
@@ -47,7 +49,7 @@ class AppComponent (
     class ApiProvider<T>(
         private val component: AppComponent,
         private val id: Int
-    ) : x6.a_2<T> {
+    ) : Provider<T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun get(): T {
@@ -59,10 +61,6 @@ class AppComponent (
                     ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
                 return api as T
             }
-            // A null module context throws NullPointerException here, before NetworkApi is
-            // created.
-            val context: Context = component.module.a
-                ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             val api = NetworkService.instance().create(NetworkApi::class.java)
                 ?: throw NullPointerException("Cannot return null from a non-@Nullable @Provides method")
             return api as T

@@ -8,12 +8,12 @@ import androidx.lifecycle.ViewModelStoreOwner
 object AppViewModelStore : ViewModelStoreOwner, Any() {
     override val viewModelStore: ViewModelStore = ViewModelStore()
     /**
-     * Built on first access, so App.Companion.getApplication() is called only then; view models
+     * Built on first access, so App.application is called only then; view models
      * from this provider share the process-wide store.
      */
     val viewModelProvider: ViewModelProvider by lazy {
         ViewModelProvider (this,
-            AndroidViewModelFactory.getInstance(App.Companion.getApplication())
+            AndroidViewModelFactory.getInstance(App.application)
         )
     }
 }

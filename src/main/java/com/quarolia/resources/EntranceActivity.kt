@@ -71,8 +71,8 @@ class EntranceActivity : BaseTranslateStatusBarActivity(), EntranceLauncher.List
             // runs alongside this wait.
             delay(3000)
             // A team VIP never gets the subscription prompt, whatever PayHelper reports.
-            val isShowSub = if (TeamUserLocalStorage.isVip()) false else !PayHelper.hasVipAccess()
-            HomeActivity.start(this@EntranceActivity, "splash", isShowSub)
+            val isShowSub = if (TeamUserLocalStorage.isVip) false else !PayHelper.hasVipAccess()
+            HomeActivity.launch(this@EntranceActivity, "splash", isShowSub)
             // Finishing here keeps the entrance page out of the back stack.
             finish()
         }
@@ -172,7 +172,7 @@ class EntranceActivity : BaseTranslateStatusBarActivity(), EntranceLauncher.List
             if (user == null || user.isVip) {
                 return@launch
             }
-            val page = PayHelper.skuPage
+            val page = PayHelper.getSkuPage()
             val channel = ChannelManager.defaultChannel
             val products = PayHelper.perLoadProduct(page, channel)
             LogHelper.d(simpleClassName(), "PaySdk 获取到的商品 => $products")

@@ -7,7 +7,7 @@ import com.quarolia.zsdd.base.config.AppSpConfig
  * 应用启动流程管理
  */
 class EntranceLauncher(
-    private val context: Context,
+    val context: Context,
     private val listener: Listener
 ) {
 
@@ -37,7 +37,7 @@ class EntranceLauncher(
         val spConfig: AppSpConfig? = AppSpConfig.getInstance(context.applicationContext)
         // The privacy step is queued only when the config exists and the flag is false. A null
         // config skips it.
-        if (spConfig?.isFlagEnabled() == false) {
+        if (spConfig?.isFlagEnabled == false) {
             val pPrivacy = ProgressStep.P_PRIVACY
             progressMap[pPrivacy] = ProgressData(
                 pPrivacy

@@ -1,14 +1,12 @@
 package com.quarolia.zsdd
 
-import analytics.AppInfoReporter
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.os.Build
 import android.widget.Toast
-import channel.ChannelUtils
 import com.common.report.ReporterHelper
-import com.callaren.phonelogin.PhoneLoginHelper
+import com.common.report.ReportConfig
+import com.quarolia.resources.App
+import com.quarolia.zsdd.base.config.AppSpConfig
 import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.map.geolocation.TencentLocationManager
 import com.tencent.tencentmap.mapsdk.maps.TencentMapInitializer
@@ -19,34 +17,25 @@ import com.quarolia.zsdd.team.TeamUserLocalStorage
 import com.mellalin.base.network.NetworkService
 import com.mellalin.base.network.exception.StatusCodeException
 import com.mellalin.base.ui.WebViewActivity
-import com.mellalin.base.utils.ActivityStack
+import com.mellalin.base.utils.ActivityLifecycleHelper
 import com.mellalin.base.utils.AppInfo
-import com.mellalin.pay.HonorPayAdapter
+import com.mellalin.pay.AutoRenewalConfig
 import com.mellalin.pay.PayConfig
 import com.mellalin.pay.PayHelper
-import com.mellalin.pay.PayPlanConfig
+import com.mellalin.pay.login.DefaultLoginHelper
 import com.mellalin.pay.login.LoginConfig
 import crash.CrashHandler
-import device.DeviceIds
 import event.LogoutEvent
-import eventhub.EventHub
-import loginconfig.AuthPageConfig
-import loginconfig.ComposeConfig
-import loginconfig.InitConfig
-import reporting.ReportConfig
-import reporting.ReportParam
-import sdk.SdkHolder
-import sdkparams.SdkParams
-import settings.RemoteSettings
-import store.PermissionStoreHolder
+import org.greenrobot.eventbus.EventBus
 import java.net.HttpURLConnection
+import java.util.UUID
 
 class AppSDKInitializer(private val application: Application) {
 
     private var initialized = false
 
-    val sp: PermissionStoreHolder? by lazy {
-        PermissionStoreHolder.getInstance(application)
+    val sp: AppSpConfig? by lazy {
+        AppSpConfig.getInstance(application)
     }
 
 
@@ -55,19 +44,12 @@ class AppSDKInitializer(private val application: Application) {
          * One shared instance; App.instance must already be set on first access.
          */
         val instance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            AppSDKInitializer(App.instance)
+            AppSDKInitializer(App.application)
         }
     }
 
     private fun reportAppInfo() {
-        // Reports only when remote settings exist and their mode is 1.
-        if (RemoteSettings.current()?.mode == 1) {
-            AppInfoReporter.report(
-                application,
-                ChannelUtils.getChannel(application),
-                sp?.run { getString(uuidKey) } ?: ""
-            )
-        }
+        ReporterHelper.reportStartInfo(application)
     }
 
     /**
@@ -90,18 +72,8 @@ class AppSDKInitializer(private val application: Application) {
         } ?: ""
         val application = application
         if (uuid.isEmpty()) {
-            sp?.run { putString(uuidKey, DeviceIds.create(application)) }
+            sp?.run { putString(uuidKey, UUID.randomUUID().toString()) }
         }
-
-        var context: Context = application
-        SdkHolder.application = application
-        // Reads the store again, because the local uuid is empty on a first run.
-        SdkHolder.params = SdkParams(sp?.run { getString(uuidKey) } ?: "")
-        SdkHolder.callback = {
-            context = it
-            reportAppInfo()
-        }
-        SdkHolder.debug = BuildConfig.DEBUG_LOG
 
         // Location consent is granted only after the privacy check above has passed.
         TencentLocationManager.setUserAgreePrivacy(true)
@@ -120,20 +92,19 @@ class AppSDKInitializer(private val application: Application) {
         reportAppInfo()
 
         PayHelper.init(
-            context = application,
-            payConfig =
+            application,
             PayConfig(
-                plan = PayPlanConfig(
+                "", "",
+                AutoRenewalConfig(
                     BuildConfig.AUTO_RENEWAL_CHECK_XH_ENABLE,
                     BuildConfig.AUTO_RENEWAL_CHECK,
                 ),
-                launchWxDialog = if (Build.MANUFACTURER.equals("honor", true)) HonorPayAdapter() else null
+                ""
             ),
-            onReportOrderEvent = { key, params, value, source ->
-                val param = ReportParam(params, value)
+            { key, params, value, source ->
                 ReporterHelper.report(
                     eventName = key,
-                    eventData = mapOf(param.key to param.value),
+                    eventData = mapOf(params to value),
                     eventSource = when (source) {
                         // Source 0 becomes 2, source 1 stays 1, and anything else becomes 3.
                         0 -> 2
@@ -142,22 +113,23 @@ class AppSDKInitializer(private val application: Application) {
                     }
                 )
             },
-            onOpenUserAgreement = {
-                WebViewActivity.start(
+            {
+                WebViewActivity.launchAgreement(
                     application,
-                    title = R.string.user_agreement,
-                    url = "https://docs.app.example/agreement.html",
+                    "https://docs.app.example/agreement.html",
+                    R.string.user_agreement,
                 )
             },
-            onOpenPrivateAgreement = {
-                WebViewActivity.start(
+            {
+                WebViewActivity.launchAgreement(
                     application,
-                    title = R.string.private_agreement,
-                    url = "https://docs.app.example/policy.html",
+                    "https://docs.app.example/policy.html",
+                    R.string.private_agreement,
                 )
             },
-            onPaySuccess = {
-                if (!HomeActivity.isRunning) {
+            {},
+            {
+                if (!HomeActivity.alive) {
                     // Starts home only if it is not already running.
                     application.startActivity(
                         Intent(application, HomeActivity::class.java)
@@ -168,21 +140,15 @@ class AppSDKInitializer(private val application: Application) {
                             }
                     )
                 }
-            })
+            }, null, {}, null)
 
-        val c = LoginConfig(
-            packageName = application.packageName,
-            value = sp?.run {
-                getString(uuidKey)
-            } ?: ""
-        )
-
-        PhoneLoginHelper.init(
-            application,
-            ComposeConfig(c.composeType, c.composeId, c.composeKey, c.composeName, c.composeExtra),
-            com.mellalin.pay.BuildConfig.LOG_ENABLED,
-            AuthPageConfig(c.authPageKey, com.mellalin.pay.BuildConfig.LOG_ENABLED),
-            InitConfig(c.initId, c.initKey)
+        val info = application.packageManager.getPackageInfo(application.packageName, 0)
+        DefaultLoginHelper.initLogin(
+            application, LoginConfig(
+                application.packageName, info.versionCode, info.versionName ?: "", "",
+                sp?.run { getString(uuidKey) } ?: "",
+                "https://docs.app.example/policy.html", "https://docs.app.example/agreement.html", ""
+            )
         )
 
         CrashReport.initCrashReport(application.applicationContext, "BUGLY_APP_ID", false)
@@ -198,9 +164,9 @@ class AppSDKInitializer(private val application: Application) {
 
         // Only activities created after this point are tracked, and status-code handling reads
         // this stack.
-        application.registerActivityLifecycleCallbacks(ActivityStack)
+        application.registerActivityLifecycleCallbacks(ActivityLifecycleHelper)
 
-        NetworkService.statusCodeHandler = ::handleStatusCodeException
+        NetworkService.onStatusCodeError = ::handleStatusCodeException
 
         AppInfo.appName = application.getString(R.string.app_name)
 
@@ -212,16 +178,16 @@ class AppSDKInitializer(private val application: Application) {
      * team user, opens the intro and posts a logout. Other codes are ignored.
      */
     private fun handleStatusCodeException(e: StatusCodeException) {
-        val c = ActivityStack
+        val c = ActivityLifecycleHelper
         // The top is the last activity that is not finishing.
-        val topActivity = c.activities.lastOrNull { !it.isFinishing }
-        if (!c.isInBackground && topActivity != null && e.statusCode == HttpURLConnection.HTTP_FORBIDDEN
+        val topActivity = c.getTopActivity()
+        if (!c.inBackground && topActivity != null && e.statusCode == HttpURLConnection.HTTP_FORBIDDEN
             && topActivity is RequireTokenActivity
         ) {
             Toast.makeText(topActivity, R.string.token_out_of_date, Toast.LENGTH_SHORT).show()
-            TeamUserLocalStorage.clear()
+            TeamUserLocalStorage.logout()
             TeamIntroActivity.start(topActivity)
-            EventHub.getDefault().post(LogoutEvent())
+            EventBus.getDefault().post(LogoutEvent())
         }
     }
 }

@@ -3,6 +3,7 @@ package com.quarolia.zsdd
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import com.quarolia.resources.App
 
 /**
  * These ViewModels live for the whole process, because this store is never cleared.
@@ -16,7 +17,7 @@ object ApplicationScopeViewModelProvider: ViewModelStoreOwner {
     private val mApplicationProvider = lazy {
         ViewModelProvider(
             this,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(App.instance)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(App.application)
         )
     }
 

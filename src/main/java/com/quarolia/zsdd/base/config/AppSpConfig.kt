@@ -113,9 +113,17 @@ class AppSpConfig(val context: Context) : BaseConfig() {
         }
 
 
+    // Device uuid, made once after privacy consent
+    val uuidKey = "k_u_u_i_d"
+    fun getString(key: String): String? = getString(key, null)
+    fun isPrivacyAgreed() = isFlagEnabled
+
     // Flag
-    val isFlagEnabled: Boolean
+    var isFlagEnabled: Boolean
         get() = getBoolean(flagKey, false)
+        set(agreed) {
+            putBoolean(flagKey, agreed)
+        }
 
     // OAID
     var oaid: String?
