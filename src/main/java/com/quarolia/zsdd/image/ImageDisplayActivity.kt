@@ -70,15 +70,15 @@ class ImageDisplayActivity : BaseTranslateStatusBarActivity() {
       ReporterHelper.reportEvent("click", "btn", "ck_save_on_image_display")
       PermissionHelper.requestPermissions(
           this,
-          listOf(PermissionRequest(PermissionHelper.WRITE_STORAGE, { saveImage() })),
-      ) { R.style.Theme_App1111_CameraDialog }
+          listOf(PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS, { saveImage() })),
+      ) { R.string.title_permission_album }
     }
     binding.subtitleText.setOnClickListener {
       ReporterHelper.reportEvent("click", "btn", "ck_share_on_image_display")
       PermissionHelper.requestPermissions(
           this,
-          listOf(PermissionRequest(PermissionHelper.WRITE_STORAGE, { shareImage() })),
-      ) { R.style.Theme_App1111_CameraDialog }
+          listOf(PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS, { shareImage() })),
+      ) { R.string.title_permission_album }
     }
   }
 
@@ -117,7 +117,7 @@ class ImageDisplayActivity : BaseTranslateStatusBarActivity() {
       override fun onConfirm() {
         DeviceUtils.toSelfSetting(this@ImageDisplayActivity)
       }
-    }, R.style.Theme_App1111_CameraDialog).show()
+    }, R.string.title_permission_album).show()
   }
 
   class ImageAdapter(

@@ -1,0 +1,41 @@
+package com.quarolia.zsdd.photo
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.quarolia.resources.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoResultActivityTest {
+
+    @Test
+    fun savedPhotoIsShownInItsRatioAndSharedThroughChooser() {
+        val app = RuntimeEnvironment.getApplication()
+        val file = File(app.cacheDir, "saved.png")
+        file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.fromFile(file)
+        val intent = Intent(app, PhotoResultActivity::class.java).putExtra(PhotoResultActivity.PHOTO_URI, uri)
+        val activity = Robolectric.buildActivity(PhotoResultActivity::class.java, intent).setup().get()
+
+        val photo = activity.findViewById<View>(R.id.iv_photo)
+        assertEquals("40:30", (photo.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
+
+        activity.findViewById<View>(R.id.cl_share).performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/*", send.type)
+        assertEquals(uri, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+}
