@@ -1,9 +1,12 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -19,12 +22,12 @@ public final class ImagePreviewBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView imagePreviewView;
+    public final ImageView image;
 
     public ImagePreviewBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ImageView imagePreviewView) {
+            @NonNull ImageView image) {
         this.rootView = rootView;
-        this.imagePreviewView = imagePreviewView;
+        this.image = image;
     }
 
     @Override
@@ -34,7 +37,7 @@ public final class ImagePreviewBinding implements ViewBinding {
     }
 
     /**
-     * Finds image_preview_view under rootView. A missing child breaks out of the labeled block to
+     * Finds image under rootView. A missing child breaks out of the labeled block to
      * one shared throw. rootView must be a ConstraintLayout, or the cast throws
      * ClassCastException.
      */
@@ -42,17 +45,26 @@ public final class ImagePreviewBinding implements ViewBinding {
     public static ImagePreviewBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.id.image_preview_view;
-            ImageView imagePreviewView = ViewBindings.findChildViewById(rootView, id);
-            if (imagePreviewView == null) {
+            id = R.id.image;
+            ImageView image = ViewBindings.findChildViewById(rootView, id);
+            if (image == null) {
                 break missingId;
             }
 
-            return new ImagePreviewBinding((ConstraintLayout) rootView, imagePreviewView);
+            return new ImagePreviewBinding((ConstraintLayout) rootView, image);
         }
         // The message uses the resource name rather than the raw int id, so the error shows which
         // view is absent.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ImagePreviewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.i_i_d, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

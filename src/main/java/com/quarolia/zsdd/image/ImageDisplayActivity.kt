@@ -47,7 +47,7 @@ class ImageDisplayActivity : BaseTranslateStatusBarActivity() {
   private val binding: PagerPageBinding by lazy { PagerPageBinding.inflate(layoutInflater) }
 
   override fun getViewRoot(): ConstraintLayout {
-    return binding.root
+    return binding.rootView
   }
 
   override fun initView() {
@@ -71,14 +71,14 @@ class ImageDisplayActivity : BaseTranslateStatusBarActivity() {
       PermissionHelper.requestPermissions(
           this,
           listOf(PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS, { saveImage() })),
-      ) { R.string.title_permission_album }
+          { R.string.title_permission_album })
     }
     binding.subtitleText.setOnClickListener {
       ReporterHelper.reportEvent("click", "btn", "ck_share_on_image_display")
       PermissionHelper.requestPermissions(
           this,
           listOf(PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS, { shareImage() })),
-      ) { R.string.title_permission_album }
+          { R.string.title_permission_album })
     }
   }
 
@@ -130,7 +130,7 @@ class ImageDisplayActivity : BaseTranslateStatusBarActivity() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ImageViewHolder {
       val binding = ImagePreviewBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-      return ImageViewHolder(binding.root)
+      return ImageViewHolder(binding.rootView)
     }
 
     override fun onBindViewHolder(holder: ImageViewHolder, position: Int) {

@@ -25,7 +25,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import ui.binding.CropPageBinding
-import callback.CropResultListener
+import com.yalantis.ucrop.callback.BitmapCropCallback
 
 class CropActivity : BaseTranslateStatusBarActivity() {
 
@@ -121,14 +121,8 @@ class CropActivity : BaseTranslateStatusBarActivity() {
             binding.cropView.cropImageView.cropAndSaveImage(
                 Bitmap.CompressFormat.PNG,
                 100,
-                object : CropResultListener {
-                    override fun onCropComplete(
-                        resultUri: Uri,
-                        offsetX: Int,
-                        offsetY: Int,
-                        imageWidth: Int,
-                        imageHeight: Int
-                    ) {
+                object : BitmapCropCallback {
+                    override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                         startActivity(Intent(this@CropActivity, WatermarkSaveActivity::class.java).apply {
                             putExtra("extra_image", resultUri)
                         })
@@ -137,7 +131,7 @@ class CropActivity : BaseTranslateStatusBarActivity() {
                     }
 
                     // On failure the page stays open, so the user can retry.
-                    override fun onCropError(t: Throwable) {
+                    override fun onCropFailure(t: Throwable) {
                         Toast.makeText(this@CropActivity, 2132017294, Toast.LENGTH_SHORT)
                             .show()
                     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.UiThread
-import com.quarolia.zsdd.home.HomeActivity
+import com.quarolia.zsdd.photo.crop.CropActivity
 import com.quarolia.zsdd.photo.picker.data.PickerInfo
 
 /**
@@ -20,29 +20,42 @@ object MediaPicker {
     var dataType: Int = -1
     var minCount: Int = 1
     var maxCount: Int = 1
-    var needCrop = true
+    @JvmField
+    var needCrop = false
+    @JvmField
     var cropResultReturn = true
     var singleSelect = true
 
+    @JvmField
     var onItemClickListener: ((Context, List<PickerInfo>, PickerInfo?, Boolean) -> Boolean)? = null
 
+    @JvmField
     var onEventListener: (() -> Unit)? = null
 
     /**
      * Default page opened for cropping when the caller sets no other class.
      */
-    var cropPageCls: Class<*> = HomeActivity::class.java
+    var cropPageCls: Class<*> = CropActivity::class.java
 
-    private fun reset() {
+    fun setNeedCrop(needCrop: Boolean) = apply { this.needCrop = needCrop }
+
+    fun setCropResultReturn(cropResultReturn: Boolean) = apply { this.cropResultReturn = cropResultReturn }
+
+    fun setOnItemClickListener(listener: (Context, List<PickerInfo>, PickerInfo?, Boolean) -> Boolean) = apply { onItemClickListener = listener }
+
+    fun setOnEventListener(listener: () -> Unit) = apply { onEventListener = listener }
+
+    fun reset() {
         context = null
         dataType = -1
         minCount = 1
         maxCount = 1
-        needCrop = true
+        needCrop = false
         cropResultReturn = true
         singleSelect = true
         onItemClickListener = null
-        cropPageCls = HomeActivity::class.java
+        onEventListener = null
+        cropPageCls = CropActivity::class.java
     }
 
     @UiThread
@@ -93,7 +106,7 @@ object MediaPicker {
         val cropResultReturn: Boolean = true,
         val singleSelect: Boolean = true,
         val multiSelect: Boolean = false,
-        val cropPageCls: Class<*> = HomeActivity::class.java
+        val cropPageCls: Class<*> = CropActivity::class.java
     ) : Parcelable {
 
         // 页面类以类名写入，读取时按类名加载

@@ -178,7 +178,7 @@ class MediaPickerActivity : BaseTranslateStatusBarActivity() {
     }
 
     private fun initPopupWindow() {
-        folderFilterPopupWindow.width = DensityUtils.dpToPx(this@MediaPickerActivity, 150)
+        folderFilterPopupWindow.width = DensityUtils.dpToPx(this@MediaPickerActivity, 150f)
         folderFilterPopupWindow.anchorView = viewBinding.firstDivider
         folderFilterPopupWindow.setAdapter(folderFilterAdapter)
         folderFilterPopupWindow.isModal = true
@@ -223,7 +223,7 @@ class MediaPickerActivity : BaseTranslateStatusBarActivity() {
         // the extra is absent.
         mediaPickerParam = intent.getParcelableExtra<MediaPicker.PickerParam>(EXTRA_PICKER_PARAM)
 
-        folderItemHeight = DensityUtils.dpToPx(this@MediaPickerActivity, 40)
+        folderItemHeight = DensityUtils.dpToPx(this@MediaPickerActivity, 40f)
 
         viewBinding.toolBar.updateStatusBarHeight()
 
@@ -236,7 +236,7 @@ class MediaPickerActivity : BaseTranslateStatusBarActivity() {
             GridLayoutManager.VERTICAL,
             false
         )
-        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(this@MediaPickerActivity, 3)))
+        viewBinding.recyclerView.addItemDecoration(SpacingItemDecoration(DensityUtils.dpToPx(this@MediaPickerActivity, 3f)))
         viewBinding.recyclerView.adapter = pickerAdapter
 
         initPopupWindow()

@@ -1,6 +1,7 @@
 package com.quarolia.zsdd.photo.picker
 
 import android.content.Intent
+import com.quarolia.zsdd.photo.crop.CropActivity
 import com.quarolia.zsdd.photo.picker.data.PickerInfo
 
 /**
@@ -29,7 +30,7 @@ class SelectToggleAction(private val activity: MediaPickerActivity) :
                         activity,
                         activity.mediaPickerParam?.cropPageCls
                     ).apply {
-                        putExtra("extra_source_file", info.uri)
+                        putExtra(CropActivity.EXTRA_PATH, info.uri)
                         putExtra(
                             "extra_result_return",
                             activity.mediaPickerParam?.cropResultReturn ?: true
