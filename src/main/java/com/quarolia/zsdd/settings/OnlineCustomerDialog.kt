@@ -15,7 +15,7 @@ import com.quarolia.resources.R
 import ui.binding.DialogOnlineCustomerBinding
 
 class OnlineCustomerDialog(context: Context) : Dialog(
-    context, 2132082983
+    context, R.style.DialogActivity
 ) {
     private val binding: Lazy<DialogOnlineCustomerBinding> = lazy {
         val view = layoutInflater.inflate(2131558466, null, false)
@@ -51,7 +51,7 @@ class OnlineCustomerDialog(context: Context) : Dialog(
     /**
      * Read once at construction, so the shown number and the dialled number are the same.
      */
-    private val contactPhone = context.getString(R.string.contact_phone)
+    val contactPhone: String = context.getString(R.string.contact_phone)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -6,6 +6,6 @@ class RadioItemClickListener(private val item: RadioItem, private val position: 
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Passes the inverted state only. The callback must store it and rebind the row.
-        item.itemClickListener?.invoke(position, !item.checked)
+        item.getItemClickListener().invoke(position, !item.checked)
     }
 }

@@ -3,7 +3,6 @@ package com.quarolia.zsdd.photo
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.common.report.ReportConfig
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
 import java.time.Duration
 
@@ -38,8 +38,9 @@ class PhotoResultActivityTest {
         val photo = activity.findViewById<View>(R.id.iv_photo)
         assertEquals("40:30", (photo.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
 
-        // The share button drops taps within a second of the last one (none yet).
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // The share button drops taps within a second of the last one (none yet); the host's
+        // clock starts near zero, a device's at the wall time.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         activity.findViewById<View>(R.id.cl_share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)

@@ -3,7 +3,7 @@ package com.quarolia.zsdd.settings
 /**
  * valueOf only accepts names in the exact casing shown, TEXT or Radio.
  */
-enum class ItemType{
+enum class SettingItemType {
     TEXT,
     Radio;
 }
