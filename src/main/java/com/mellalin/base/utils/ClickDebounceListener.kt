@@ -13,7 +13,7 @@ class ClickDebounceListener(private val lastClickTime: Ref.LongRef, private val 
         // click at 1400 is dropped and one at 1501 fires.
         if (currentTime - lastClickTime.element > debounceTime) {
             lastClickTime.element = currentTime
-            onClick(v)
+            onClick.invoke(v)
         }
     }
 }

@@ -15,9 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemClock
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoResultActivityTest {
@@ -38,9 +36,6 @@ class PhotoResultActivityTest {
         val photo = activity.findViewById<View>(R.id.iv_photo)
         assertEquals("40:30", (photo.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio)
 
-        // The share button drops taps within a second of the last one (none yet); the host's
-        // clock starts near zero, a device's at the wall time.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5))
         activity.findViewById<View>(R.id.cl_share).performClick()
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
