@@ -27,7 +27,7 @@ import com.mellalin.pay.push.NotificationPermissionActivity
 import com.mellalin.pay.ui.SubManagerActivity
 import com.mellalin.pay.ui.SubMultiProductsActivity
 import ui.dialog.MessageDialog
-import extensions.simpleClassName
+import phone.auth.simpleClassName
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import pair.PairUserListener
@@ -39,6 +39,9 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 object PayHelper {
+
+    @JvmStatic
+    val instance: PayHelper get() = this
 
     var payConfig: PayConfig? = null
 
@@ -70,12 +73,12 @@ object PayHelper {
         // This throws until init has set PayPrefs.app, even when the preferences are already
         // cached.
         val applicationContext = PayPrefs.app!!.applicationContext
-        val cached = PayPrefs.preferences
+        val cached = PayPrefs.prefs
         if (cached != null) {
             return cached
         }
         val created = applicationContext.getSharedPreferences("pay_conf", Context.MODE_PRIVATE)
-        PayPrefs.preferences = created
+        PayPrefs.prefs = created
         return created!!
     }
 
@@ -101,6 +104,7 @@ object PayHelper {
              pairUserListener: PairUserListener?) {
 
         PayPrefs.app = app
+        PaySdk.init(app, com.tools.pay.PayConfig(pushConfig = com.tools.pay.PayConfig.PushConfig(payConfig.umengAppKey, payConfig.umengPushSecret)))
         this.payConfig = payConfig
         this.reportCallback = reportCallback
         this.agreementClick = agreementClick
@@ -323,7 +327,7 @@ object PayHelper {
         return listOf(
             Sku(
                 externalId = "team_def",
-                id = 1,
+                id = "1",
                 state = 1,
                 customBusinessType = -1,
                 client = "{\"maxMembers\":6}",
@@ -336,7 +340,7 @@ object PayHelper {
     }
 
     fun getDefaultSKU(): List<Sku> {
-        return ChannelManager.getDefaultAliSku()
+        return ChannelManager.defaultAliSku
     }
 
     fun goSubPage(context: Context, source: String, onPayPageFinish: ((Boolean) -> Unit)?) {
@@ -505,7 +509,7 @@ object PayHelper {
                 notifyDialog.setMessageText(R.string.notification_content)
                 notifyDialog.setNegativeText(R.string.dont_open)
                 notifyDialog.setPositiveText(R.string.to_open)
-                notifyDialog.onClickListener = DialogDismissAction(context)
+                notifyDialog.keyInterceptor = DialogDismissAction(context)
                 notifyDialog.show()
             }
         }

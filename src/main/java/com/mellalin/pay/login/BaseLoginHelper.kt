@@ -81,7 +81,7 @@ abstract class BaseLoginHelper protected constructor() {
                     "huawei".equals(Build.MANUFACTURER, ignoreCase = true),
                     "huawei".equals(Build.MANUFACTURER, ignoreCase = true)
                 ),
-                null, null,
+                Pair(false, false), Pair(false, false),
                 Pair(false, false)
             )
             setShowPrivateDialogForHuawei(true)

@@ -7,8 +7,8 @@ class ResultObserver(private val owner: MessageUnReadManager) : Observer<ResultS
     override fun onChanged(it: ResultState<*>) {
         owner.apply {
             // Failed states are ignored; a successful state with a null body throws.
-            if (it.isSuccess) {
-                stateChangeCallback?.invoke(it.body!!)
+            if (it.isSuccess()) {
+                unReadStateChangeCallback?.invoke(it.body!!)
             }
         }
     }

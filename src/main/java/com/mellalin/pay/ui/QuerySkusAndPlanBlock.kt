@@ -21,15 +21,15 @@ internal suspend fun querySkusAndPlanBlock(
     val planDeferred = viewModel.viewModelScope.async {
         PayHelper.queryFunctionalPlan()
     }
-    val pageName = PayHelper.skuPage
+    val pageName = PayHelper.getSkuPage()
     val skuDeferred = viewModel.viewModelScope.async {
         // Cached SKUs for this page skip the network, and fetched SKUs are cached for later calls.
         if (SkuDataHolder.isLocalMultiHadData(pageName)) {
-            LogHelper.w(simpleClassName(this), "本地已经有数据了，不再网络请求")
+            LogHelper.w(this.simpleClassName(), "本地已经有数据了，不再网络请求")
             SkuDataHolder.getMultiProductList(pageName)
         } else {
             val isNeedQueryThirdSku = PayHelper.isNeedQueryThirdSku(listOf(payChannel))
-            LogHelper.w(simpleClassName(this), "多商品网络请求 ，是否需要 isAutoQueryThirdSku = $isNeedQueryThirdSku")
+            LogHelper.w(this.simpleClassName(), "多商品网络请求 ，是否需要 isAutoQueryThirdSku = $isNeedQueryThirdSku")
             val skus = PayHelper.querySkus(pageName, payChannel, true)
             SkuDataHolder.saveLocalDataList(pageName, skus)
             skus
@@ -39,10 +39,10 @@ internal suspend fun querySkusAndPlanBlock(
     val plan = planDeferred.await()
     val skus = skuDeferred.await()
 
-    // An empty plan becomes "PLAN1"; a null or empty SKU list becomes PayHelper.defaultSKU.
+    // An empty plan becomes "PLAN1"; a null or empty SKU list becomes PayHelper.getDefaultSKU().
     val planResult = if (plan.isNullOrEmpty()) "PLAN1" else plan
     val skusResult = skus?.takeIf { it.isNotEmpty() }
-        ?: PayHelper.defaultSKU
+        ?: PayHelper.getDefaultSKU()
 
     return Pair(planResult, skusResult)
 }

@@ -72,9 +72,9 @@ class SubManagerActivity : BaseTranslateStatusBarActivity() {
             dialog.setPositiveText(VR.string.confirm)
             // Cancels only when subId parses as a Long; a missing or non-numeric id sends no
             // request.
-            dialog.setOnKeyInterceptor { _ ->
+            dialog.keyInterceptor = { _ ->
                 subscribeInfo?.subId?.toLongOrNull()?.let { viewModel.cancelVipSubscribe(it) }
-                return@setOnKeyInterceptor false
+                false
             }
             dialog.show()
         }
@@ -82,7 +82,7 @@ class SubManagerActivity : BaseTranslateStatusBarActivity() {
 
     private fun initObserver() {
         viewModel.userInfoState.observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 showFailLayout(false)
                 // Assumes a successful body is a Pair of user and subscription, or null.
                 @Suppress("UNCHECKED_CAST")
@@ -93,7 +93,7 @@ class SubManagerActivity : BaseTranslateStatusBarActivity() {
             }
         }
         viewModel.actionState.observe(this) {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 // A successful cancel shows the renewal view, matching the case where
                 // renewalStatus is not 1.
                 binding.renewalView.visibility = View.VISIBLE
@@ -136,14 +136,14 @@ class SubManagerActivity : BaseTranslateStatusBarActivity() {
         subscribeInfo = pair?.second
         // Details appear only for an active subscription with VIP access, an amount and a next
         // time; otherwise the no-subscription layout is shown.
-        if (PayHelper.hasVipAccess() && subscribeInfo != null && PayHelper.isOnSubscribe(subscribeInfo!!) && subscribeInfo!!.amount != null && subscribeInfo!!.nextTime != null) {
+        if (PayHelper.hasVipAccess() && subscribeInfo != null && with(PayHelper) { subscribeInfo!!.isOnSubscribe() } && subscribeInfo!!.amount != null && subscribeInfo!!.nextTime != null) {
             binding.contentLayout.visibility = View.VISIBLE
-            binding.nameText.text = user?.let { PayHelper.getUsername(it, this) }
-            binding.vipTimeText.text = user?.let { PayHelper.getVipTimeDesc(it, this, PayHelper.isOnSubscribe(subscribeInfo!!)) }
+            binding.nameText.text = user?.let { with(PayHelper) { it.getUsername(this@SubManagerActivity) } }
+            binding.vipTimeText.text = user?.let { with(PayHelper) { it.getVipTimeDesc(this@SubManagerActivity, subscribeInfo!!.isOnSubscribe()) } }
             // The helper may still return null here, so fall back to an empty string.
-            val nextDate = PayHelper.getNextTimeStr(subscribeInfo!!) ?: ""
+            val nextDate = with(PayHelper) { subscribeInfo!!.getNextTimeStr() } ?: ""
             binding.nextTimeText.text = nextDate
-            val price = PayHelper.getNextAmount(subscribeInfo!!) ?: ""
+            val price = with(PayHelper) { subscribeInfo!!.getNextAmount() } ?: ""
             binding.nextAmountText.text = getString(VR.string.sub_manager_next_amount, price)
             binding.actionButton.isEnabled = true
             binding.payChannelText.text = when {

@@ -7,7 +7,7 @@ import com.tools.pay.entity.Sku
 import com.tools.pay.entity.SubscribeInfo
 import com.tools.pay.entity.User
 import com.mellalin.base.utils.AsyncResult
-import com.mellalin.base.utils.asyncResultFlow
+import com.mellalin.base.utils.asyncFlow
 import com.mellalin.pay.PayChannel
 import com.mellalin.pay.PayHelper
 import com.mellalin.pay.base.ResultState
@@ -39,7 +39,7 @@ class SubManagerViewModel : ViewModel() {
     fun queryUserInfo(callback: (AsyncResult<Pair<User?, SubscribeInfo?>?>) -> Unit) {
         // The callback variant reports through AsyncResult instead of LiveData. Collection stops
         // when viewModelScope is cancelled.
-        asyncResultFlow { queryUserInfoFlowBlock() }
+        asyncFlow({ queryUserInfoFlowBlock() }, 0, false)
             .onEach { queryUserInfoCallbackBlock(it, callback) }
             .launchIn(viewModelScope)
     }
@@ -71,10 +71,10 @@ class SubManagerViewModel : ViewModel() {
     /** 查询 SKU 列表和功能点计划，结果通过回调返回 */
     fun querySkusAndPlan(
         payChannel: PayChannel,
-        callback: (AsyncResult<Pair<String, List<Sku>>>) -> Unit
+        callback: (AsyncResult<Pair<String, List<Sku>>?>) -> Unit
     ) {
         // The plan and SKU queries run concurrently inside querySkusAndPlanBlock.
-        asyncResultFlow { querySkusAndPlanBlock(this@SubManagerViewModel, payChannel) }
+        asyncFlow({ querySkusAndPlanBlock(this@SubManagerViewModel, payChannel) }, 0, false)
             .onEach { querySkusAndPlanCallbackBlock(it, callback) }
             .launchIn(viewModelScope)
     }

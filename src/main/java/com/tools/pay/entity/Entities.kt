@@ -53,3 +53,11 @@ data class DouGongPayData(val payOrderId: String? = null, val payUrl: String? = 
 
 @Keep
 data class EasyPayData(val payOrderId: String? = null, val payUrl: String? = null)
+
+@Keep
+data class PushMessage(
+    val title: String? = null,
+    var isRead: Boolean = false,
+    val noticeTime: String? = null,
+    val msg: String? = null
+)
