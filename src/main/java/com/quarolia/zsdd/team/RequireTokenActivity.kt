@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.mellalin.base.BaseTranslateStatusBarActivity
 
-import events.SubscriptionRefreshEvent
+import event.SubscriptionRefreshEvent
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
