@@ -469,7 +469,8 @@ object PayHelper {
     }
 
     fun payForTeam(activity: FragmentActivity, sku: Sku, userId: Long, paySuccess: ((Sku) -> Unit)?, payFail: ((Sku, errorCode: Int, errorMsg: String) -> Unit)?) {
-
+        // The team user id goes with the order, so the server makes that user's team once it is paid.
+        PaySdk.pay(activity, sku, mapOf("userId" to userId), null, paySuccess, payFail)
     }
 
     fun onAppStart(context: Context) {

@@ -92,7 +92,7 @@ class MyTeamActivity : BaseActivity() {
                 return fragments[position]
             }
         }
-        TeamUserLocalStorage.getLocalTeamUserInfo()?.teamInfo?.let {
+        TeamUserLocalStorage.localTeamUserInfo?.teamInfo?.let {
             it.name?.let { binding.navTitle.text = it }
         }
         val tabLayout = binding.tabLayout
@@ -180,7 +180,6 @@ class MyTeamActivity : BaseActivity() {
                 EventBus.getDefault().post(ToggleState().apply { checked = true })
                 EventBus.getDefault().post(TextState().apply { text = result.data ?: "" })
             } else if (result is AsyncResult.Failure) {
-                Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show()
                 val err = result.error
                 if (err is RequestException) {
                     val code = err.message?.toInt() ?: 0
@@ -194,6 +193,12 @@ class MyTeamActivity : BaseActivity() {
                 }
             }
         }.launchIn(lifecycleScope)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onStart() {
@@ -206,7 +211,7 @@ class MyTeamActivity : BaseActivity() {
     public fun updateTeamTitle(event: ToggleState) {
         // Only checked events refresh the title, and a missing stored name clears it.
         if (event.checked) {
-            binding.navTitle.text = TeamUserLocalStorage.getLocalTeamUserInfo()?.teamInfo?.name ?: ""
+            binding.navTitle.text = TeamUserLocalStorage.localTeamUserInfo?.teamInfo?.name ?: ""
         }
     }
 }

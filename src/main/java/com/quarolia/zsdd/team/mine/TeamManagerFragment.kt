@@ -291,8 +291,10 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                             val removeIndex = adapter.items.indexOfFirst { pair ->
                                 pair.team?.id == id
                             }
-                            adapter.items.removeAt(removeIndex)
-                            adapter.notifyItemRemoved(removeIndex)
+                            if (removeIndex >= 0) {
+                                adapter.items.removeAt(removeIndex)
+                                adapter.notifyItemRemoved(removeIndex)
+                            }
                             if (adapter.items.size > 2) {
                                 // Every row from generateViewDataList shares one TeamMenuEntry.
                                 // Decrementing through row 2 therefore changes the count for all

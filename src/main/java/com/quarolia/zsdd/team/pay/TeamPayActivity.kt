@@ -240,10 +240,7 @@ class TeamPayActivity : RequireTokenActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The view must be set before initView() and initObserver(), since both touch binding
-        // views.
-        setContentView(getViewRoot())
-        initView()
+        // The base class has set the view and run initView(); the observers touch binding views.
         initObserver()
     }
 
