@@ -1,5 +1,6 @@
 package logging
 
+import analytics.SdkState
 import android.util.Log
 
 object AppLogger {
@@ -12,5 +13,13 @@ object AppLogger {
     fun logError(throwable: Throwable): Throwable {
         Log.e(TAG, throwable.message ?: throwable.javaClass.name, throwable)
         return throwable
+    }
+
+    /** Debug log of the report SDK; writes only while its log is enabled. */
+    @JvmStatic
+    fun log(vararg parts: Any?) {
+        if (SdkState.isLogEnabled()) {
+            Log.d(TAG, parts.joinToString(""))
+        }
     }
 }
