@@ -26,132 +26,132 @@ import com.mellalin.pay.view.BannerView;
  */
 public final class PayPageBinding implements ViewBinding {
 
-  @NonNull public final ConstraintLayout rootLayout;
+  @NonNull public final ConstraintLayout root;
 
-  @NonNull public final BannerView bannerView;
+  @NonNull public final BannerView banner;
 
-  @NonNull public final ConstraintLayout contentLayout;
+  @NonNull public final ConstraintLayout clBottom;
 
-  @NonNull public final MaterialCardView firstCard;
+  @NonNull public final MaterialCardView cvRegularDesc;
 
-  @NonNull public final MaterialCardView secondCard;
+  @NonNull public final MaterialCardView cvVipDesc;
 
   /**
    * Layer is a ConstraintLayout helper: rotation, scale and translation set on it apply to all
    * referenced views, and its background is sized to their bounds.
    */
-  @NonNull public final Layer layer;
+  @NonNull public final Layer loginLayer;
 
-  @NonNull public final ShapeableImageView avatarImage;
+  @NonNull public final ShapeableImageView ivAvatar;
 
   /**
    * Visibility or elevation set on this Group propagates to its referenced views and overrides
    * values set on them directly.
    */
-  @NonNull public final Group group;
+  @NonNull public final Group groupNormalBg;
 
   @NonNull public final NestedScrollView scrollView;
 
-  @NonNull public final ConstraintLayout headerLayout;
+  @NonNull public final ConstraintLayout payChannelArea;
 
-  @NonNull public final TextView titleText;
+  @NonNull public final TextView tvProtocol;
 
-  @NonNull public final LottieAnimationView animationView;
+  @NonNull public final LottieAnimationView plan3Lot;
 
   /**
    * RadioGroup enforces single selection only among its direct RadioButton children; a radio
    * button nested deeper must be unchecked by hand.
    */
-  @NonNull public final RadioButton firstRadio;
+  @NonNull public final RadioButton rbAliPay;
 
-  @NonNull public final View divider;
+  @NonNull public final View rbPayLine;
 
-  @NonNull public final RadioButton secondRadio;
+  @NonNull public final RadioButton rbWxPay;
 
-  @NonNull public final RadioGroup radioGroup;
+  @NonNull public final RadioGroup rgPayWay;
 
   /**
    * Each of the three RecyclerViews needs its own LayoutManager; attaching one LayoutManager
    * instance to two of them throws IllegalArgumentException.
    */
-  @NonNull public final RecyclerView firstRecycler;
+  @NonNull public final RecyclerView rvRegularDesc;
 
-  @NonNull public final RecyclerView secondRecycler;
+  @NonNull public final RecyclerView rvVipDesc;
 
-  @NonNull public final View dividerTwo;
+  @NonNull public final View statusBar;
 
-  @NonNull public final TextView priceText;
+  @NonNull public final TextView subBtPay;
 
-  @NonNull public final TextView descriptionText;
+  @NonNull public final TextView subBtPayTip;
 
-  @NonNull public final LinearLayout actionsLayout;
+  @NonNull public final LinearLayout subChannelTipLayout;
 
-  @NonNull public final RecyclerView itemsRecycler;
+  @NonNull public final RecyclerView subRecyclerView;
 
-  @NonNull public final ImageView closeImage;
+  @NonNull public final ImageView subRenewalCheckBox;
 
-  @NonNull public final TextView footerText;
+  @NonNull public final TextView subRenewalNotice;
 
-  @NonNull public final View footerDivider;
+  @NonNull public final View titleBar;
 
-  @NonNull public final TextView badgeText;
+  @NonNull public final TextView tvUserDesc;
 
-  @NonNull public final ImageView badgeImage;
+  @NonNull public final ImageView userVipIcon;
 
-  @NonNull public final TextView countText;
+  @NonNull public final TextView userName;
 
-  @NonNull public final TextView totalText;
+  @NonNull public final TextView userSubManager;
 
-  public PayPageBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull BannerView bannerView,
-      @NonNull ConstraintLayout contentLayout, @NonNull MaterialCardView firstCard,
-      @NonNull MaterialCardView secondCard, @NonNull Layer layer,
-      @NonNull ShapeableImageView avatarImage, @NonNull Group group,
-      @NonNull NestedScrollView scrollView, @NonNull ConstraintLayout headerLayout,
-      @NonNull TextView titleText, @NonNull LottieAnimationView animationView,
-      @NonNull RadioButton firstRadio, @NonNull View divider, @NonNull RadioButton secondRadio,
-      @NonNull RadioGroup radioGroup, @NonNull RecyclerView firstRecycler,
-      @NonNull RecyclerView secondRecycler, @NonNull View dividerTwo,
-      @NonNull TextView priceText, @NonNull TextView descriptionText,
-      @NonNull LinearLayout actionsLayout, @NonNull RecyclerView itemsRecycler,
-      @NonNull ImageView closeImage, @NonNull TextView footerText, @NonNull View footerDivider,
-      @NonNull TextView badgeText, @NonNull ImageView badgeImage, @NonNull TextView countText,
-      @NonNull TextView totalText) {
-    this.rootLayout = rootLayout;
-    this.bannerView = bannerView;
-    this.contentLayout = contentLayout;
-    this.firstCard = firstCard;
-    this.secondCard = secondCard;
-    this.layer = layer;
-    this.avatarImage = avatarImage;
-    this.group = group;
+  public PayPageBinding(@NonNull ConstraintLayout root,
+      @NonNull BannerView banner,
+      @NonNull ConstraintLayout clBottom, @NonNull MaterialCardView cvRegularDesc,
+      @NonNull MaterialCardView cvVipDesc, @NonNull Layer loginLayer,
+      @NonNull ShapeableImageView ivAvatar, @NonNull Group groupNormalBg,
+      @NonNull NestedScrollView scrollView, @NonNull ConstraintLayout payChannelArea,
+      @NonNull TextView tvProtocol, @NonNull LottieAnimationView plan3Lot,
+      @NonNull RadioButton rbAliPay, @NonNull View rbPayLine, @NonNull RadioButton rbWxPay,
+      @NonNull RadioGroup rgPayWay, @NonNull RecyclerView rvRegularDesc,
+      @NonNull RecyclerView rvVipDesc, @NonNull View statusBar,
+      @NonNull TextView subBtPay, @NonNull TextView subBtPayTip,
+      @NonNull LinearLayout subChannelTipLayout, @NonNull RecyclerView subRecyclerView,
+      @NonNull ImageView subRenewalCheckBox, @NonNull TextView subRenewalNotice, @NonNull View titleBar,
+      @NonNull TextView tvUserDesc, @NonNull ImageView userVipIcon, @NonNull TextView userName,
+      @NonNull TextView userSubManager) {
+    this.root = root;
+    this.banner = banner;
+    this.clBottom = clBottom;
+    this.cvRegularDesc = cvRegularDesc;
+    this.cvVipDesc = cvVipDesc;
+    this.loginLayer = loginLayer;
+    this.ivAvatar = ivAvatar;
+    this.groupNormalBg = groupNormalBg;
     this.scrollView = scrollView;
-    this.headerLayout = headerLayout;
-    this.titleText = titleText;
-    this.animationView = animationView;
-    this.firstRadio = firstRadio;
-    this.divider = divider;
-    this.secondRadio = secondRadio;
-    this.radioGroup = radioGroup;
-    this.firstRecycler = firstRecycler;
-    this.secondRecycler = secondRecycler;
-    this.dividerTwo = dividerTwo;
-    this.priceText = priceText;
-    this.descriptionText = descriptionText;
-    this.actionsLayout = actionsLayout;
-    this.itemsRecycler = itemsRecycler;
-    this.closeImage = closeImage;
-    this.footerText = footerText;
-    this.footerDivider = footerDivider;
-    this.badgeText = badgeText;
-    this.badgeImage = badgeImage;
-    this.countText = countText;
-    this.totalText = totalText;
+    this.payChannelArea = payChannelArea;
+    this.tvProtocol = tvProtocol;
+    this.plan3Lot = plan3Lot;
+    this.rbAliPay = rbAliPay;
+    this.rbPayLine = rbPayLine;
+    this.rbWxPay = rbWxPay;
+    this.rgPayWay = rgPayWay;
+    this.rvRegularDesc = rvRegularDesc;
+    this.rvVipDesc = rvVipDesc;
+    this.statusBar = statusBar;
+    this.subBtPay = subBtPay;
+    this.subBtPayTip = subBtPayTip;
+    this.subChannelTipLayout = subChannelTipLayout;
+    this.subRecyclerView = subRecyclerView;
+    this.subRenewalCheckBox = subRenewalCheckBox;
+    this.subRenewalNotice = subRenewalNotice;
+    this.titleBar = titleBar;
+    this.tvUserDesc = tvUserDesc;
+    this.userVipIcon = userVipIcon;
+    this.userName = userName;
+    this.userSubManager = userSubManager;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
-    return rootLayout;
+    return root;
   }
 }

@@ -84,12 +84,12 @@ class KeyboardLayoutListener(private val type : Int , private val target : Any?)
                 val vb = t.mViewBinding
                 // Nothing is adjusted while the binding is null.
                 if (vb != null) {
-                    val contentHeight = vb.contentLayout.height
-                    val scrollView = vb.nestedScrollView
+                    val contentHeight = vb.clBottom.height
+                    val scrollView = vb.scrollView
                     // Padding is only set when it differs, so an unchanged height does not trigger
                     // another layout pass.
                     if (scrollView.paddingBottom != contentHeight) {
-                        setPaddingBottom(scrollView, contentHeight)
+                        scrollView.setPaddingBottom(contentHeight)
                     }
                 }
             }

@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StrikethroughSpan
 import androidx.annotation.Keep
-import app.subscribe.ui.Logger2
+import com.mellalin.base.utils.log.LogHelper
 import com.base.subscribe.spannable.replaceSpan
 import com.base.subscribe.spannable.setSpan
 
@@ -18,7 +18,7 @@ object SubSpannableUtil {
         return sourceString.replaceSpan(
             "${marker}(.*?)${marker}".toRegex(), false, 0
         ) {
-            Logger2.d(TAG, "addDeleteLine() matchResult  = ${it.value}")
+            LogHelper.d(TAG, "addDeleteLine() matchResult  = ${it.value}")
 
             val spanCharSequent = it.value.replace(marker, "")
             SpannableString(spanCharSequent).setSpan(

@@ -32,6 +32,10 @@ open class LoginCallbackAdapter() : LoginCallback {
     }
 
     final override fun onLoginStart(type: String) {
+        onLoginOpen(type)
+    }
+
+    open fun onLoginOpen(type: String) {
 
     }
 

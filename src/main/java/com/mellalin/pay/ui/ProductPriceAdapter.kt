@@ -84,7 +84,7 @@ class ProductPriceAdapter(page: String) : SubBaseProductAdapter(page) {
 		val padding = 10f
 		// Fits three cards per row: screen width minus 16dp margin and 10dp padding on each side,
 		// divided by 3. For example, 1080 with 48px and 30px gives 308px.
-		val width = (DensityUtils.getScreenWidth(view.context) - DensityUtils.dp2px(holder.itemView.context, 16F) * 2 - DensityUtils.dp2px(holder.itemView.context, padding) * 2) / 3
+		val width = (view.resources.displayMetrics.widthPixels - DensityUtils.dpToPx(holder.itemView.context, 16F) * 2 - DensityUtils.dpToPx(holder.itemView.context, padding) * 2) / 3
 		holder.itemView.layoutParams.width = width
 		return holder
 	}

@@ -68,6 +68,6 @@ class SubMultiProductsActivity : BaseTranslateStatusBarActivity() {
      */
     override fun onStart() {
         super.onStart()
-        PayReporter.reportPayPageShow(source, PayHelper.getCurrPlan())
+        PayReporter.reportPayPageShow(source, PayHelper.currPlan)
     }
 }

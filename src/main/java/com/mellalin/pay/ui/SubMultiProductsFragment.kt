@@ -46,7 +46,7 @@ import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.base.dialog.SubBaseRetainDialog
 import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
-import com.base.subscribe.manager.SkuDataHolder
+import com.mellalin.pay.SkuDataHolder
 import com.base.subscribe.utils.SubSpannableUtil
 import com.fondesa.recyclerviewdivider.dividerBuilder
 import com.google.android.material.card.MaterialCardView
@@ -59,11 +59,14 @@ import com.tools.pay.entity.User
 import com.tools.pay.utils.ToastUtils
 import com.mellalin.base.BaseActivity
 import com.mellalin.base.utils.DensityUtils
-import com.mellalin.base.utils.DeviceUtils
 import com.mellalin.base.utils.NetworkUtils
 import com.mellalin.base.utils.log.LogHelper
 import com.mellalin.pay.PayHelper
+import com.mellalin.pay.PayHelper.getNextSubPrice
+import com.mellalin.pay.PayHelper.getSubProductCycle
+import com.mellalin.pay.PayHelper.isSubProduct
 import com.mellalin.pay.R
+import com.mellalin.pay.login.BaseLoginHelper
 import com.mellalin.pay.login.DefaultLoginHelper
 import com.mellalin.pay.login.LoginCallbackAdapter
 import com.mellalin.pay.report.PayReporter
@@ -73,7 +76,7 @@ import ui.binding.PayPageBinding
 import ui.dialog.MessageDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import util.StatusBarUtils
+import com.mellalin.base.utils.StatusBarUtils
 
 class SubMultiProductsFragment : SubBaseMultiFragment() {
     var mViewBinding: PayPageBinding? = null
@@ -105,7 +108,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                UserInstance.instance.userFlow.collect {
+                PaySdk.userFlow.collect {
                     updateUserInfo(it)
                 }
             }
@@ -153,14 +156,14 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
         // The renewal box starts checked only when both configs exist and autoRenewalChecked is
         // true. A missing config means unchecked.
-        val payConfig = PayHelper.getPayConfig()
+        val payConfig = PayHelper.payConfig
         val autoRenewalConfig = payConfig?.autoRenewalConfig
         updateAutoRenewalCheck(payConfig != null && autoRenewalConfig != null &&
                     autoRenewalConfig.autoRenewalChecked
         )
 
         mViewBinding.clBottom.viewTreeObserver.addOnGlobalLayoutListener(onClBottomLayoutListener)
-        val itemCornerRadius = DensityUtils.dpToPx(requireContext(), 10F)
+        val itemCornerRadius = DensityUtils.dpToPx(requireContext(), 10F).toFloat()
 
         // These corner sizes round every corner except bottom-left. The bottom model rounds every
         // corner except bottom-right. At density 3, 10 dp is 30 px.
@@ -236,7 +239,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
 
     private fun changeBg() {
         val mViewBinding = mViewBinding ?: return
-        val plan = PayHelper.getCurrPlan()
+        val plan = PayHelper.currPlan
         when (plan) {
             "PLAN2" -> {
 
@@ -252,13 +255,13 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 mViewBinding.subRecyclerView.apply {
                     val layoutParams = layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.topMargin =
-                        DeviceUtils.dp2px(requireContext(), 9f)
+                        DensityUtils.dpToPx(requireContext(), 9f)
                     setLayoutParams(layoutParams)
                 }
                 mViewBinding.subBtPay.apply {
                     val layoutParams = layoutParams as ConstraintLayout.LayoutParams
                     layoutParams.topMargin =
-                        DeviceUtils.dp2px(requireContext(), 10f)
+                        DensityUtils.dpToPx(requireContext(), 10f)
                     setLayoutParams(layoutParams)
                 }
             }
@@ -354,7 +357,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         val sub = productInfo.sku ?: return
         val renewProtocol = getString(R.string.v_m_s_a)
         val renewService = getString(R.string.v_a_r_p)
-        val check = PayHelper.isSubProduct(sub)
+        val check = sub.isSubProduct()
         if (check) {
             // For renewable products the renewal box replaces the pay tip. The text then names
             // both the service terms and the renewal protocol with the next price.
@@ -362,8 +365,8 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             mViewBinding?.subBtPayTip?.visibility = View.GONE
             val priceInfo = getString(
                 R.string.full_product_stress,
-                PayHelper.getNextSubPrice(sub),
-                PayHelper.getSubProductCycle(sub, requireContext(), false)
+                sub.getNextSubPrice(),
+                sub.getSubProductCycle(requireContext(), false)
             )
             val subSpannedInfo = SpannableString(
                 getString(
@@ -378,7 +381,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             val protocolIndex = subSpannedInfo.indexOf(renewProtocol)
             subSpannedInfo.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PayHelper.getVipServiceClick()?.invoke()
+                    PayHelper.vipServiceClick?.invoke()
                 }
 
                 // Not calling super keeps the default link colour and underline off the text, so
@@ -392,7 +395,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             val serviceIndex = subSpannedInfo.indexOf(renewService)
             subSpannedInfo.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PayHelper.getAutoRenewalCallback()?.invoke()
+                    PayHelper.autoRenewalCallback?.invoke()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -426,7 +429,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             val protocolIndex = subSpannedInfo.indexOf(renewProtocol)
             subSpannedInfo.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PayHelper.getVipServiceClick()?.invoke()
+                    PayHelper.vipServiceClick?.invoke()
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -660,7 +663,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     }
 
     private fun loginOrLogout() {
-        if (DefaultLoginHelper.isLoggedIn()) {
+        if (BaseLoginHelper.isLoggedIn()) {
             MessageDialog(requireContext()).apply {
                 setMessageText(R.string.login_logout_desc)
                 // The negative button carries the confirm text and the positive button carries
@@ -669,7 +672,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 setPositiveText(R.string.vip_cancel)
                 // The interceptor starts logout and returns true. The dialog is dismissed only
                 // from the success callback, so it stays open when logout fails.
-                setOnKeyInterceptor { dialog ->
+                keyInterceptor = { dialog ->
                     logout {
                         dialog.dismiss()
                     }
@@ -743,12 +746,12 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 PayReporter.loginSuccess(loginWay)
                 ToastUtils.showToast(R.string.login_success)
                 lifecycleScope.launch {
-                    UserInstance.instance.requestAndSaveUserInfo()
+                    PaySdk.queryUser()
                 }
                 onLoggedIn()
             }
 
-            override fun onLoginFail(
+            override fun onLoginFailed(
                 type: String,
                 code: String,
                 reason: String,
@@ -782,14 +785,14 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 }
             }
 
-            override fun onOneClickLogin() {
-                PayHelper.getReportCallback()?.invoke("one_click_login", "one_ck", "one_ck", 0)
+            fun onOneClickLogin() {
+                PayHelper.reportCallback?.invoke("one_click_login", "one_ck", "one_ck", 0)
             }
 
             override fun onLoginOpen(type: String) {
                 loginType = type
                 if (type == "dire_open") {
-                    PayHelper.getReportCallback()?.invoke("code_login", "code", "code", 0)
+                    PayHelper.reportCallback?.invoke("code_login", "code", "code", 0)
                 }
             }
 
@@ -802,7 +805,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                         PayReporter.loginSuccess(type)
                         ToastUtils.showToast(R.string.login_success)
                         lifecycleScope.launch {
-                            UserInstance.instance.requestAndSaveUserInfo()
+                            PaySdk.queryUser()
                         }
                         onLoggedIn()
                     }
@@ -845,18 +848,18 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 // isVip is read only after requestAndSaveUserInfo returns in the same coroutine.
                 override fun onLoginSuccess(type: String) {
                     lifecycleScope.launch {
-                        UserInstance.instance.requestAndSaveUserInfo()
-                        onAppLoginSuccess(loginActivity, UserInstance.instance.isVip())
+                        PaySdk.queryUser()
+                        onAppLoginSuccess(loginActivity, PaySdk.isVip())
                     }
                 }
 
-                override fun onLoginFail(
+                override fun onLoginFailed(
                     type: String,
                     code: String,
                     reason: String,
                     msg: String
                 ) {
-                    super.onLoginFail(type, code, reason, msg)
+                    super.onLoginFailed(type, code, reason, msg)
                     // In this purchase flow, one-key login failures show no toast at all. The
                     // other codes use different strings from login().
                     if (type == "one_key_login") {
@@ -885,17 +888,17 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 override fun handleLogin(type: String, platform: String) {
                     super.handleLogin(type, platform)
                     if (platform == "huawei") {
-                        PayHelper.getReportCallback()?.invoke("click_hw_login_entry", "ck_hw", "ck_hw", 0)
+                        PayHelper.reportCallback?.invoke("click_hw_login_entry", "ck_hw", "ck_hw", 0)
                         loginHuawei {
                             lifecycleScope.launch {
-                                UserInstance.instance.requestAndSaveUserInfo()
-                                onAppLoginSuccess(loginActivity, UserInstance.instance.isVip())
+                                PaySdk.queryUser()
+                                onAppLoginSuccess(loginActivity, PaySdk.isVip())
                             }
                         }
                     }
                     // The honor platform is only reported here. No login is started for it.
                     if (platform == "honor") {
-                        PayHelper.getReportCallback()?.invoke("click_honor_login_entry", "ck_honor", "ck_honor", 0)
+                        PayHelper.reportCallback?.invoke("click_honor_login_entry", "ck_honor", "ck_honor", 0)
                     }
                 }
             })
@@ -912,7 +915,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             val logout = DefaultLoginHelper.logout()
             if (logout) {
                 ToastUtils.showToast(R.string.present_logout_success)
-                lifecycleScope.launch { UserInstance.instance.clearUserData() }
+                PaySdkManager.clearLocalUserInfo()
                 onLoggedOut()
             } else {
                 ToastUtils.showToast(R.string.failure_present_cancellation)
@@ -932,7 +935,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         sourceViewModel.paySuccess = true
         PayReporter.reportPaySuccess(
             sourceViewModel.source,
-            "p_" + product.sku.id, PayHelper.getCurrPlan()
+            "p_" + product.sku.id, PayHelper.currPlan
         )
     }
 

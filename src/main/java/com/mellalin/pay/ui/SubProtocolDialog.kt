@@ -17,6 +17,9 @@ import com.base.subscribe.base.SubBaseProtocolDialog
 import com.base.subscribe.bean.ProductEntity
 import com.mellalin.base.utils.log.LogHelper
 import com.mellalin.pay.PayHelper
+import com.mellalin.pay.PayHelper.getShowPrice
+import com.mellalin.pay.PayHelper.getSkuNextDesc
+import com.mellalin.pay.PayHelper.getSubProductCycle
 import com.mellalin.pay.R
 import ui.binding.ImageTextItemBinding
 
@@ -64,9 +67,9 @@ class SubProtocolDialog(private val product: ProductEntity?): SubBaseProtocolDia
         // Subscriptions show the next-charge description, other products show "price/cycle". On
         // that second path sku must be non-null or !! throws.
         val nextDesc =
-            if (isSubscription) PayHelper.getSkuNextDesc(sku, requireContext())
-            else "${PayHelper.getShowPrice(sku!!)}" +
-                    "/${PayHelper.getSubProductCycle(sku, requireContext(), false)}"
+            if (isSubscription) sku.getSkuNextDesc(requireContext())
+            else "${sku!!.getShowPrice()}" +
+                    "/${sku.getSubProductCycle(requireContext(), false)}"
         // isSubscription is passed as hasLinked, so only subscriptions get the clickable agreement
         // links.
         setText(isSubscription, nextDesc, productEntity)

@@ -70,7 +70,7 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     interface ImageProxy<DisplayView : View, Data> {
-        fun createView(data: Any?): ImageView
+        fun createView(data: Data): DisplayView
     }
 
     private val autoPlayRunnable = object : Runnable {
