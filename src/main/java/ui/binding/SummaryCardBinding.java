@@ -9,37 +9,37 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * rootView and contentLayout are both ConstraintLayout. getRoot() returns the outer one, never
- * contentLayout.
+ * rootView and clAddress are both ConstraintLayout. getRoot() returns the outer one, never
+ * clAddress (the address row).
  */
 public final class SummaryCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout clAddress;
 
     @NonNull
-    public final AppCompatTextView tvTitle;
+    public final AppCompatTextView tvAddress;
 
     @NonNull
-    public final TextView tvBadge;
+    public final TextView primaryText;
 
     @NonNull
-    public final TextView tvLabel;
+    public final TextView tvTime;
 
     /**
-     * tvTitle is an AppCompatTextView, while tvBadge and tvLabel are plain TextView. The two
-     * TextViews can be swapped without a compile error.
+     * tvAddress is an AppCompatTextView, while primaryText (date) and tvTime are plain TextView.
+     * The two TextViews can be swapped without a compile error.
      */
     public SummaryCardBinding(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout contentLayout, @NonNull AppCompatTextView tvTitle,
-            @NonNull TextView tvBadge, @NonNull TextView tvLabel) {
+            @NonNull ConstraintLayout clAddress, @NonNull AppCompatTextView tvAddress,
+            @NonNull TextView primaryText, @NonNull TextView tvTime) {
         this.rootView = rootView;
-        this.contentLayout = contentLayout;
-        this.tvTitle = tvTitle;
-        this.tvBadge = tvBadge;
-        this.tvLabel = tvLabel;
+        this.clAddress = clAddress;
+        this.tvAddress = tvAddress;
+        this.primaryText = primaryText;
+        this.tvTime = tvTime;
     }
 
     @Override

@@ -23,11 +23,13 @@ public class TencentLocationManager {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Geocoder geocoder;
     private final List<TencentLocationListener> listeners = new ArrayList<>();
     private String deviceId;
 
     private TencentLocationManager(Context context) {
         this.context = context.getApplicationContext();
+        this.geocoder = new Geocoder(this.context, Locale.getDefault());
     }
 
     public static synchronized TencentLocationManager getInstance(Context context) {
@@ -80,8 +82,7 @@ public class TencentLocationManager {
         String address = "";
         if (request.getRequestLevel() >= TencentLocationRequest.REQUEST_LEVEL_POI && Geocoder.isPresent()) {
             try {
-                List<Address> found = new Geocoder(context, Locale.getDefault())
-                        .getFromLocation(best.getLatitude(), best.getLongitude(), MAX_POIS);
+                List<Address> found = geocoder.getFromLocation(best.getLatitude(), best.getLongitude(), MAX_POIS);
                 if (found != null) {
                     for (Address a : found) {
                         String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : "";

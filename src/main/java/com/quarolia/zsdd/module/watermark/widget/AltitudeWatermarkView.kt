@@ -98,14 +98,14 @@ class AltitudeWatermarkView @JvmOverloads constructor(
             Property(
                 PropertyType.Location,
                 value = mutableListOf(location),
-                show = storedLocation != null
+                isShow = storedLocation != null
             )
         )
         info.add(
             Property(
                 PropertyType.Altitude,
                 value = mutableListOf(altitude),
-                show = storedAltitude != null
+                isShow = storedAltitude != null
             )
         )
         return WatermarkInfo(5, info)

@@ -173,10 +173,10 @@ class AttendanceWatermarkView @JvmOverloads constructor(
         binding.tvDate.paint.isFakeBoldText = true
         binding.tvWeek.paint.isFakeBoldText = true
         binding.tvLocation.text = watermarkInfo.part[1].value[0]
-        binding.clAddress.visibility = if (watermarkInfo.part[1].show) View.VISIBLE else View.GONE
+        binding.clAddress.visibility = if (watermarkInfo.part[1].isShow) View.VISIBLE else View.GONE
         binding.tvCoordinate.text = watermarkInfo.part[2].value[0]
         binding.tvCoordinate.visibility =
-            if (watermarkInfo.part[2].show) View.VISIBLE else View.GONE
+            if (watermarkInfo.part[2].isShow) View.VISIBLE else View.GONE
     }
 
     override fun updateCoordinate(latitude: Double, longitude: Double) {
@@ -245,18 +245,18 @@ class AttendanceWatermarkView @JvmOverloads constructor(
         for (property in watermarkInfo.part) {
             when (property.type) {
                 PropertyType.Time -> {
-                    binding.clTime.visibility = if (property.show) View.VISIBLE else View.GONE
+                    binding.clTime.visibility = if (property.isShow) View.VISIBLE else View.GONE
                 }
                 PropertyType.Location -> {
                     // Only the last entry of the location value is shown.
-                    setLocationManual(property.value.last(), property.show)
+                    setLocationManual(property.value.last(), property.isShow)
                 }
-                PropertyType.Coordinate -> onCoordinateInit(property.show)
+                PropertyType.Coordinate -> onCoordinateInit(property.isShow)
                 PropertyType.Remark -> {
                     // The list is normalised before indexing. For non-Chinese languages, list[1]
                     // must exist after this step.
                     val list = valueListEmptyFormatDefault(property.value)
-                    binding.tvRemark.visibility = if (property.show) View.VISIBLE else View.GONE
+                    binding.tvRemark.visibility = if (property.isShow) View.VISIBLE else View.GONE
                     binding.tvRemark.text = if (language == WatermarkLanguage.CHINESE) {
                         list[0]
                     } else {

@@ -53,10 +53,10 @@ class BrandWatermarkView @JvmOverloads constructor(
             context.getString(R.string.watermark_time),
             SimpleDateFormat("yyyy/MM/dd EE HH:mm").format(Date(time))
         )
-        binding.contact.isVisible = watermarkInfo.part[2].show
+        binding.contact.isVisible = watermarkInfo.part[2].isShow
         binding.title.text = watermarkInfo.part[2].value[0]
         binding.tvAddress.text = watermarkInfo.part[3].value[0]
-        binding.tvAddress.isVisible = watermarkInfo.part[3].show
+        binding.tvAddress.isVisible = watermarkInfo.part[3].isShow
     }
 
     override fun formatPropertyText(propertyType: PropertyType, text: List<String>): List<String> {
@@ -217,20 +217,20 @@ class BrandWatermarkView @JvmOverloads constructor(
         for (property in watermarkInfo.part) {
             when (property.type) {
                 PropertyType.Time -> {
-                    binding.tvTime.isVisible = property.show
+                    binding.tvTime.isVisible = property.isShow
                 }
 
                 PropertyType.Location -> {
-                    setLocationManual(property.value[0], property.show)
+                    setLocationManual(property.value[0], property.isShow)
                 }
 
                 PropertyType.ContactInformation -> {
                     val contactInfo = property.value[0]
                     binding.title.text = contactInfo
-                    binding.contact.isVisible = property.show
+                    binding.contact.isVisible = property.isShow
                 }
                 PropertyType.BrandImage -> {
-                    val show = property.show
+                    val isShow = property.isShow
                     val image = property.uri
 
                     LogHelper.instance.error("setBrandImage", "setBrandImage start")

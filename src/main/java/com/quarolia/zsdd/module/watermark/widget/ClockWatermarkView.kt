@@ -34,7 +34,7 @@ class ClockWatermarkView @JvmOverloads constructor(
         binding.tvAddress.text = watermarkInfo.part[1].value[0]
         // The address row follows the show flag, which starts false when no last location was
         // stored.
-        binding.clAddress.isVisible = watermarkInfo.part[1].show
+        binding.clAddress.isVisible = watermarkInfo.part[1].isShow
     }
 
     override fun initWatermarkInfo(time: Long): WatermarkInfo {
@@ -134,7 +134,7 @@ class ClockWatermarkView @JvmOverloads constructor(
                 PropertyType.Location -> {
                     setLocationManual(
                         property.value[0],
-                        property.show
+                        property.isShow
                     )
                 }
 

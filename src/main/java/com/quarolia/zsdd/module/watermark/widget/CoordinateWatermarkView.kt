@@ -38,7 +38,7 @@ class CoordinateWatermarkView @JvmOverloads constructor(
         )
         binding.tvAddress.text = watermarkInfo.part[1].value[0]
         // The address follows the show flag, which is false when no last location was stored.
-        binding.tvAddress.isVisible = watermarkInfo.part[1].show
+        binding.tvAddress.isVisible = watermarkInfo.part[1].isShow
         // Without a stored coordinate, the four coordinate texts show placeholders instead.
         val currentLocation = AppSpConfig.getInstance(context)?.lastCoordinate
         currentLocation?.let {
@@ -207,13 +207,13 @@ class CoordinateWatermarkView @JvmOverloads constructor(
         for (property in watermarkInfo.part) {
             when (property.type) {
                 PropertyType.Time -> {
-                    binding.tvTime.isVisible = property.show
+                    binding.tvTime.isVisible = property.isShow
                 }
 
                 PropertyType.Location -> {
                     setLocationManual(
                         property.value[0],
-                        property.show
+                        property.isShow
                     )
                 }
 

@@ -137,15 +137,15 @@ class CustomWatermarkView @JvmOverloads constructor(
         }
         // Title and remark are shown unconditionally at init; their stored show flags are only
         // applied in update().
-        setTitleText(text = watermarkInfo.part[0].value, show = true)
+        setTitleText(text = watermarkInfo.part[0].value, isShow = true)
 
         binding.tvTitle.paint.isFakeBoldText = true
         binding.tvTime.paint.isFakeBoldText = true
         binding.tvAddress.text = watermarkInfo.part[2].value[0]
-        binding.tvAddress.visibility = if (watermarkInfo.part[2].show) VISIBLE else GONE
+        binding.tvAddress.visibility = if (watermarkInfo.part[2].isShow) VISIBLE else GONE
         binding.tvCoordinate.text = watermarkInfo.part[3].value[0]
-        binding.tvCoordinate.visibility = if (watermarkInfo.part[3].show) VISIBLE else GONE
-        setRemarkText(text = watermarkInfo.part[4].value, show = true)
+        binding.tvCoordinate.visibility = if (watermarkInfo.part[3].isShow) VISIBLE else GONE
+        setRemarkText(text = watermarkInfo.part[4].value, isShow = true)
 
     }
 
@@ -233,13 +233,13 @@ class CustomWatermarkView @JvmOverloads constructor(
                     )
 
                     setTitleText(
-                        text = secondTitle.toMutableList(), show = i.show
+                        text = secondTitle.toMutableList(), isShow = i.isShow
                     )
                 }
 
                 // Time and date are hidden or shown together.
                 PropertyType.Time -> {
-                    val show = i.show
+                    val isShow = i.isShow
                     binding.tvTime.visibility = if (show) VISIBLE else GONE
                     binding.tvDate.visibility = if (show) VISIBLE else GONE
                 }
@@ -247,17 +247,17 @@ class CustomWatermarkView @JvmOverloads constructor(
                 PropertyType.Location -> {
                     // The last value entry is the one displayed as the location.
                     setLocationManual(
-                        location = i.value.last(), show = i.show
+                        location = i.value.last(), isShow = i.isShow
                     )
                 }
 
                 PropertyType.Coordinate -> {
-                    onCoordinateInit(i.show)
+                    onCoordinateInit(i.isShow)
                 }
 
                 PropertyType.Remark -> {
                     setRemarkText(
-                        text = valueListEmptyFormatDefault(i.value), show = i.show
+                        text = valueListEmptyFormatDefault(i.value), isShow = i.isShow
                     )
                 }
 

@@ -99,7 +99,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         }
         // Address visibility follows the stored show flag, independent of the text set above.
         binding.tvAddress.visibility =
-            if (watermarkInfo.part[4].show) View.VISIBLE else View.GONE
+            if (watermarkInfo.part[4].isShow) View.VISIBLE else View.GONE
 
         val remark = watermarkInfo.part[5].value
         binding.tvRemark.text = if (language == WatermarkLanguage.CHINESE) {
@@ -205,7 +205,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                         ),
                         prefix = true
                     ).toMutableList(),
-                show = latest != null
+                isShow = latest != null
             )
         )
 
@@ -320,16 +320,16 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
             when (it.type) {
                 PropertyType.Location -> {
                     // Only the last entry of the location list is used as the address text.
-                    setLocationManual(it.value.last(), it.show)
+                    setLocationManual(it.value.last(), it.isShow)
                 }
 
                 PropertyType.Time -> {
-                    binding.tvTime.isVisible = it.show
+                    binding.tvTime.isVisible = it.isShow
                 }
 
                 PropertyType.Remark -> {
                     val value = valueListEmptyFormatDefault(it.value)
-                    binding.tvRemark.isVisible = it.show
+                    binding.tvRemark.isVisible = it.isShow
                     // The non-Chinese branch reads value[1], so the list must hold at least two
                     // entries here. WorkArea and friends check the size first.
                     binding.tvRemark.text = if (language == WatermarkLanguage.CHINESE) {
@@ -341,7 +341,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
 
                 PropertyType.WorkArea -> {
                     val value = valueListEmptyFormatDefault(it.value)
-                    binding.tvArea.isVisible = it.show
+                    binding.tvArea.isVisible = it.isShow
                     // A one-entry list is shown as plain text without the title span.
                     if (value.size > 1) {
                         binding.tvArea.text = WatermarkText.buildTitleSpan(
@@ -356,7 +356,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
 
                 PropertyType.WorkContent -> {
                     val value = valueListEmptyFormatDefault(it.value)
-                    binding.tvContent.isVisible = it.show
+                    binding.tvContent.isVisible = it.isShow
                     binding.tvContent.text = if (value.size > 1) {
                         WatermarkText.buildTitleSpan(context, value[0], value[1])
                     } else {
@@ -366,7 +366,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
 
                 PropertyType.WorkManager -> {
                     val value = valueListEmptyFormatDefault(it.value)
-                    binding.tvManager.isVisible = it.show
+                    binding.tvManager.isVisible = it.isShow
                     binding.tvManager.text = if (value.size > 1) {
                         WatermarkText.buildTitleSpan(context, value[0], value[1])
                     } else {

@@ -123,7 +123,7 @@ class MeetingWatermarkView @JvmOverloads constructor(
         binding.tvPeopleNumber.setText(watermarkInfo.part[1].value[0])
         binding.tvContent.setText(watermarkInfo.part[2].value[0])
         binding.tvAddress.setText(watermarkInfo.part[3].value[0])
-        binding.tvAddress.setVisibility(if (watermarkInfo.part[3].show) VISIBLE else GONE)
+        binding.tvAddress.setVisibility(if (watermarkInfo.part[3].isShow) VISIBLE else GONE)
         binding.tvRemark.setText(watermarkInfo.part[4].value[0])
     }
 
@@ -134,25 +134,25 @@ class MeetingWatermarkView @JvmOverloads constructor(
         watermarkInfo.part.forEach {
             when (it.type) {
                 PropertyType.PeopleNumber -> {
-                    binding.tvPeopleNumber.setVisibility(if (it.show) VISIBLE else GONE)
+                    binding.tvPeopleNumber.setVisibility(if (it.isShow) VISIBLE else GONE)
                     binding.tvPeopleNumber.setText(it.value[0])
                 }
                 PropertyType.WorkContent -> {
-                    binding.tvContent.setVisibility(if (it.show) VISIBLE else GONE)
+                    binding.tvContent.setVisibility(if (it.isShow) VISIBLE else GONE)
                     binding.tvContent.setText(it.value[0])
                 }
                 PropertyType.Location -> {
                     // Location goes through setLocationManual instead of setting tvAddress
                     // directly.
-                    setLocationManual(it.value[0], it.show)
+                    setLocationManual(it.value[0], it.isShow)
                 }
                 PropertyType.Remark -> {
-                    binding.tvRemark.setVisibility(if (it.show) VISIBLE else GONE)
+                    binding.tvRemark.setVisibility(if (it.isShow) VISIBLE else GONE)
                     binding.tvRemark.setText(it.value[0])
                 }
                 PropertyType.Time -> {
                     // Hiding clTime hides the date and the clock together.
-                    binding.clTime.setVisibility(if (it.show) VISIBLE else GONE)
+                    binding.clTime.setVisibility(if (it.isShow) VISIBLE else GONE)
                 }
                 else -> {}
             }

@@ -5,7 +5,7 @@ import watermark.text.PropertyType
 
 data class Property(
     val type: PropertyType,
-    var value: List<String>,
+    var value: MutableList<String>,
     var isShow: Boolean = true,
     val isModified: Boolean = false,
     var uri: Uri? = null

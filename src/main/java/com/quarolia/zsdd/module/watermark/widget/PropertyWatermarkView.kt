@@ -103,7 +103,7 @@ class PropertyWatermarkView @JvmOverloads constructor(
             }
         // The address row starts hidden when no last location was saved, because that property's
         // show flag is lastLocation != null.
-        binding.tvAddress.isVisible = watermarkInfo.part[4].show
+        binding.tvAddress.isVisible = watermarkInfo.part[4].isShow
         val data6 = watermarkInfo.part[5].value
         binding.tvRemark.text = if (language == WatermarkLanguage.CHINESE) {
             data6[0]
@@ -332,7 +332,7 @@ class PropertyWatermarkView @JvmOverloads constructor(
     override fun update(watermarkInfo: WatermarkInfo) {
         super.update(watermarkInfo)
         watermarkInfo.part.forEach {
-            val show = it.show
+            val isShow = it.isShow
             when (it.type) {
                 PropertyType.Time -> {
                     binding.tvTime.isVisible = show

@@ -57,11 +57,11 @@ class SceneWatermarkView @JvmOverloads constructor(context: Context,
 
         //location
         binding.tvAddress.text = watermarkInfo.part[1].value[0]
-        binding.tvAddress.visibility = if(watermarkInfo.part[1].show)View.VISIBLE else View.GONE
+        binding.tvAddress.visibility = if(watermarkInfo.part[1].isShow)View.VISIBLE else View.GONE
 
         //coordinate
         binding.tvCoordinate.text = watermarkInfo.part[2].value[0]
-        binding.tvCoordinate.visibility = if(watermarkInfo.part[2].show)View.VISIBLE else View.GONE
+        binding.tvCoordinate.visibility = if(watermarkInfo.part[2].isShow)View.VISIBLE else View.GONE
 
         //remark
         binding.tvRemark.text = watermarkInfo.part[3].value[0]
@@ -108,12 +108,12 @@ class SceneWatermarkView @JvmOverloads constructor(context: Context,
 
         val locationProperty = Property(type = PropertyType.Location,
             value = mutableListOf(context.getString(R.string.label_value_face,getPropertyPrefix(PropertyType.Location),location)),
-            show = lastLocation != null)
+            isShow = lastLocation != null)
         part.add(locationProperty)
 
         val coordinateProperty = Property(type = PropertyType.Coordinate,
             value = mutableListOf(context.getString(R.string.label_value_face,getPropertyPrefix(PropertyType.Coordinate),coordinate)),
-            show = lastCoordinate != null)
+            isShow = lastCoordinate != null)
         part.add(coordinateProperty)
 
         val remarkProperty = Property(type = PropertyType.Remark, value = mutableListOf(context.getString(R.string.label_value_face,getPropertyPrefix(PropertyType.Remark),context.getString(R.string.w_r_d))))
@@ -165,19 +165,19 @@ class SceneWatermarkView @JvmOverloads constructor(context: Context,
         watermarkInfo.part.forEach {
             when(it.type){
                 PropertyType.Time->{
-                    binding.tvTime.isVisible = it.show
+                    binding.tvTime.isVisible = it.isShow
                 }
                 PropertyType.Location->{
-                    setLocationManual(it.value[0], it.show)
+                    setLocationManual(it.value[0], it.isShow)
                 }
                 PropertyType.Coordinate->{
                     // Only visibility comes from the part; the coordinate text is left as last set
                     // by updateCoordinate.
-                    onCoordinateInit(it.show)
+                    onCoordinateInit(it.isShow)
                 }
                 PropertyType.Remark->{
                     val text = it.value[0]
-                    val show = it.show
+                    val isShow = it.isShow
                     binding.tvRemark.isVisible = show
                     binding.tvRemark.text = text
                 }

@@ -52,14 +52,14 @@ class TestWatermarkView @JvmOverloads constructor(context: Context,
 
         //location
         binding.tvAddress.text = watermarkInfo.part[2].value[0]
-        binding.tvAddress.visibility = if(watermarkInfo.part[2].show) View.VISIBLE else View.GONE
+        binding.tvAddress.visibility = if(watermarkInfo.part[2].isShow) View.VISIBLE else View.GONE
     }
 
     override fun initWatermarkInfo(time: Long): WatermarkInfo {
         var location = context.getString(R.string.n_l_p)
         val lastLocation = AppSpConfig.getInstance(context)?.lastLocation
         // Without a saved location the placeholder is shown text-wise but the line starts hidden
-        // (show = false).
+        // (isShow = false).
         if(lastLocation != null){
             location = lastLocation
         }
@@ -77,7 +77,7 @@ class TestWatermarkView @JvmOverloads constructor(context: Context,
 
         val locationProperty = Property(type = PropertyType.Location,
             value = mutableListOf(context.getString(R.string.label_value_face,getPropertyPrefix(PropertyType.Location),location)),
-            show = lastLocation != null)
+            isShow = lastLocation != null)
         part.add(locationProperty)
 
 
@@ -125,14 +125,14 @@ class TestWatermarkView @JvmOverloads constructor(context: Context,
         watermarkInfo.part.forEach {
             when(it.type){
                 PropertyType.Time->{
-                    binding.tvTime.isVisible = it.show
+                    binding.tvTime.isVisible = it.isShow
                 }
                 PropertyType.Location->{
-                    setLocationManual(it.value[0], it.show)
+                    setLocationManual(it.value[0], it.isShow)
                 }
                 PropertyType.PhotoPerson->{
                     val text = it.value[0]
-                    val show = it.show
+                    val isShow = it.isShow
                     binding.tvPeople.text = text
                     // Text is set even when hidden, so it is current if the line is shown later.
                     binding.tvPeople.isVisible = show

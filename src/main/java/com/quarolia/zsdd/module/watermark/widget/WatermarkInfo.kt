@@ -10,5 +10,5 @@ data class WatermarkInfo(
     /**
      * Shorthand for callers without a language; defaults to CHINESE.
      */
-    constructor(type: Int, part: ArrayList<Property>) : this(type, part, WatermarkLanguage.CHINESE)
+    constructor(type: Int, part: MutableList<Property>) : this(type, part, WatermarkLanguage.CHINESE)
 }

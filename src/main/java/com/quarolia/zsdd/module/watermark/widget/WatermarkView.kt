@@ -93,7 +93,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
                     watermarkInfo.part.firstOrNull { it.type == PropertyType.Location }
 
                 if (currentLocation == null) {
-                    lProperty?.show = true
+                    lProperty?.isShow = true
                     onLocationInit(true)
                 }
                 lProperty?.value =
@@ -126,7 +126,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
             val lProperty = watermarkInfo.part.firstOrNull { it.type == PropertyType.Location }
 
             if (currentLocation == null) {
-                lProperty?.show = true
+                lProperty?.isShow = true
                 onLocationInit(true)
             }
 
@@ -150,7 +150,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
             val aProperty = watermarkInfo.part.firstOrNull{it.type == PropertyType.Altitude}
 
             if (currentAltitude == null){
-                aProperty?.show = true
+                aProperty?.isShow = true
                 onAltitudeInit()
             }
             // The property's value list must already hold an element; set(0) throws on an empty
@@ -173,7 +173,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
         val cProperty = watermarkInfo.part.firstOrNull{it.type == PropertyType.Coordinate}
 
         if (currentCoordinate == null){
-            cProperty?.show = true
+            cProperty?.isShow = true
             onCoordinateInit(true)
         }
         // Same rule: value needs an index 0 to overwrite.
@@ -215,11 +215,11 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
             // incoming info is still applied.
             try {
                 property?.value?.set(0, newLocation!!)
-                property?.show = true
+                property?.isShow = true
 
                 watermarkInfo.part.firstOrNull{it.type==PropertyType.Coordinate}?.let { cProperty->
                     cProperty.value = this.watermarkInfo.part.firstOrNull{it.type == PropertyType.Coordinate}?.value!!
-                    cProperty.show = true
+                    cProperty.isShow = true
                 }
             } catch (e:Exception){
                 LogHelper.instance.e("@Location", e.toString())
@@ -391,7 +391,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
         return value
     }
 
-    abstract fun getManualLocation(): String
+    abstract fun getManualLocation(): String?
 
     open fun onPointMoved(x: Float, y: Float) {
 
