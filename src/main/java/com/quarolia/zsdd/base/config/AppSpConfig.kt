@@ -43,8 +43,8 @@ class AppSpConfig(val context: Context) : BaseConfig() {
     private val teamUserInfoKey = "key_t_u_i"
     private val followUsKey = "key_f_u_s"
     private val feedbackKey = "key_f_e_s"
-    private val poSyncKey = "k_po_syn"
-    private val localPoSyncKey = "k_local_po_syn"
+    val poSyncKey = "k_po_syn"
+    val localPoSyncKey = "k_local_po_syn"
     private val cpdKey = "k_c_p_d"
     private val iuftpKey = "k_i_u_f_t_p"
     private val lcpcKey = "k_l_c_p_c"
@@ -113,9 +113,17 @@ class AppSpConfig(val context: Context) : BaseConfig() {
         }
 
 
+    // Device uuid, made once after privacy consent
+    val uuidKey = "k_u_u_i_d"
+    fun getString(key: String): String? = getString(key, null)
+    fun isPrivacyAgreed() = isFlagEnabled
+
     // Flag
-    val isFlagEnabled: Boolean
+    var isFlagEnabled: Boolean
         get() = getBoolean(flagKey, false)
+        set(agreed) {
+            putBoolean(flagKey, agreed)
+        }
 
     // OAID
     var oaid: String?
