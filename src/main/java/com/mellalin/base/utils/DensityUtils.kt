@@ -17,4 +17,7 @@ object DensityUtils {
     }
 
     private var density = 0f
+
+    @JvmStatic
+    fun getScreenHeight(context: Context): Int = context.resources.displayMetrics.heightPixels
 }

@@ -30,7 +30,7 @@ class ScreenWatermarkView @JvmOverloads constructor(
     private val watermarkPaint = Paint().apply {
         color = Color.WHITE
         isAntiAlias = true
-        textSize = DensityUtils.dpToPx(context, 14).toFloat()
+        textSize = DensityUtils.dpToPx(context, 14f).toFloat()
         alpha = 153  // 60% 透明度
         textAlign = Paint.Align.CENTER
     }
