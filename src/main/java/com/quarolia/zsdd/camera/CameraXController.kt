@@ -13,9 +13,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.renmerix.opengl.camerax.GLCameraView
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 import com.tencent.bugly.crashreport.CrashReport
 import com.mellalin.base.utils.MediaUtils
-import filter.FilterType
 import kotlinx.coroutines.launch
 import java.io.File
 import java.text.SimpleDateFormat
@@ -35,7 +35,7 @@ class CameraXController constructor(
      * Passed straight to requireLensFacing; switchCamera toggles it between LENS_FACING_BACK and
      * LENS_FACING_FRONT.
      */
-    private var lensFacing: Int = 0
+    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     private var cameraSelector: CameraSelector? = null
     private var reserved1: Int = 0
     private var reserved2: Int = 0
@@ -59,7 +59,7 @@ class CameraXController constructor(
             val providerFuture = ProcessCameraProvider.getInstance(context)
             providerFuture.addListener({
                 cameraProvider = providerFuture.get()
-                preview = Preview.Builder().build()
+                preview = Preview.Builder().build().also { it.setSurfaceProvider(cameraView) }
                 cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
                 bindCamera()
             }, ContextCompat.getMainExecutor(context))

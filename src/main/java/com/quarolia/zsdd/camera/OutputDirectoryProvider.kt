@@ -9,7 +9,7 @@ object OutputDirectoryProvider : () -> File {
     /**
      * Returns a cache directory named after the app, or the files directory when it is unavailable.
      */
-    override fun invoke(): File = App.context.run {
+    override fun invoke(): File = App.application.run {
         return@run getOutputDirectory(this)
     }
 

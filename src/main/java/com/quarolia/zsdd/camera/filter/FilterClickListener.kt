@@ -1,7 +1,7 @@
 package com.quarolia.zsdd.camera.filter
 
 import android.view.View
-import filter.FilterType
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 
 class FilterClickListener(
     private val position: Int,

@@ -1,6 +1,6 @@
 package com.quarolia.zsdd.camera.filter
 
-import filter.FilterType
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 
 /**
  * nameRes holds the display text itself, not a resource ID.

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import ui.binding.IconTextRowBinding
 import com.renmerix.opengl.camerax.a_2
 import com.quarolia.resources.R
-import filter.FilterType
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 import loadingdialog.DpUtils
 
 class FilterSelectorView(context: Context, attributeSet: AttributeSet): ConstraintLayout(context, attributeSet, -1) {
@@ -95,7 +95,7 @@ class FilterSelectorView(context: Context, attributeSet: AttributeSet): Constrai
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout.i_f, null)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.i_f, parent, false)
             return FilterViewHolder(view)
         }
 

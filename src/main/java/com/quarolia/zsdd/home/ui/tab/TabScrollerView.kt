@@ -168,14 +168,13 @@ class TabScrollerView @JvmOverloads constructor(
             view.layout(toLeft, 0, (toLeft + widthSpec), (bottom - top))
             //top和bottom为0时， 这会使控件只有左上起点坐标，而没有本身的宽和高。另外 right=left+width   bottom=top+height
             view.setOnClickListener(View.OnClickListener { clicked ->
-                if (!clicked.isSelected) {
-                    // The photo tab steps back one and any other tab steps forward one, whichever
-                    // tab was clicked.
-                    if (clicked.id == R.id.tab_switch_photo) {
-                        this@TabScrollerView.selectPrevious(1)
-                    } else {
-                        this@TabScrollerView.selectNext(1)
-                    }
+                // Steps by the distance from the selected tab to the clicked one; the selected tab
+                // itself does nothing.
+                val target = indexOfChild(clicked)
+                if (target < selectedIndex) {
+                    this@TabScrollerView.selectPrevious(selectedIndex - target)
+                } else if (target > selectedIndex) {
+                    this@TabScrollerView.selectNext(target - selectedIndex)
                 }
             })
         }

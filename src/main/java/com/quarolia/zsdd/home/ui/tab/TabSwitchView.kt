@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
-import camera.ActionMode
+
 import com.quarolia.resources.R
 
 class TabSwitchView @JvmOverloads constructor(
@@ -32,13 +32,13 @@ class TabSwitchView @JvmOverloads constructor(
     override fun onTabSelected(viewId: Int) {
         when (viewId) {
             R.id.tab_switch_photo -> {
-                modeListener?.onModeSelected(ActionMode.Mode_Photo)
+                modeListener?.onModeSelected(TabMode.Mode_Photo)
             }
             R.id.tab_switch_video -> {
-                modeListener?.onModeSelected(ActionMode.Mode_Video)
+                modeListener?.onModeSelected(TabMode.Mode_Video)
             }
             else -> {
-                modeListener?.onModeSelected(ActionMode.Mode_Shot)
+                modeListener?.onModeSelected(TabMode.Mode_Shot)
             }
         }
     }
@@ -71,7 +71,7 @@ class TabSwitchView @JvmOverloads constructor(
             return super.onTouchEvent(event)
         }
 
-        event?.let { e ->
+        event?.also { e ->
             when (e.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downX = e.x
@@ -99,14 +99,14 @@ class TabSwitchView @JvmOverloads constructor(
     }
 
     interface OnModeSwitchListener {
-        fun onModeSelected(curMode: ActionMode)
+        fun onModeSelected(curMode: TabMode)
     }
 
     fun setOnModeSwitchListener(listener: OnModeSwitchListener?) {
         this.modeListener = listener
         // A new listener is told Mode_Photo at once, without moving the scroller. null clears the
         // listener.
-        modeListener?.onModeSelected(ActionMode.Mode_Photo)
+        modeListener?.onModeSelected(TabMode.Mode_Photo)
     }
 
     fun setScrollEnable(enable: Boolean) {

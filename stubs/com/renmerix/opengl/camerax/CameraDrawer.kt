@@ -1,0 +1,60 @@
+// Stand-in for the GL renderer under GLCameraView (its OpenGL program and video encoder are not
+// rebuilt): no GPU and no camera hardware. A frame is a plain bitmap filled with one colour per lens,
+// tinted per colour filter; the watermark bitmap is drawn over frames that go into a video.
+package com.renmerix.opengl.camerax
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
+import androidx.camera.core.CameraSelector
+import com.renmerix.opengl.camerax.model.MagicFilterType
+import java.io.File
+import java.io.FileOutputStream
+
+class CameraDrawer {
+    /** 1 recording, 3 paused, 4 resumed, 5 stopped while in the background. */
+    @Volatile
+    var recordState = 0
+    var recorder: Recorder? = null
+    var lensFacing = CameraSelector.LENS_FACING_BACK
+    var filter = MagicFilterType.NONE
+    private var watermark: Bitmap? = null
+
+    fun setWatermark(bitmap: Bitmap) {
+        watermark = bitmap
+    }
+
+    fun drawFrame(width: Int, height: Int, withWatermark: Boolean = false): Bitmap {
+        val frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val base = if (lensFacing == CameraSelector.LENS_FACING_BACK) 0xFF3C5A78.toInt() else 0xFF785A3C.toInt()
+        // Each filter shifts the frame colour by its ordinal, so a filtered frame differs from NONE.
+        val shift = filter.ordinal * 9
+        frame.eraseColor(Color.rgb((Color.red(base) + shift) % 256, Color.green(base), (Color.blue(base) + shift) % 256))
+        val mark = watermark
+        if (withWatermark && mark != null) {
+            Canvas(frame).drawBitmap(mark, 0f, 0f, null)
+        }
+        return frame
+    }
+
+    /** Writes each frame it is given as a JPEG into one file; message 6 drops the frames queued. */
+    class Recorder(val path: String) {
+        private var out: FileOutputStream? = FileOutputStream(File(path))
+        val handler = Handler(Looper.getMainLooper())
+
+        fun isRecording() = out != null
+
+        fun writeFrame(frame: Bitmap) {
+            out?.let { frame.compress(Bitmap.CompressFormat.JPEG, 80, it) }
+        }
+
+        fun stop(): String? {
+            val stream = out ?: return null
+            stream.close()
+            out = null
+            return path
+        }
+    }
+}
