@@ -7,30 +7,50 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 
-public final class GroupIconBinding implements ViewBinding {
+import com.quarolia.resources.R;
 
+/**
+ * The photo-mode bar (layout group_icon): the watermark, filter, team and album groups, the
+ * shutter and the row that holds the options.
+ */
+public final class GroupIconBinding implements ViewBinding {
   @NonNull public final View root;
 
-  /**
-   * ContentGroup and the remaining groups must be found on root by ID when needed, since this
-   * binding does not keep them.
-   */
-  @NonNull public final Group firstGroup;
+  @NonNull public final Group groupWatermark;
 
-  @NonNull public final AppCompatImageView iconImage;
+  @NonNull public final Group groupFilter;
 
-  // Only the second group is kept; the other groups are accepted but not stored.
-  public GroupIconBinding(@NonNull View root, @NonNull Group contentGroup,
-      @NonNull Group firstGroup, @NonNull Group secondGroup, @NonNull Group thirdGroup,
-      @NonNull Group fourthGroup, @NonNull AppCompatImageView iconImage) {
+  @NonNull public final Group groupTeam;
+
+  @NonNull public final Group groupPhotoAlbum;
+
+  @NonNull public final AppCompatImageView ivShutter;
+
+  @NonNull public final View layoutOptions;
+
+  public GroupIconBinding(@NonNull View root, @NonNull Group groupWatermark,
+      @NonNull Group groupFilter, @NonNull Group groupTeam, @NonNull Group groupPhotoAlbum,
+      @NonNull AppCompatImageView ivShutter, @NonNull View layoutOptions) {
     this.root = root;
-    this.firstGroup = firstGroup;
-    this.iconImage = iconImage;
+    this.groupWatermark = groupWatermark;
+    this.groupFilter = groupFilter;
+    this.groupTeam = groupTeam;
+    this.groupPhotoAlbum = groupPhotoAlbum;
+    this.ivShutter = ivShutter;
+    this.layoutOptions = layoutOptions;
   }
 
   @Override
   @NonNull
   public final View getRoot() {
     return root;
+  }
+
+  @NonNull
+  public static GroupIconBinding bind(@NonNull View root) {
+    return new GroupIconBinding(root, BindingViews.find(root, R.id.group_watermark),
+        BindingViews.find(root, R.id.group_filter), BindingViews.find(root, R.id.group_team),
+        BindingViews.find(root, R.id.group_photo_album), BindingViews.find(root, R.id.iv_shutter),
+        BindingViews.find(root, R.id.option_layout));
   }
 }

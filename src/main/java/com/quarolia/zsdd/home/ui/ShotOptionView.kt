@@ -5,10 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.ShotOptionViewBinding
-import callback.OnShotOptionsListener
-import app.ui.click.DialogClickListener
-import app.ui.click.DialogCloseListener
-import com.base.subscribe.module.product.RouteClickListener
+import listener.ShotOptionsListener
 import com.common.report.ReporterHelper
 import com.quarolia.resources.R
 import com.mellalin.base.utils.setAllOnClickListener
@@ -24,7 +21,7 @@ class ShotOptionView(
 
     val binding: ShotOptionViewBinding
 
-    var onShotOptionsListener: OnShotOptionsListener? = null
+    var onShotOptionsListener: ShotOptionsListener? = null
 
     init {
         View.inflate(context, R.layout.shot_option_view, this)
@@ -32,22 +29,22 @@ class ShotOptionView(
         // this layout.
         binding = ShotOptionViewBinding.bind(this)
         binding.apply {
-            groupWatermark.setAllOnClickListener(DialogClickListener(6, this@ShotOptionView))
+            groupWatermark.setAllOnClickListener { onShotOptionsListener?.onWatermarkClick() }
 
-            groupPhotoTemplate.setAllOnClickListener(DialogCloseListener(4, this@ShotOptionView))
+            groupPhotoTemplate.setAllOnClickListener { onShotOptionsListener?.onLayoutConfigClick() }
 
             // The 1000 ms window is half the shutter window in TakePhotoOptionView.
             ivShutter.setDebounceClickListener(1000) {
-                onShotOptionsListener?.onShutterClick()
+                onShotOptionsListener?.onShotClick()
             }
 
-            groupRestore.setAllOnClickListener(RouteClickListener(4, this@ShotOptionView))
+            groupRestore.setAllOnClickListener { onShotOptionsListener?.onRestoreClick() }
 
             btnCancel.setDebounceClickListener(1000) {
                 // The event is reported before the listener call, so it is logged even when no
                 // listener is set.
                 ReporterHelper.reportEvent("click", "btn", "continuous_cancel", 3)
-                onShotOptionsListener?.onCancelClick()
+                onShotOptionsListener?.onAbandonClick()
             }
             btnComplete.setDebounceClickListener(1000) {
                 ReporterHelper.reportEvent("click", "btn", "save_end", 3)
@@ -70,5 +67,9 @@ class ShotOptionView(
                 ivShutter.setImageResource(R.drawable.ic_watermark_shot_off)
             }
         }
+    }
+
+    fun setSaveEnable(enable: Boolean) {
+        binding.btnComplete.isEnabled = enable
     }
 }

@@ -1,7 +1,6 @@
 package com.quarolia.zsdd.home.ui
 
 import android.view.View
-import androidx.camera.core.c0_2
 import com.quarolia.resources.R
 
 /**
@@ -14,8 +13,8 @@ class ShowSwitchAction(private val recordOptionView: RecordOptionView) : () -> U
                 firstTitle.setVisibility(View.VISIBLE)
                 watermarkSecondImageView.setImageResource(R.drawable.ic_watermark_flash)
                 groupWatermark.setVisibility(View.GONE)
-                // Queues work for one second after this invoke returns.
-                postDelayed(c0_2(9, recordOptionView), 1000)
+                // The pause group shows one second after the start; stopping hides it again.
+                postDelayed({ groupPause.visibility = View.VISIBLE }, 1000)
                 groupSwitch.setVisibility(View.VISIBLE)
                 recording = !recording
             }

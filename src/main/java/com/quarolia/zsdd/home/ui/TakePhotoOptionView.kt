@@ -5,14 +5,10 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import ui.binding.GroupIconBinding
-import callback.TakePhotoOptionListener
-import com.base.subscribe.dialog.DismissClickListener
-import com.base.subscribe.dialog.MultiTargetClickListener
-import com.base.subscribe.module.product.SwitchClickListener
+import listener.OnTakePhotoOptionListener
 import com.quarolia.resources.R
 import com.mellalin.base.utils.setAllOnClickListener
 import com.mellalin.base.utils.setDebounceClickListener
-import app.listener.ActionClickListener
 
 /**
  * Layout bar built only from XML, since the sole constructor requires an AttributeSet.
@@ -23,7 +19,7 @@ class TakePhotoOptionView(
 ) : ConstraintLayout(context, attrs) {
 
     val binding: GroupIconBinding
-    var optionListener: TakePhotoOptionListener? = null
+    var optionListener: OnTakePhotoOptionListener? = null
     var shutterTranslationY: Float = 0F
 
     /**
@@ -36,21 +32,21 @@ class TakePhotoOptionView(
         View.inflate(context, R.layout.group_icon, this)
         binding = GroupIconBinding.bind(this)
         binding.apply {
-            groupWatermark.setAllOnClickListener(ActionClickListener(6, this@TakePhotoOptionView))
+            groupWatermark.setAllOnClickListener { optionListener?.onWatermarkClick() }
 
             // A 2000 ms debounce window, twice the one in ShotOptionView.
             ivShutter.setDebounceClickListener(2000) {
-                optionListener?.onShutterClick()
+                optionListener?.onTakePhotoClick()
             }
 
-            groupFilter.setAllOnClickListener(DismissClickListener(2, this@TakePhotoOptionView))
+            groupFilter.setAllOnClickListener { optionListener?.onFilterClick() }
 
             // Hidden at start, but the click handler is still attached and works once the group is
             // shown.
             groupTeam.setVisibility(View.GONE)
-            groupTeam.setAllOnClickListener(MultiTargetClickListener(4, this@TakePhotoOptionView))
+            groupTeam.setAllOnClickListener { optionListener?.onTeamClick() }
 
-            groupPhotoAlbum.setAllOnClickListener(SwitchClickListener(4, this@TakePhotoOptionView))
+            groupPhotoAlbum.setAllOnClickListener { optionListener?.onAlbumClick() }
         }
     }
 }
