@@ -77,6 +77,7 @@ public final class LocalServer {
         PayApi.register(server);
         LoginApi.register(server);
         ReportApi.register(server);
+        HomeApi.register(server);
         return server;
     }
 

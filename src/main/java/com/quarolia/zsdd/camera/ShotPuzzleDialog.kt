@@ -19,8 +19,7 @@ class ShotPuzzleDialog(context: Context) : Dialog(context, R.style.DialogActivit
 
     init {
         setContentView(binding.root)
-        // Back and outside touches do nothing; the dialog only closes through code the onClick
-        // callback runs.
+        // Back and outside touches do nothing; the dialog closes through its button.
         setCancelable(false)
     }
 
@@ -29,6 +28,7 @@ class ShotPuzzleDialog(context: Context) : Dialog(context, R.style.DialogActivit
         // onClick is read when the tap happens, so it can be assigned after the dialog is built.
         binding.textView.setOnClickListener {
             onClick?.invoke()
+            dismiss()
         }
     }
 }
