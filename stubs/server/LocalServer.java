@@ -77,7 +77,7 @@ public final class LocalServer {
         PayApi.register(server);
         LoginApi.register(server);
         ReportApi.register(server);
-        HomeApi.register(server);
+        TeamApi.register(server);
         return server;
     }
 
