@@ -41,7 +41,7 @@ class CameraXController constructor(
     private var reserved2: Int = 0
     private var reserved3: Int = 0
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val outputDirectory: File by lazy(OutputDirectoryProvider)
+    private val outputDirectory: File by lazy { OutputDirectoryProvider(context) }
 
     private var torchOn: Boolean = false
 

@@ -1,15 +1,14 @@
 package com.quarolia.zsdd.camera
 
 import android.content.Context
-import com.quarolia.resources.App
 import com.quarolia.resources.R
 import java.io.File
 
-object OutputDirectoryProvider : () -> File {
+object OutputDirectoryProvider : (Context) -> File {
     /**
      * Returns a cache directory named after the app, or the files directory when it is unavailable.
      */
-    override fun invoke(): File = App.application.run {
+    override fun invoke(context: Context): File = context.applicationContext.run {
         return@run getOutputDirectory(this)
     }
 
