@@ -44,6 +44,7 @@ class CameraXController constructor(
     private val outputDirectory: File by lazy { OutputDirectoryProvider(context) }
 
     private var torchOn: Boolean = false
+    var isPaused = false
 
     private var minZoomRatio = 1.0F
     private var maxZoomRatio = 1.0F
@@ -234,6 +235,10 @@ class CameraXController constructor(
         }
     }
 
+    fun isCameraCreated() = camera != null
+
+    fun getOutputDir() = outputDirectory
+
     fun isRendering(): Boolean {
         return cameraView.cameraDrawer.recorder?.isRecording() ?: false
     }
@@ -243,7 +248,7 @@ class CameraXController constructor(
          * Name is the current time to the millisecond plus the extension; Locale.US keeps the
          * digits ASCII. Two calls in the same millisecond get the same name.
          */
-        private fun createOutputFile(baseFolder: File, extension: String) = File(
+        fun createOutputFile(baseFolder: File, extension: String) = File(
             baseFolder, SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
                 .format(System.currentTimeMillis()) + extension
         )

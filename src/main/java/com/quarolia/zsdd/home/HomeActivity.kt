@@ -78,7 +78,7 @@ import com.mellalin.pay.SkuDataHolder
 import com.mellalin.pay.push.MessageUnReadManager
 import databinding.DialogShotConfirmBinding
 import ui.binding.HomeScreenBinding
-import filter.FilterType
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -86,7 +86,7 @@ import kotlinx.coroutines.launch
 import listener.OnRecordOptionListener
 import listener.OnTakePhotoOptionListener
 import listener.ShotOptionsListener
-import mode.TabMode
+import com.quarolia.zsdd.home.ui.tab.TabMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import watermark.text.PropertyType
@@ -114,7 +114,7 @@ class HomeActivity : Hilt_HomeActivity() {
         }
     }
 
-    private val binding by lazy { HomeScreenBinding.inflate(layoutInflater) }
+    internal val binding by lazy { HomeScreenBinding.inflate(layoutInflater) }
 
     override fun getViewRoot(): View = binding.root
 
@@ -152,15 +152,15 @@ class HomeActivity : Hilt_HomeActivity() {
         }
 
         binding.ivFlash.setOnClickListener {
-            cameraXController.switchFlash { flashOn ->
-                updateFlashUI(flashOn)
+            cameraXController.switchFlash { flashOn, hasFlash ->
+                updateFlashUI(flashOn, hasFlash)
             }
         }
 
         binding.ivSwitchCamera.setOnClickListener {
             ReporterHelper.reportEvent("click", "btn", "ck_switch_camera", 3)
-            cameraXController.switchCamera { isBackCamera ->
-                updateFlashUI(false, isBackCamera)
+            cameraXController.switchCamera { flashOn, hasFlash ->
+                updateFlashUI(flashOn, hasFlash)
             }
         }
 
@@ -231,7 +231,7 @@ class HomeActivity : Hilt_HomeActivity() {
         }
 
         binding.tabSwitch.setOnModeSwitchListener(object : TabSwitchView.OnModeSwitchListener {
-            override fun onModeSwitch(mode: TabMode) {
+            override fun onModeSelected(mode: TabMode) {
                 curTabMode = mode
                 when (mode) {
                     TabMode.Mode_Photo -> {
@@ -276,7 +276,7 @@ class HomeActivity : Hilt_HomeActivity() {
             }
         })
 
-        binding.takePhotoOption.setOptionListener(object : OnTakePhotoOptionListener {
+        binding.takePhotoOption.optionListener = (object : OnTakePhotoOptionListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
                 MarkListActivity.start(this@HomeActivity, markListLauncher)
@@ -348,11 +348,10 @@ class HomeActivity : Hilt_HomeActivity() {
                 set.applyTo(binding.tabSwitch)
                 val animatorSet = AnimatorSet()
                 animatorSet.playTogether(
-                    objectAnimatorX,
-                    objectAnimatorXScale,
-                    objectAnimatorXScale,
-                    objectAnimatorYScale,
-                    objectAnimatorFilterX,
+                    objectAnimatorX!!,
+                    objectAnimatorXScale!!,
+                    objectAnimatorYScale!!,
+                    objectAnimatorFilterX!!,
                 )
                 animatorSet.duration = 100L
                 animatorSet.start()
@@ -360,7 +359,7 @@ class HomeActivity : Hilt_HomeActivity() {
             }
         })
 
-        binding.recordOption.setOnRecordOptionListener(object : OnRecordOptionListener {
+        binding.recordOption.onRecordOptionListener = (object : OnRecordOptionListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
                 MarkListActivity.start(this@HomeActivity, markListLauncher)
@@ -369,11 +368,11 @@ class HomeActivity : Hilt_HomeActivity() {
             override fun onResumeRecording() {
                 val controller = cameraXController
                 // The isPaused guard turns repeated resume taps into no-ops. The drawer state
-                // changes only from 5 to 4.
+                // changes only from paused (3) to resumed (4).
                 if (controller.isCameraCreated() && controller.isPaused) {
                     controller.isPaused = false
                     val drawer = controller.cameraView.cameraDrawer
-                    if (drawer.recordState == 5) {
+                    if (drawer.recordState == 3) {
                         drawer.recordState = 4
                     }
                 }
@@ -438,14 +437,14 @@ class HomeActivity : Hilt_HomeActivity() {
             }
 
             override fun onSwitchCamera() {
-                cameraXController.switchCamera { isBackCamera ->
-                    updateFlashUI(false, isBackCamera)
+                cameraXController.switchCamera { flashOn, hasFlash ->
+                    updateFlashUI(flashOn, hasFlash)
                 }
             }
         })
 
         initShotConfig()
-        binding.shotOption.setOnShotOptionsListener(object : ShotOptionsListener {
+        binding.shotOption.onShotOptionsListener = (object : ShotOptionsListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
                 MarkListActivity.start(this@HomeActivity, markListLauncher)
@@ -713,9 +712,9 @@ class HomeActivity : Hilt_HomeActivity() {
                 toggleTopBar(false)
                 refreshWaterMarkFilter()
                 val controller = cameraXController
-                if (!controller.isCameraCreated()) {
+                if (controller.isCameraCreated()) {
                     controller.getOutputDir().mkdirs()
-                    val file = CameraXController.createFile(controller.getOutputDir(), ".mp4")
+                    val file = CameraXController.createOutputFile(controller.getOutputDir(), ".mp4")
                     controller.cameraView.startRecording(file.absolutePath)
                 }
                 g()
@@ -1006,7 +1005,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun showPuzzleDescribeDialog() {
         mShotPuzzleDialog = ShotPuzzleDialog(this)
-        mShotPuzzleDialog!!.setOnClick {
+        mShotPuzzleDialog!!.onClick = {
             ReporterHelper.reportEvent("click", "btn", "rule_sure", 3)
             AppSpConfig.getInstance(this@HomeActivity)?.let {
                 it.putBoolean(it.keyPuzzleRuleShown, true)
@@ -1026,7 +1025,7 @@ class HomeActivity : Hilt_HomeActivity() {
         MergePicturesUtils.setLayoutConfig(
             LayoutConfig(pictureTotalCount, columnRowType, headType),
         )
-        binding.shotHint.setup(columnRowType.value, pictureTotalCount, headType.value)
+        binding.shotHint.setup(columnRowType.columns, pictureTotalCount, headType.value)
         // Restores the hint progress from the pictures already taken, so changing the layout keeps
         // the current count.
         binding.shotHint.setPictureCount(MergePicturesUtils.pictures.size)
@@ -1668,9 +1667,8 @@ class HomeActivity : Hilt_HomeActivity() {
                     binding.shotOption.setSaveEnable(false)
                     saveMergeBitmap(true)
                 } else {
-                    cameraXController.shotPhoto {
-                        binding.shotHint.setPictureCount(MergePicturesUtils.pictures.size)
-                        toggleShotOptions(MergePicturesUtils.pictures.isNotEmpty())
+                    cameraXController.shotPhoto { bitmap ->
+                        bitmap?.let { lifecycleScope.launch { shotPhotoWatermarkCoroutine(it) } }
                     }
                 }
             },

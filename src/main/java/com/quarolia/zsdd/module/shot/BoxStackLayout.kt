@@ -18,8 +18,12 @@ class BoxStackLayout @JvmOverloads constructor(context: Context, attrs: Attribut
     private var filled = BooleanArray(0)
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { strokeWidth = 2f }
 
-    val filledCount: Int
+    var filledCount: Int
         get() = filled.count { it }
+        set(value) = setPictureCount(value)
+
+    val maxCount: Int
+        get() = filled.size
 
     fun setup(columnCount: Int, pictureCount: Int, headTypeId: Int) {
         columns = columnCount
