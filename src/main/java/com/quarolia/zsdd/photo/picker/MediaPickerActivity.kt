@@ -23,9 +23,9 @@ import com.quarolia.zsdd.photo.picker.data.MediaPickerDataProvider
 import com.quarolia.zsdd.photo.picker.data.PickerFolder
 import com.quarolia.zsdd.photo.picker.data.PickerInfo
 import com.quarolia.zsdd.photo.picker.vm.MediaPickerViewModel
+import com.quarolia.resources.R
 import com.quarolia.resources.photo.picker.order.PickerOrderCallback
-
-import dagger.hilt.android.AndroidEntryPoint
+import com.mellalin.base.BaseTranslateStatusBarActivity
 
 import ui.binding.DetailHeaderBinding
 import ui.binding.ImageCellBinding
@@ -37,8 +37,7 @@ import app.permission.PermissionUtils
 import com.mellalin.base.utils.DensityUtils
 import loadingdialog.LoadingDialog
 
-@AndroidEntryPoint
-class MediaPickerActivity : BaseEditActivity() {
+class MediaPickerActivity : BaseTranslateStatusBarActivity() {
 
     companion object {
 
@@ -267,7 +266,7 @@ class MediaPickerActivity : BaseEditActivity() {
                 // A crop result is acted on only in single-select mode. Otherwise this request
                 // code is ignored.
                 if (mediaPickerParam?.singleSelect == true) {
-                    selectPickerInfo?.setCropedFilePath(croppedFile)
+                    selectPickerInfo?.cropedFilePath = croppedFile
                     // A null listener counts as not consumed, so the picker closes. Only a
                     // listener that returns true keeps it open.
                     val consumed = sOnItemClickPickerListener?.invoke(
