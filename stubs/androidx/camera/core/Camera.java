@@ -23,10 +23,6 @@ public final class Camera {
         return lensFacing;
     }
 
-    public boolean isTorchOn() {
-        return torch;
-    }
-
     private ZoomState state() {
         final float ratio = zoom;
         return new ZoomState() {

@@ -34,7 +34,7 @@ public final class Preview extends UseCase {
 
     private void request() {
         if (camera != null && surfaceProvider != null && request == null) {
-            request = new SurfaceRequest(new Size(1440, 1080), camera.getLensFacing());
+            request = new SurfaceRequest(new Size(1440, 1080));
             surfaceProvider.onSurfaceRequested(request);
         }
     }

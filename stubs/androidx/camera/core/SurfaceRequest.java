@@ -10,22 +10,16 @@ import java.util.concurrent.Executor;
 
 public final class SurfaceRequest {
     private final Size resolution;
-    private final int lensFacing;
     private Surface surface;
     private Executor executor;
     private Consumer<Result> listener;
 
-    SurfaceRequest(Size resolution, int lensFacing) {
+    SurfaceRequest(Size resolution) {
         this.resolution = resolution;
-        this.lensFacing = lensFacing;
     }
 
     public Size getResolution() {
         return resolution;
-    }
-
-    public int getLensFacing() {
-        return lensFacing;
     }
 
     public void provideSurface(Surface surface, Executor executor, Consumer<Result> listener) {
