@@ -13,9 +13,9 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.renmerix.opengl.camerax.GLCameraView
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 import com.tencent.bugly.crashreport.CrashReport
 import com.mellalin.base.utils.MediaUtils
-import filter.FilterType
 import kotlinx.coroutines.launch
 import java.io.File
 import java.text.SimpleDateFormat
@@ -35,15 +35,16 @@ class CameraXController constructor(
      * Passed straight to requireLensFacing; switchCamera toggles it between LENS_FACING_BACK and
      * LENS_FACING_FRONT.
      */
-    private var lensFacing: Int = 0
+    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
     private var cameraSelector: CameraSelector? = null
     private var reserved1: Int = 0
     private var reserved2: Int = 0
     private var reserved3: Int = 0
     private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-    private val outputDirectory: File by lazy(OutputDirectoryProvider)
+    private val outputDirectory: File by lazy { OutputDirectoryProvider(context) }
 
     private var torchOn: Boolean = false
+    var isPaused = false
 
     private var minZoomRatio = 1.0F
     private var maxZoomRatio = 1.0F
@@ -59,7 +60,7 @@ class CameraXController constructor(
             val providerFuture = ProcessCameraProvider.getInstance(context)
             providerFuture.addListener({
                 cameraProvider = providerFuture.get()
-                preview = Preview.Builder().build()
+                preview = Preview.Builder().build().also { it.setSurfaceProvider(cameraView) }
                 cameraSelector = CameraSelector.Builder().requireLensFacing(lensFacing).build()
                 bindCamera()
             }, ContextCompat.getMainExecutor(context))
@@ -234,6 +235,10 @@ class CameraXController constructor(
         }
     }
 
+    fun isCameraCreated() = camera != null
+
+    fun getOutputDir() = outputDirectory
+
     fun isRendering(): Boolean {
         return cameraView.cameraDrawer.recorder?.isRecording() ?: false
     }
@@ -243,7 +248,7 @@ class CameraXController constructor(
          * Name is the current time to the millisecond plus the extension; Locale.US keeps the
          * digits ASCII. Two calls in the same millisecond get the same name.
          */
-        private fun createOutputFile(baseFolder: File, extension: String) = File(
+        fun createOutputFile(baseFolder: File, extension: String) = File(
             baseFolder, SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US)
                 .format(System.currentTimeMillis()) + extension
         )
