@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings
 import ui.binding.IconTextRowBinding
 import com.renmerix.opengl.camerax.a_2
 import com.quarolia.resources.R
-import filter.FilterType
+import com.renmerix.opengl.camerax.model.MagicFilterType as FilterType
 import com.mellalin.base.utils.DensityUtils
 
 class FilterSelectorView(context: Context, attributeSet: AttributeSet): ConstraintLayout(context, attributeSet, -1) {
@@ -51,13 +51,13 @@ class FilterSelectorView(context: Context, attributeSet: AttributeSet): Constrai
                 // item also gets 16dp on the right, so both ends of the strip have the same
                 // margin. For three items the left insets are 16, 13 and 13 dp.
                 if (parent.getChildLayoutPosition(view) > 0) {
-                    outRect.left = DensityUtils.dpToPx(this@FilterSelectorView.context, 13)
+                    outRect.left = DensityUtils.dpToPx(this@FilterSelectorView.context, 13f)
                 } else {
-                    outRect.left = DensityUtils.dpToPx(this@FilterSelectorView.context, 16)
+                    outRect.left = DensityUtils.dpToPx(this@FilterSelectorView.context, 16f)
                 }
 
                 if (parent.getChildLayoutPosition(view) == state.itemCount - 1) {
-                    outRect.right = DensityUtils.dpToPx(this@FilterSelectorView.context, 16)
+                    outRect.right = DensityUtils.dpToPx(this@FilterSelectorView.context, 16f)
                 }
             }
         })
@@ -95,7 +95,7 @@ class FilterSelectorView(context: Context, attributeSet: AttributeSet): Constrai
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
-            val view = LayoutInflater.from(parent.context).inflate(R.layout.i_f, null)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.i_f, parent, false)
             return FilterViewHolder(view)
         }
 
