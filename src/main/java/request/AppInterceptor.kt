@@ -2,24 +2,24 @@ package request
 
 import com.mellalin.base.network.NetworkService
 import com.mellalin.base.network.exception.StatusCodeException
-import com.quarolia.resources.App
+import com.jy.nethelper.OkHttpClientHelper
 import com.quarolia.zsdd.base.config.AppSpConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
  * Sends the team login token with each request, and turns an HTTP answer other than 200 into a
- * StatusCodeException, handed to NetworkService.onStatusCodeError first (a 403 logs the team user out).
+ * StatusCodeException, handed to NetworkService.statusCodeHandler first (a 403 logs the team user out).
  */
 class AppInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
-        AppSpConfig.getInstance(App.application).loginToken?.let { request.header("token", it) }
+        AppSpConfig.getInstance(OkHttpClientHelper.application).loginToken?.let { request.header("token", it) }
         val response = chain.proceed(request.build())
         if (response.code != 200) {
             response.close()
             val e = StatusCodeException(response.code)
-            NetworkService.onStatusCodeError?.invoke(e)
+            NetworkService.statusCodeHandler?.invoke(e)
             throw e
         }
         return response

@@ -7,7 +7,6 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import com.jy.nethelper.OkHttpClientHelper
-import com.quarolia.resources.App
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.mellalin.base.utils.log.LogHelper
 import storage.UdidPrefs
@@ -99,14 +98,14 @@ object DeviceIdentity {
         val cr = OkHttpClientHelper.application.contentResolver
         try {
             // When the flag is off, no android id is read and an empty string is returned.
-            if (AppSpConfig.getInstance(App.application).isFlagEnabled()) {
-                androidId = AppSpConfig.getInstance(App.application).androidId
+            if (AppSpConfig.getInstance(OkHttpClientHelper.application).isFlagEnabled) {
+                androidId = AppSpConfig.getInstance(OkHttpClientHelper.application).androidId
                 LogHelper.i("AopHook", "androidId from sp is :$androidId")
                 if (TextUtils.isEmpty(androidId)) {
                     androidId = Settings.Secure.getString(cr, "android_id")
                     // The system value is cached in AppSpConfig, so later calls read it from
                     // there.
-                    AppSpConfig.getInstance(App.application).androidId = androidId
+                    AppSpConfig.getInstance(OkHttpClientHelper.application).androidId = androidId
                 }
             }
         } catch (e: Exception) {

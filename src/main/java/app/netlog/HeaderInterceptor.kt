@@ -11,10 +11,10 @@ abstract class HeaderInterceptor : Interceptor {
     /**
      * Each hook runs once per request, and a null return skips that step.
      */
-    abstract fun getQueryParams(): MutableMap<String, String?>?
-    abstract fun getFormFields(): MutableMap<String, String?>?
+    abstract fun getQueryParams(): Map<String, String?>?
+    abstract fun getFormFields(): Map<String, String?>?
     @Throws(IOException::class)
-    abstract fun getHeaders(request: Request?): MutableMap<String, String?>?
+    abstract fun getHeaders(request: Request): Map<String, String?>?
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

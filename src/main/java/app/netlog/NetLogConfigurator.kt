@@ -5,14 +5,13 @@ import android.net.NetworkInfo
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import androidx.appcompat.widget.z_2
 import androidx.core.content.ContextCompat
 import com.jy.nethelper.OkHttpClientHelper
 import com.jy.nethelper.data.LogParams
+import app.login.support.LoggingInterceptor
+import kotlinx.coroutines.internal.e_2
 import netinfo.DeviceInfo
-import netinfo.LanguageTable
 import netinfo.LogConfig
-import netinfo.Md5Util
 import okhttp3.Request
 import okhttp3.logging.HttpLoggingInterceptor
 import org.json.JSONArray
@@ -42,7 +41,7 @@ object NetLogConfigurator {
         private val params: LogParams
     ) : HeaderInterceptor() {
 
-        override fun getHeaders(originRequest: Request): Map<String, String> {
+        override fun getHeaders(originRequest: Request): Map<String, String?> {
             val out = LinkedHashMap<String, String>()
             val ts = System.currentTimeMillis().toString()
 
@@ -72,11 +71,11 @@ object NetLogConfigurator {
             // Falls back to the language chosen in the app when the system locale list can't be read.
             out["locale"] = if (Build.VERSION.SDK_INT >= 24) {
                 try {
-                    z_2.j(OkHttpClientHelper.application.resources.configuration.locales).country
+                    OkHttpClientHelper.application.resources.configuration.locales[0].country
                 } catch (e: Exception) {
                     val language = OkHttpClientHelper.callback?.getLanguage() ?: ""
                     var languageName = "English"
-                    for (entry in LanguageTable.languages) {
+                    for (entry in e_2.c) {
                         if (TextUtils.equals(entry[1] + entry[2], language)) {
                             languageName = entry[0]
                             break
@@ -89,7 +88,7 @@ object NetLogConfigurator {
             }
             out["ntt"] = getNetworkType()
             out["ts"] = ts
-            out["vc"] = Md5Util.md5(
+            out["vc"] = e_2.v(
                 DeviceInfo.token + DeviceInfo.packageName + DeviceInfo.getLanguage() + ts
             )
             out["telecom"] = DeviceInfo.operator
@@ -134,8 +133,8 @@ object NetLogConfigurator {
             }
         }
 
-        override fun getFormFields(): Map<String, String>? = null
-        override fun getQueryParams(): Map<String, String>? = null
+        override fun getFormFields(): Map<String, String?>? = null
+        override fun getQueryParams(): Map<String, String?>? = null
     }
 
     private class LogPrinter(private val params: LogParams) : LoggingInterceptor.LogListener {

@@ -14,6 +14,8 @@ import com.quarolia.zsdd.home.HomeActivity
 import com.quarolia.zsdd.team.RequireTokenActivity
 import com.quarolia.zsdd.team.TeamIntroActivity
 import com.quarolia.zsdd.team.TeamUserLocalStorage
+import com.jy.nethelper.OkHttpClientHelper
+import com.jy.nethelper.data.Params
 import com.mellalin.base.network.NetworkService
 import com.mellalin.base.network.exception.StatusCodeException
 import com.mellalin.base.ui.WebViewActivity
@@ -166,7 +168,11 @@ class AppSDKInitializer(private val application: Application) {
         // this stack.
         application.registerActivityLifecycleCallbacks(ActivityLifecycleHelper)
 
-        NetworkService.onStatusCodeError = ::handleStatusCodeException
+        OkHttpClientHelper.init(
+            application, Params(application.packageName, info.versionCode, info.versionName ?: "", "", "", ""),
+            BuildConfig.DEBUG_LOG, null
+        )
+        NetworkService.statusCodeHandler = ::handleStatusCodeException
 
         AppInfo.appName = application.getString(R.string.app_name)
 
