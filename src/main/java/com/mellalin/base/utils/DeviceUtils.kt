@@ -12,11 +12,10 @@ import android.util.DisplayMetrics
 import android.util.TypedValue
 import android.view.WindowManager
 
-import com.quarolia.resources.App
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.mellalin.base.utils.log.LogHelper
 
-import config.BuildFlags
+import flags.BuildFlags
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -60,7 +59,7 @@ object DeviceUtils {
             LogHelper.i("AopHook", "getConnectionInfo")
             return null
         } catch (ignore: java.lang.Exception) {
-            if (BuildFlags.DEBUG_LOG) {
+            if (BuildFlags.isDebug) {
             }
         }
         return ""
@@ -159,18 +158,18 @@ object DeviceUtils {
         try {
             // Yields "" unless the flag is enabled; when it is, a stored value wins and the system
             // ANDROID_ID is read only once, then cached.
-            if (AppSpConfig.getInstance(App.application).isFlagEnabled) {
-                val savedAndroidId = AppSpConfig.getInstance(App.application).androidId
+            if (AppSpConfig.getInstance(context).isFlagEnabled) {
+                val savedAndroidId = AppSpConfig.getInstance(context).androidId
                 LogHelper.i("AopHook", "androidId from sp is :" + savedAndroidId)
                 if (TextUtils.isEmpty(savedAndroidId)) {
                     val systemAndroidId = android.provider.Settings.Secure.getString(
                         contentResolver,
                         android.provider.Settings.Secure.ANDROID_ID
                     )
-                    AppSpConfig.getInstance(App.application).androidId = systemAndroidId
+                    AppSpConfig.getInstance(context).androidId = systemAndroidId
                     androidId = systemAndroidId
                 } else {
-                    androidId = savedAndroidId
+                    androidId = savedAndroidId ?: ""
                 }
             }
         } catch (e: Exception) {
