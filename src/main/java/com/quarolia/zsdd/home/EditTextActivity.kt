@@ -70,35 +70,35 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
         val isFeedBack = intent?.getIntExtra(PARAMS_TYPE, 19) == 17
         if (isFeedBack) {
             // Input is capped at 15 characters, the same limit the layout counter shows.
-            binding.emailInput.filters = arrayOf(InputFilter.LengthFilter(15))
-            binding.emailLayout.counterMaxLength = 15
+            binding.accountDialogEmailInputView.filters = arrayOf(InputFilter.LengthFilter(15))
+            binding.accountDialogEmailInputLayout.counterMaxLength = 15
             val sp = AppSpConfig.getInstance(this)
             // Prefilled only on the first visit, because the flag is set right after. If the
             // preferences are unavailable, the comparison is false and nothing is prefilled.
             if (sp?.getBoolean(sp.feedbackKey, false) == false) {
-                binding.emailInput.setText(getString(2132017339))
+                binding.accountDialogEmailInputView.setText(getString(2132017339))
                 val sp2 = AppSpConfig.getInstance(this)
                 sp2?.putBoolean(sp2.feedbackKey, true)
             }
         }
-        binding.toolbar.run {
+        binding.accountDialogToolBar.run {
             updateStatusBarHeight()
             val bold = Typeface.defaultFromStyle(Typeface.BOLD)
             setTitleTypeFace(bold)
             val title = intent?.getStringExtra(PARAMS_TITLE) ?: ""
             setTitle(title)
         }
-        binding.emailInput.hint = getString(2132018089)
+        binding.accountDialogEmailInputView.hint = getString(2132018089)
         // A missing extra becomes 0. Type 1 makes the second field right-to-left, type 2 only
         // changes its hint, and 0 hides that field.
         initialExtraLanguageType = intent?.getIntExtra(PARAMS_EXTRA_LANGUAGE_TYPE, 0) ?: 0
         initialExtraLanguageType?.let {
             if (it == 1) {
-                binding.passwordInput.hint = getString(2132018091)
-                binding.passwordInput.textDirection = View.TEXT_DIRECTION_RTL
-                binding.passwordLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
+                binding.accountDialogPasswordInputView.hint = getString(2132018091)
+                binding.accountDialogPasswordInputView.textDirection = View.TEXT_DIRECTION_RTL
+                binding.accountDialogPasswordInputLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
             } else if (it == 2) {
-                binding.passwordInput.hint = getString(2132018090)
+                binding.accountDialogPasswordInputView.hint = getString(2132018090)
             }
         }
         // The second field is shown for any non-zero type. The null fallback never applies, since
@@ -106,12 +106,12 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
         ethnicLoading(
             initialExtraLanguageType?.let { it != 0 } ?: true
         )
-        binding.titleText.setOnClickListener {
+        binding.accountDialogTitle.setOnClickListener {
             onSaveClicked()
         }
         // Focus is requested only when the first field is the only one shown.
         if (initialExtraLanguageType == 0) {
-            binding.emailInput.requestFocus()
+            binding.accountDialogEmailInputView.requestFocus()
         }
 
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -124,33 +124,33 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
      */
     private fun ethnicLoading(isLoading: Boolean) {
         if (isLoading) {
-            binding.actionText.visibility = View.VISIBLE
+            binding.accountDialogTvPasswordHint.visibility = View.VISIBLE
             val save = if (initialExtraLanguageType == 1) {
                 2132017457
             } else {
                 2132017456
             }
-            binding.actionText.text = getString(save)
-            binding.passwordLayout.visibility = View.VISIBLE
-            binding.hintText.visibility = View.VISIBLE
+            binding.accountDialogTvPasswordHint.text = getString(save)
+            binding.accountDialogPasswordInputLayout.visibility = View.VISIBLE
+            binding.accountDialogTvEmailHint.visibility = View.VISIBLE
             // Joined without a separator; start passes one element, so this yields it unchanged.
             // When the field is hidden, initialExtraValue stays null.
             val initialExtraValue = intent?.getStringArrayListExtra(PARAMS_EXTRA_VALUE)
                 ?.joinToString("") { it } ?: ""
             this.initialExtraValue = initialExtraValue
         } else {
-            binding.actionText.visibility = View.GONE
-            binding.passwordLayout.visibility = View.GONE
-            binding.hintText.visibility = View.GONE
+            binding.accountDialogTvPasswordHint.visibility = View.GONE
+            binding.accountDialogPasswordInputLayout.visibility = View.GONE
+            binding.accountDialogTvEmailHint.visibility = View.GONE
         }
         initialChineseValue = intent?.getStringArrayListExtra(PARAMS_CHINESE_VALUE)
             ?.joinToString("") { it } ?: ""
         // Fields are filled from the passed values only when the caller marks them as edited;
         // otherwise they start empty and show their hints.
         if (intent?.getBooleanExtra(PARAMS_MODIFIED, false) == true) {
-            binding.emailInput.setText(initialChineseValue ?: "")
+            binding.accountDialogEmailInputView.setText(initialChineseValue ?: "")
             if (isLoading) {
-                binding.passwordInput.setText(initialExtraValue ?: "")
+                binding.accountDialogPasswordInputView.setText(initialExtraValue ?: "")
             }
         }
 
@@ -203,8 +203,8 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
 
     private fun onSaveClicked() {
         ReporterHelper.reportEvent("click", "btn", "ck_text_edit_save", 3)
-        val chineseValue = binding.emailInput.text.toString()
-        val extraValue = binding.passwordInput.text.toString()
+        val chineseValue = binding.accountDialogEmailInputView.text.toString()
+        val extraValue = binding.accountDialogPasswordInputView.text.toString()
         val intent = Intent()
         // The result carries plain strings under the same keys that carried string lists on the
         // way in, so readers need getStringExtra. The type is echoed back, or 19 when it was
