@@ -17,6 +17,16 @@ public final class ContentBinding implements ViewBinding {
 
     @NonNull
     public final View divider;
+    @NonNull
+    public final TextView tvValue;
+    @NonNull
+    public final TextView tvPayType;
+    @NonNull
+    public final TextView tvDesc;
+    @NonNull
+    public final TextView description;
+    @NonNull
+    public final View ivTehuiFlag;
 
     public ContentBinding(
             @NonNull final ConstraintLayout rootView,
@@ -29,6 +39,23 @@ public final class ContentBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.divider = divider;
+        this.tvValue = title;
+        this.tvPayType = detail;
+        this.tvDesc = body;
+        this.description = meta;
+        this.ivTehuiFlag = link;
+    }
+
+    /** A team SKU item (layout content_sku_3). */
+    @NonNull
+    public static ContentBinding bind(@NonNull View root) {
+        return new ContentBinding((ConstraintLayout) root,
+                ActivityTeamPayBinding.find(root, com.quarolia.resources.R.id.tv_value),
+                ActivityTeamPayBinding.find(root, com.quarolia.resources.R.id.tv_pay_type),
+                ActivityTeamPayBinding.find(root, com.quarolia.resources.R.id.tv_desc),
+                ActivityTeamPayBinding.find(root, com.quarolia.resources.R.id.description),
+                ActivityTeamPayBinding.find(root, com.quarolia.resources.R.id.divider),
+                ActivityTeamPayBinding.find(root, com.quarolia.resources.R.id.iv_tehui_flag));
     }
 
     @NonNull

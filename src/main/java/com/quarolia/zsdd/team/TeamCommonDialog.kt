@@ -23,7 +23,7 @@ import ui.binding.TeamCommonDialogBinding
  * setOnCancelListener, so a replacement listener has to dismiss the dialog itself if that is
  * wanted.
  */
-open class TeamCommonDialog(context: Context) : Dialog(context, 2132082983) {
+open class TeamCommonDialog(context: Context) : Dialog(context, R.style.CustomDialog) {
 
     companion object {
         const val DEFAULT_CODE = 0

@@ -17,7 +17,7 @@ import java.util.regex.Pattern
  */
 class MainInputCodeDialog(context: Context) : TeamCommonDialog(context) {
 
-    private val binding : DialogMainInputCodeBinding by lazy {
+    private val inputBinding : DialogMainInputCodeBinding by lazy {
         DialogMainInputCodeBinding.inflate(layoutInflater)
     }
 
@@ -27,14 +27,14 @@ class MainInputCodeDialog(context: Context) : TeamCommonDialog(context) {
 
     init {
         setCanceledOnTouchOutside(false)
-        setContent(binding.root)
+        setContent(inputBinding.root)
         setCanceledOnTouchOutside(false)
         setDialogTitle(context.getString(R.string.team_main_join_dialog_title))
         setConfirmText(context.getString(R.string.team_ok))
         setCancelText(context.getString(2132017564))
 
         setOnConfirmListener {
-            joinListen?.invoke(binding.input.text.toString())
+            joinListen?.invoke(inputBinding.input.text.toString())
         }
         setOnCancelListener {
             dismissListen?.invoke()
@@ -42,8 +42,8 @@ class MainInputCodeDialog(context: Context) : TeamCommonDialog(context) {
 
         // setText also runs through these filters, so pasted or typed text is cut to 6 characters
         // and upper-cased before joinListen reads it.
-        binding.input.filters = arrayOf(InputFilter.LengthFilter(6), InputFilter.AllCaps())//邀请码为6位
-        binding.pasteButton.setOnClickListener {
+        inputBinding.input.filters = arrayOf(InputFilter.LengthFilter(6), InputFilter.AllCaps())//邀请码为6位
+        inputBinding.pasteButton.setOnClickListener {
             //粘贴邀请码
             val clip = getClipText()
             if (clip.isNullOrEmpty()) return@setOnClickListener
@@ -51,7 +51,7 @@ class MainInputCodeDialog(context: Context) : TeamCommonDialog(context) {
             // text.
             if (isCode(clip)){
                 //邀请码为6位由数字和字符组成的编码
-                binding.input.setText(clip)
+                inputBinding.input.setText(clip)
             }
         }
     }

@@ -12,7 +12,7 @@ import ui.binding.DialogMainJoinBinding
  */
 class MainJoinDialog(context: Context , name : String , group : String) : TeamCommonDialog(context) {
 
-    private val binding : DialogMainJoinBinding by lazy {
+    private val joinBinding : DialogMainJoinBinding by lazy {
         DialogMainJoinBinding.inflate(layoutInflater)
     }
 
@@ -25,10 +25,10 @@ class MainJoinDialog(context: Context , name : String , group : String) : TeamCo
      * them, so the caller decides what joining or dismissing does.
      */
     init {
-        setContent(binding.root)
+        setContent(joinBinding.root)
         setCanceledOnTouchOutside(false)
-        binding.nameText.text = name
-        binding.groupText.text = group
+        joinBinding.nameText.text = name
+        joinBinding.groupText.text = group
 
         setOnCancelListener {
             dismissListen?.invoke()

@@ -232,7 +232,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                         TeamUserLocalStorage.updateTeamName(teamName)
                         (binding.recyclerView.adapter as TeamManagerAdapter?)?.updateTeamName(teamName)
                         viewModel.loadTeamInfo()
-                        c_2.b().e(ToggleState().apply { isChecked = true })
+                        c_2.b().e(ToggleState().apply { checked = true })
                     }
                 }
                 else -> {
@@ -262,7 +262,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                             it.notifyItemChanged(0)
                         }
                         viewModel.loadTeamInfo()
-                        c_2.b().e(ToggleState().apply { isChecked = true })
+                        c_2.b().e(ToggleState().apply { checked = true })
                     }
                 }
                 else -> {
