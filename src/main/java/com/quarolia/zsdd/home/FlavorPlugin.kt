@@ -35,11 +35,11 @@ object FlavorPlugin {
                     PermissionRequest(
                         PermissionHelper.CAMERA_PERMISSIONS,
                         SpFlagDisableAction(onCameraGrant),
-                        SpFlagEnableAction(),
+                        SpFlagEnableAction,
                     ),
                 ),
-                CameraDeniedMessage(),
-                permanentDeniedAction = {
+                PermissionTipResolver(),
+                onAllGrant = {
                     onLocationDeny()
                 },
             )
@@ -110,7 +110,7 @@ object FlavorPlugin {
                     2132017321
                 }
             },
-            successAction = onAllGrant,
+            onAllGrant = onAllGrant,
         )
     }
 

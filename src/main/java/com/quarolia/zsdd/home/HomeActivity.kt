@@ -42,7 +42,7 @@ import com.quarolia.zsdd.module.watermark.MarkListActivity
 import com.quarolia.zsdd.module.watermark.ui.EditItem
 import com.quarolia.zsdd.module.watermark.ui.Orientation
 import com.quarolia.zsdd.module.watermark.ui.WatermarkEditDialog
-import com.quarolia.zsdd.module.watermark.ui.WatermarkItems
+import com.quarolia.zsdd.module.watermark.ui.buildEditItems
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
 import com.quarolia.zsdd.module.watermark.widget.WatermarkView
@@ -67,6 +67,7 @@ import com.quarolia.zsdd.utils.LayoutConfig
 import com.quarolia.zsdd.utils.MergePicturesUtils
 import com.mellalin.base.ui.AppDialog
 import com.mellalin.base.utils.AsyncResult
+import com.mellalin.base.utils.runRequest
 import com.mellalin.base.utils.BitmapUtils
 import com.mellalin.base.utils.DensityUtils
 import com.mellalin.base.utils.DeviceUtils
@@ -194,9 +195,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
         binding.tvZoom.setOnClickListener {
             ReporterHelper.reportEvent("click", "btn", "ck_zoom", 3)
-            cameraXController.stepZoom { zoom ->
-                binding.tvZoom.text = zoom.toString()
-            }
+            cameraXController.stepZoom(ZoomTextUpdater(this@HomeActivity))
         }
 
         binding.filterSelector.setOnItemClickListener { _, filterType ->
@@ -267,7 +266,7 @@ class HomeActivity : Hilt_HomeActivity() {
                         }
                         // The shot hint is shown only with camera permission. onResume applies the
                         // same check again.
-                        if (PermissionHelper.hasPermissions(this@HomeActivity, PermissionHelper.CAMERA)) {
+                        if (PermissionHelper.hasAllPermissions(this@HomeActivity, PermissionHelper.CAMERA_PERMISSIONS)) {
                             binding.shotHint.reset()
                             binding.shotHint.visibility = View.VISIBLE
                         }
@@ -279,7 +278,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.takePhotoOption.optionListener = (object : OnTakePhotoOptionListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.launch(this@HomeActivity, markListLauncher)
             }
 
             override fun onTakePhotoClick() {
@@ -293,7 +292,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 // keyTakePhotoPay is set, with the photo as its callback.
                 if (isVip) {
                     takePhoto()
-                } else if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
+                } else if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                     TeamPayActivity.start(this@HomeActivity, true)
                 } else {
                     val config = sp
@@ -308,9 +307,8 @@ class HomeActivity : Hilt_HomeActivity() {
             }
 
             override fun onTeamClick() {
-                HomeViewModel.instance.checkTeamInfo {
-                    TeamPayActivity.start(this@HomeActivity, false)
-                }
+                lifecycleScope.runRequest({ HomeViewModel.instance.checkTeamInfo() },
+                    TeamUserInfoCallback(TeamEntryClickHandler(this@HomeActivity)), false)
             }
 
             override fun onAlbumClick() {
@@ -318,7 +316,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     launchMediaPicker()
                 } else {
-                    if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
+                    if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
@@ -362,7 +360,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.recordOption.onRecordOptionListener = (object : OnRecordOptionListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.launch(this@HomeActivity, markListLauncher)
             }
 
             override fun onResumeRecording() {
@@ -383,7 +381,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     startRecording(onStart)
                 } else {
-                    if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
+                    if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "click_record") {
@@ -418,8 +416,8 @@ class HomeActivity : Hilt_HomeActivity() {
                 toggleTopBar(true)
                 binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(true)
                 showLoading()
-                cameraXController.stopRecording {
-                    onStop()
+                cameraXController.stopRecording { uri ->
+                    StopClickResultHandler(uri, this@HomeActivity, onStop).run()
                 }
             }
 
@@ -447,7 +445,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.shotOption.onShotOptionsListener = (object : ShotOptionsListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.launch(this@HomeActivity, markListLauncher)
             }
 
             override fun onLayoutConfigClick() {
@@ -490,8 +488,8 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     shotPhoto()
                 } else {
-                    if (TeamUserLocalStorage.isTeamMode() &&
-                        TeamUserLocalStorage.isTeamExpired()
+                    if (TeamUserLocalStorage.hasTeam.get() &&
+                        TeamUserLocalStorage.isVipExpired()
                     ) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
@@ -564,10 +562,8 @@ class HomeActivity : Hilt_HomeActivity() {
             },
             { showLastLocation() },
         )
-        HomeViewModel.instance.time.observe(this) {
-            updateTime(it)
-        }
-        HomeViewModel.instance.refreshTime()
+        HomeViewModel.instance.time.observe(this, TimeTickHandler(this))
+        HomeViewModel.instance.getTrueTime()
         initObserver()
         checkLocationService()
         measureHomeLayout()
@@ -621,7 +617,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        HomeViewModel.instance.refreshTime()
+        HomeViewModel.instance.getTrueTime()
     }
 
     override fun onStop() {
@@ -653,7 +649,7 @@ class HomeActivity : Hilt_HomeActivity() {
     fun updateVipState(isPersonVip: Boolean) {
         // VIP access comes from a personal subscription, or from team VIP while the user is in a
         // team.
-        isVip = isPersonVip || (TeamUserLocalStorage.isJoinTeam() && isTeamVip)
+        isVip = isPersonVip || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
     }
 
     private var curTabMode = TabMode.Mode_Photo
@@ -692,19 +688,19 @@ class HomeActivity : Hilt_HomeActivity() {
         val permissions =
             listOf(
                 PermissionRequest(
-                    PermissionHelper.CAMERA,
+                    PermissionHelper.CAMERA_PERMISSIONS,
                     {
                         updateCameraPermissionUi()
                     },
                 ),
-                PermissionRequest(PermissionHelper.AUDIO),
-                PermissionRequest(PermissionHelper.STORAGE),
+                PermissionRequest(PermissionHelper.MICROPHONE_PERMISSIONS),
+                PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS),
             )
 
         PermissionHelper.requestPermissions(
             this,
             permissions,
-            {},
+            PermissionTipResolver(),
             {
                 // The top bar is hidden and the watermark bitmap refreshed before the caller is
                 // notified, so the controls are out of view and the filter holds the current
@@ -727,8 +723,6 @@ class HomeActivity : Hilt_HomeActivity() {
         // reset() comes first so settings from the other entry do not carry over.
         FlavorPlugin.requestGalleryPermission(this) {
             MediaPicker.reset()
-            MediaPicker.isMultiple = false
-            MediaPicker.isVideoEnabled = false
             MediaPicker.setOnItemClickListener { _, _, info, _ ->
                 if (info != null) {
                     synthesis(info.uri)
@@ -744,8 +738,6 @@ class HomeActivity : Hilt_HomeActivity() {
         // Same shared picker as launchMediaPicker. Here the chosen image updates the edit dialog
         // instead of being composited.
         MediaPicker.reset()
-        MediaPicker.isMultiple = false
-        MediaPicker.isVideoEnabled = false
         MediaPicker.setOnItemClickListener { _, _, info, _ ->
             if (info != null) {
                 editDialog?.updateUri(info.uri, null)
@@ -799,7 +791,7 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         editDialog?.run {
             show(
-                WatermarkItems.toEditItems(g!!, binding.wmSuit.foregroundLayout.watermarkText),
+                g!!.buildEditItems(binding.wmSuit.foregroundLayout.watermarkText),
                 { type: PropertyType, text: List<String>, v: Boolean ->
                     when (type) {
                         PropertyType.Location -> {
@@ -934,10 +926,10 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         viewNoLocationService.apply {
             setOnClickListener(null)
-            findViewById<View>(R.id.iv_cancel)?.setOnClickListener {
+            findViewById<View>(R.id.iv_close)?.setOnClickListener {
                 visibility = View.GONE
             }
-            findViewById<View>(R.id.tv_fix)?.setOnClickListener {
+            findViewById<View>(R.id.tv_go_to_setup)?.setOnClickListener {
                 visibility = View.GONE
                 // Opening location settings is wrapped because the intent may have no activity to
                 // handle it.
@@ -975,7 +967,7 @@ class HomeActivity : Hilt_HomeActivity() {
         updateCameraPermissionUi()
         updateLocationPermissionUi()
         if (curTabMode == TabMode.Mode_Shot) {
-            if (PermissionHelper.hasPermissions(this, PermissionHelper.CAMERA)) {
+            if (PermissionHelper.hasAllPermissions(this, PermissionHelper.CAMERA_PERMISSIONS)) {
                 binding.shotHint.visibility = View.VISIBLE
             }
         }
@@ -985,7 +977,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun updateCameraPermissionUi() {
-        if (PermissionHelper.hasPermissions(this, PermissionHelper.CAMERA)) {
+        if (PermissionHelper.hasAllPermissions(this, PermissionHelper.CAMERA_PERMISSIONS)) {
             binding.noPermissionLayout.visibility = View.GONE
         } else {
             binding.noPermissionLayout.visibility = View.VISIBLE
@@ -999,7 +991,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private val unReadManager by lazy {
         MessageUnReadManager(this).apply {
-            unReadStateChangeCallback = { }
+            unReadStateChangeCallback = { UnreadMessageBadgeUpdater(this@HomeActivity)(it as Number) }
         }
     }
 
@@ -1061,7 +1053,7 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result != null) {
                 // Uploads only for team members who have turned on auto upload. The saved location
                 // is attached only while locationManualShow is set.
-                if (TeamUserLocalStorage.isJoinTeam()) {
+                if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
                     if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
                         // 上传拼图
@@ -1072,7 +1064,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 location = it
                             }
                         }
-                        upViewModel.uploadPhoto(base64, imgUrl, location) { }
+                        upViewModel.upload(base64, imgUrl, location) { }
                     }
                 }
 
@@ -1109,7 +1101,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 imgUrl = it
             })
             if (result != null) {
-                if (TeamUserLocalStorage.isJoinTeam()) {
+                if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
                     if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
                         val base64 = Base64Util.bitmapToBase64(rotated)
@@ -1119,7 +1111,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 location = it
                             }
                         }
-                        upViewModel.uploadPhoto(base64, imgUrl, location) { }
+                        upViewModel.upload(base64, imgUrl, location) { }
                     }
                 }
                 WatermarkStats.onPhotoSaved(curWatermarkType, curWatermarkLanguageType)
@@ -1235,7 +1227,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun listenerClip() {
         // Team members whose team VIP is active are not shown invite prompts.
-        if (TeamUserLocalStorage.isJoinTeam() && isTeamVip) {
+        if (TeamUserLocalStorage.hasTeam.get() && isTeamVip) {
             return
         }
         val text = getClipText()
@@ -1243,7 +1235,7 @@ class HomeActivity : Hilt_HomeActivity() {
             val code = isCode(text)
             if (code.isNotEmpty()) {
                 LogHelper.e("listenerClip", "if 2")
-                inviteViewModel.queryCodeInfo(code) { result ->
+                inviteViewModel.getMemberInfo(code) { result ->
                     if (result is AsyncResult.Success) {
                         val owner = (result.data as CodeMemberInfo).owner?.nickname ?: ""
                         val teamName = (result.data as CodeMemberInfo).name
@@ -1269,13 +1261,13 @@ class HomeActivity : Hilt_HomeActivity() {
             return
         }
         val dialog = MainInputCodeDialog(this)
-        dialog.setJoinListen { code: String ->
+        dialog.joinListen = { code: String ->
             joinTeam(code, "main_input_code_dialog") {
                 inviteDialogShow = false
                 dialog.dismiss()
             }
         }
-        dialog.setDismissListen {
+        dialog.dismissListen = {
             inviteDialogShow = false
             dialog.dismiss()
         }
@@ -1290,13 +1282,13 @@ class HomeActivity : Hilt_HomeActivity() {
             return
         }
         val dialog = MainJoinDialog(this, nickname, teamName)
-        dialog.setJoinListen {
+        dialog.joinListen = {
             joinTeam(code, "main_join_dialog") {
                 inviteDialogShow = false
                 dialog.dismiss()
             }
         }
-        dialog.setDismissListen {
+        dialog.dismissListen = {
             inviteDialogShow = false
             dialog.dismiss()
         }
@@ -1305,9 +1297,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun joinTeam(code: String, source: String, onCompleted: () -> Unit) {
-        HomeViewModel.instance.joinTeam(code) {
-            onCompleted()
-        }
+        HomeViewModel.instance.joinTeam(code, JoinTeamResultHandler(code, this, onCompleted))
     }
 
     private var needToCrop = false
@@ -1378,16 +1368,12 @@ class HomeActivity : Hilt_HomeActivity() {
         dialog.show()
     }
 
-    private val runnable: Runnable = object : Runnable {
-        override fun run() {
-            updateTime(System.currentTimeMillis())
-        }
-    }
+    internal val runnable: Runnable = TimeTickRunnable(this)
 
     var isOpenPerSecondRefresh = false
 
     val handler = Handler(Looper.getMainLooper())
-    private var currentTime: Long = 0
+    internal var currentTime: Long = 0
     fun updateTime(time: Long) {
         binding.wmSuit.updateTime(time)
 
@@ -1403,7 +1389,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 listOf(settingTime)
             } else {
                 listOf(
-                    WatermarkText.localizeWeekday(settingTime, App.getContext(), curWatermarkLanguageType),
+                    WatermarkText.localizeWeekday(settingTime, App.application, curWatermarkLanguageType),
                     settingTime,
                 )
             }
@@ -1413,7 +1399,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 listOf(settingTime)
             } else {
                 listOf(
-                    WatermarkText.localizeWeekday(settingTime, App.getContext(), curWatermarkLanguageType),
+                    WatermarkText.localizeWeekday(settingTime, App.application, curWatermarkLanguageType),
                     settingTime,
                 )
             }
@@ -1434,10 +1420,10 @@ class HomeActivity : Hilt_HomeActivity() {
         )
     }
 
-    private val sp by lazy { AppSpConfig.getInstance(App.getContext()) }
+    private val sp by lazy { AppSpConfig.getInstance(App.application) }
 
     fun startLocate() {
-        LocationHelper.requestLocation(this, { location: TencentLocation? ->
+        LocationHelper.startLocate(this, { location: TencentLocation ->
             val lastLocation = AppSpConfig.getInstance(this)?.getLastLocation()
             // A fix is applied only when the edit dialog is closed or no location has been saved.
             // This keeps an open dialog from being overwritten when a saved location exists.
@@ -1464,7 +1450,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun updateLocationPermissionUi() {
-        if (PermissionHelper.hasPermissions(this, PermissionHelper.LOCATION)) {
+        if (PermissionHelper.hasAllPermissions(this, PermissionHelper.LOCATION_PERMISSIONS)) {
             startLocate()
         } else {
             showLastLocation()
@@ -1535,13 +1521,13 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private val payViewModel: TeamPayViewModel by viewModels()
     private val joinViewModel: TeamPayViewModel by viewModels()
-    private var isTeamVip = TeamUserLocalStorage.isJoinTeam()
+    private var isTeamVip = TeamUserLocalStorage.hasTeam.get()
     /**
      * Kotlin runs property initializers in declaration order, so isTeamVip must stay declared
      * above this line. Moved below it, this expression would read isTeamVip before it is set and
      * see false.
      */
-    private var isVip = PayHelper.isVip() || (TeamUserLocalStorage.isJoinTeam() && isTeamVip)
+    private var isVip = PayHelper.isVip() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
 
     @Subscribe
     fun updateTeamVipState(updateTeamVipState: HomeState) {
@@ -1556,7 +1542,7 @@ class HomeActivity : Hilt_HomeActivity() {
          * 【开启】后，皇冠不可见。
          */
         binding.ivCrown.visibility =
-            if (TeamUserLocalStorage.isJoinTeam() && isTeamVip) {
+            if (TeamUserLocalStorage.hasTeam.get() && isTeamVip) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -1607,7 +1593,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     val text = data.getStringExtra("chinese_value") ?: ""
                     val extraText = data.getStringExtra("extra_value") ?: ""
                     val languageType = data.getIntExtra("extra_language_type", 0)
-                    val propertyType = WatermarkText.toPropertyType(type)
+                    val propertyType = WatermarkText.fieldForIndex(type)
                     // A non-zero language type puts the extra-language text first and the Chinese
                     // text second, matching the order used in updateTime.
                     val list = if (languageType != 0) listOf(extraText, text) else listOf(text)

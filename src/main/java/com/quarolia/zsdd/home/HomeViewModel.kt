@@ -17,6 +17,7 @@ import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.AsyncResultStateFlow
 import com.mellalin.base.utils.HasTeamException
 import com.mellalin.base.utils.RequestException
+import com.mellalin.base.utils.runRequest
 import com.mellalin.pay.PayHelper
 import component.NetworkComponent
 import factory.ApiServiceFactory
@@ -69,7 +70,7 @@ class HomeViewModel : ViewModel() {
         trueTimeJob = viewModelScope.launch {
             try {
                 val result = networkApi.getTrueTime()
-                if (result.isSuccess()) {
+                if (result.isSuccess) {
                     time.value = result.serverTime
                     timeRefresh()
                 }
@@ -119,29 +120,29 @@ class HomeViewModel : ViewModel() {
         teamId: String
     ): BaseResponse<Unit> {
         // A null config skips login. Only an explicit logged-out state triggers login.
-        if (spConfig?.isLoggedIn() == false) {
+        if (spConfig?.isLoggedIn == false) {
             val code = PayHelper.wxLoginSuspend()
             val loginResponse = payApi.login(
                 LoginRequest(
-                    code = code
+                    credentials = code
                 )
             )
-            if (!loginResponse.isSuccess()) {
+            if (!loginResponse.isSuccess) {
                 // The join is never attempted if login fails.
                 throw RequestException("80")
             }
             TeamUserLocalStorage.login(loginResponse.result)
         }
 
-        if (TeamUserLocalStorage.isVip()) {
+        if (TeamUserLocalStorage.isVip) {
             // A VIP user is rejected before any join request is sent.
-            throw HasTeamException(0)
+            throw HasTeamException("0")
         }
 
-        val joinTeamResponse = payApi.joinTeam(JoinTeamRequest(teamId = teamId))
-        if (joinTeamResponse.isSuccess()) {
+        val joinTeamResponse = payApi.joinTeam(JoinTeamRequest(code = teamId))
+        if (joinTeamResponse.isSuccess) {
             val userInfoResponse = payApi.getUserInfo()
-            if (!userInfoResponse.isSuccess()) {
+            if (!userInfoResponse.isSuccess) {
                 // Thrown even though the join itself already succeeded.
                 throw RequestException("81")
             }
@@ -152,6 +153,10 @@ class HomeViewModel : ViewModel() {
 
         // The server's error code becomes the exception message.
         throw RequestException(joinTeamResponse.code.toString())
+    }
+
+    fun joinTeam(teamId: String, callback: (AsyncResult<Unit?>) -> Unit) {
+        viewModelScope.runRequest({ joinTeamRequest(teamId) }, callback, false)
     }
 
     private fun joinTeamCallback(

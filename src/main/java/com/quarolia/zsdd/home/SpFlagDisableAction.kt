@@ -5,7 +5,7 @@ class SpFlagDisableAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        FlavorPlugin.sp?.run {
+        FlavorPlugin.getSp()?.run {
             // With no preferences available, only the callback runs.
             putBoolean(cpdKey, false)
         }

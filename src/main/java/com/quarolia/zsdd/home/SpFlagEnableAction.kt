@@ -2,7 +2,7 @@ package com.quarolia.zsdd.home
 
 object SpFlagEnableAction : () -> Unit {
     override fun invoke() {
-        FlavorPlugin.sp?.run {
+        FlavorPlugin.getSp()?.run {
             // Does nothing when no preferences are available.
             putBoolean(cpdKey, true)
         }

@@ -6,9 +6,9 @@ import com.mellalin.base.utils.AsyncResult
 
     class TeamUserInfoCallback(
         private val callback: TeamEntryClickHandler,
-    ) : (AsyncResult<TeamUserInfo>) -> Unit {
+    ) : (AsyncResult<TeamUserInfo?>) -> Unit {
 
-        override fun invoke(result: AsyncResult<TeamUserInfo>) {
+        override fun invoke(result: AsyncResult<TeamUserInfo?>) {
             // Only a successful result is stored locally. The callback receives result.data for
             // every outcome, including unsuccessful ones.
             if (result is AsyncResult.Success) {

@@ -11,7 +11,7 @@ import com.mellalin.base.utils.log.LogHelper
             // Number is truncated to Int, e.g. 2.7 becomes 2. Zero or negative counts hide the
             // badge.
             val unread = count.toInt()
-            LogHelper.instance.i("home_fragment", "get unread msg: $unread")
+            LogHelper.i("home_fragment", "get unread msg: $unread")
             activity.binding.unreadNum.visibility = if (unread > 0) View.VISIBLE else View.GONE
         }
     }

@@ -43,7 +43,6 @@ class TakePhotoOptionView(
 
             // Hidden at start, but the click handler is still attached and works once the group is
             // shown.
-            groupTeam.setVisibility(View.GONE)
             groupTeam.setAllOnClickListener { optionListener?.onTeamClick() }
 
             groupPhotoAlbum.setAllOnClickListener { optionListener?.onAlbumClick() }
