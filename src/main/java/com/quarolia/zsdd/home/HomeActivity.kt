@@ -224,7 +224,7 @@ class HomeActivity : Hilt_HomeActivity() {
             objectAnimatorFilterX = ObjectAnimator.ofFloat(
                 binding.filterSelector,
                 "translationY",
-                DensityUtils.dp2px(this, 28f).toFloat(),
+                DensityUtils.dpToPx(this, 28f).toFloat(),
                 0f,
             )
         }
@@ -261,7 +261,7 @@ class HomeActivity : Hilt_HomeActivity() {
                         val config = AppSpConfig.getInstance(this@HomeActivity)
                         // The puzzle rules dialog is shown on every switch to shot mode until its
                         // button stores keyPuzzleRuleShown.
-                        if (config != null && !config.getBoolean(config.keyPuzzleRuleShown, false)) {
+                        if (config != null && !config.getBoolean(config.iuftpKey, false)) {
                             showPuzzleDescribeDialog()
                         }
                         // The shot hint is shown only with camera permission. onResume applies the
@@ -296,7 +296,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     TeamPayActivity.start(this@HomeActivity, true)
                 } else {
                     val config = sp
-                    if (config != null && config.getBoolean(config.keyTakePhotoPay, false)) {
+                    if (config != null && config.getBoolean(config.captureFlagKey, false)) {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
                             takePhoto(true)
                         }
@@ -453,15 +453,15 @@ class HomeActivity : Hilt_HomeActivity() {
                 val intent = Intent()
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_PICTURES_COUNT,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotPicturesCount, 10) } ?: 10,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lcpcKey, 10) } ?: 10,
                 )
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_COLUMN_ROW,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotColumnRow, 0) } ?: 0,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lcctKey, 0) } ?: 0,
                 )
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_HEAD_TYPE,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotHeadType, 0) } ?: 0,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lchtKey, 0) } ?: 0,
                 )
                 // Tells the config screen whether a shot sequence with pictures is already in
                 // progress.
@@ -752,7 +752,7 @@ class HomeActivity : Hilt_HomeActivity() {
     private fun showEditDialog(watermarkView: View) {
         var watermarkType = 0
         var g: WatermarkInfo? = null
-        if (watermarkView is WatermarkView) {
+        if (watermarkView is WatermarkView<*>) {
             val watermarkInfo = watermarkView.watermarkInfo
             g = watermarkInfo
             watermarkType = watermarkInfo.type
@@ -1000,7 +1000,7 @@ class HomeActivity : Hilt_HomeActivity() {
         mShotPuzzleDialog!!.onClick = {
             ReporterHelper.reportEvent("click", "btn", "rule_sure", 3)
             AppSpConfig.getInstance(this@HomeActivity)?.let {
-                it.putBoolean(it.keyPuzzleRuleShown, true)
+                it.putBoolean(it.iuftpKey, true)
             }
         }
         if (mShotPuzzleDialog != null && !mShotPuzzleDialog!!.isShowing) {
@@ -1025,12 +1025,12 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun initShotConfig() {
         val pictureTotalCount =
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotPicturesCount, 10) } ?: 10
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lcpcKey, 10) } ?: 10
         val columnRowType = ColumnRowType.values()[
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotColumnRow, 0) } ?: 0,
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lcctKey, 0) } ?: 0,
         ]
         val headType = HeadType.values()[
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotHeadType, 0) } ?: 0,
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lchtKey, 0) } ?: 0,
         ]
         // Passes .id back into configShotHint, which indexes values() with it. This round trip
         // holds only while each id equals its ordinal.
@@ -1055,12 +1055,12 @@ class HomeActivity : Hilt_HomeActivity() {
                 // is attached only while locationManualShow is set.
                 if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
+                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
                         // 上传拼图
-                        val base64 = Base64Util.bitmapToBase64(bitmap)
+                        val base64 = Base64Util.bitmapToBase64(bitmap!!)
                         var location = ""
                         if (locationManualShow) {
-                            AppSpConfig.getInstance(this@HomeActivity)?.getLastLocation()?.let {
+                            AppSpConfig.getInstance(this@HomeActivity)?.lastLocation?.let {
                                 location = it
                             }
                         }
@@ -1103,11 +1103,11 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result != null) {
                 if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
+                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
                         val base64 = Base64Util.bitmapToBase64(rotated)
                         var location = ""
                         if (locationManualShow) {
-                            AppSpConfig.getInstance(this@HomeActivity)?.getLastLocation()?.let {
+                            AppSpConfig.getInstance(this@HomeActivity)?.lastLocation?.let {
                                 location = it
                             }
                         }
@@ -1153,7 +1153,7 @@ class HomeActivity : Hilt_HomeActivity() {
                         R.string.home_shot_text_shot_progress,
                         MergePicturesUtils.pictures.size.toString(),
                         AppSpConfig.getInstance(this@HomeActivity)
-                            ?.let { it.getInt(it.keyShotPicturesCount, 10) }.toString(),
+                            ?.let { it.getInt(it.lcpcKey, 10) }.toString(),
                     ),
                 )
             }
@@ -1424,7 +1424,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     fun startLocate() {
         LocationHelper.startLocate(this, { location: TencentLocation ->
-            val lastLocation = AppSpConfig.getInstance(this)?.getLastLocation()
+            val lastLocation = AppSpConfig.getInstance(this)?.lastLocation
             // A fix is applied only when the edit dialog is closed or no location has been saved.
             // This keeps an open dialog from being overwritten when a saved location exists.
             if (location != null && (editDialog == null || lastLocation == null)) {
@@ -1443,9 +1443,9 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun showLastLocation() {
-        val altitude = AppSpConfig.getInstance(this)?.getLastAltitude()
-        val location = AppSpConfig.getInstance(this)?.getLastLocation()
-        val coordinate = AppSpConfig.getInstance(this)?.getLastCoordinate()
+        val altitude = AppSpConfig.getInstance(this)?.lastAltitude
+        val location = AppSpConfig.getInstance(this)?.lastLocation
+        val coordinate = AppSpConfig.getInstance(this)?.lastCoordinate
         binding.wmSuit.updateLocation(location, altitude, coordinate)
     }
 
@@ -1460,13 +1460,13 @@ class HomeActivity : Hilt_HomeActivity() {
     private var locationManualShow = true
 
     private fun measureHomeLayout() {
-        val androidWidth = DensityUtils.getScreenWidth(this@HomeActivity)
+        val androidWidth = resources.displayMetrics.widthPixels
         val androidHeight = DensityUtils.getScreenHeight(this@HomeActivity)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this@HomeActivity)
-        val topLayoutHeight = DensityUtils.dp2px(this@HomeActivity, 68f)
-        val aboveButtonAvailableHeight = topLayoutHeight - DensityUtils.dp2px(this@HomeActivity, 48f)
+        val topLayoutHeight = DensityUtils.dpToPx(this@HomeActivity, 68f)
+        val aboveButtonAvailableHeight = topLayoutHeight - DensityUtils.dpToPx(this@HomeActivity, 48f)
 
-        val extraHeight = DensityUtils.dp2px(this@HomeActivity, 134f)
+        val extraHeight = DensityUtils.dpToPx(this@HomeActivity, 134f)
         // The preview area is sized 3:4 from the screen width. The division happens first, so a
         // width of 1080 gives 360 * 4 = 1440, and a width of 1081 gives the same result.
         val watermarkHeight = androidWidth / 3 * 4
@@ -1628,9 +1628,9 @@ class HomeActivity : Hilt_HomeActivity() {
                         data.getIntExtra(LayoutConfigActivity.EXTRA_HEAD_TYPE, 0)
                     // The chosen layout is saved to preferences first, so initShotConfig picks it
                     // up on the next start, and then applied.
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotPicturesCount, pictureTotalCount) }
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotColumnRow, columnRowId) }
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotHeadType, headTypeId) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lcpcKey, pictureTotalCount) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lcctKey, columnRowId) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lchtKey, headTypeId) }
                     configShotHint(pictureTotalCount, columnRowId, headTypeId)
                 }
             }
@@ -1653,9 +1653,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     binding.shotOption.setSaveEnable(false)
                     saveMergeBitmap(true)
                 } else {
-                    cameraXController.shotPhoto { bitmap ->
-                        bitmap?.let { lifecycleScope.launch { shotPhotoWatermarkCoroutine(it) } }
-                    }
+                    cameraXController.shotPhoto { bitmap -> bitmap?.let(ShotPhotoHandler(this, showVipIcon)) }
                 }
             },
         )
@@ -1670,9 +1668,7 @@ class HomeActivity : Hilt_HomeActivity() {
             {
                 showCameraShutterAnimation()
 
-                cameraXController.takePhoto { uri ->
-                    uri?.let { synthesis(it) }
-                }
+                cameraXController.takePhoto(SynthesisUriHandler(this, showVipIcon))
             },
         )
     }

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 
         override fun invoke(bitmap: Bitmap) {
             activity.lifecycleScope.launch {
-                activity.shotPhotoWithWatermark(bitmap)
+                activity.shotPhotoWatermarkCoroutine(bitmap)
             }
             // The flag is written right after the coroutine starts, without waiting for the
             // watermarked photo. Nothing is written when getSp() returns null.
             if (shouldSetFlag) {
-                FlavorPlugin.instance.getSp()?.let { sp -> sp.putBoolean(sp.captureFlagKey, true) }
+                FlavorPlugin.getSp()?.let { sp -> sp.putBoolean(sp.captureFlagKey, true) }
             }
         }
     }

@@ -12,7 +12,7 @@ import android.net.Uri
             // and getSp() is non-null.
             activity.synthesis(uri)
             if (shouldSetFlag) {
-                FlavorPlugin.instance.getSp()?.let { sp -> sp.putBoolean(sp.captureFlagKey, true) }
+                FlavorPlugin.getSp()?.let { sp -> sp.putBoolean(sp.captureFlagKey, true) }
             }
         }
     }

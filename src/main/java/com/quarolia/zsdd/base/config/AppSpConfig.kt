@@ -46,10 +46,11 @@ class AppSpConfig(val context: Context) : BaseConfig() {
     val poSyncKey = "k_po_syn"
     val localPoSyncKey = "k_local_po_syn"
     val cpdKey = "k_c_p_d"
-    private val iuftpKey = "k_i_u_f_t_p"
-    private val lcpcKey = "k_l_c_p_c"
-    private val lcctKey = "k_l_c_c_t"
-    private val lchtKey = "k_l_c_h_t"
+    val captureFlagKey = "k_c_f_k"
+    val iuftpKey = "k_i_u_f_t_p"
+    val lcpcKey = "k_l_c_p_c"
+    val lcctKey = "k_l_c_c_t"
+    val lchtKey = "k_l_c_h_t"
 
     // MMKV instance
     override fun initSharedPreferences(): SharedPreferences {
