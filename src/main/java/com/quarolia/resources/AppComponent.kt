@@ -5,7 +5,7 @@ import dagger.internal.DoubleCheck
 import javax.inject.Provider
 import com.quarolia.zsdd.network.api.NetworkApi
 import com.quarolia.zsdd.network.api.PayApi
-import network.NetworkService
+import com.mellalin.base.network.NetworkService
 
 class AppComponent (
     private val module: ApplicationContextModule
@@ -33,14 +33,11 @@ class AppComponent (
 
 
     /**
-     * A new SessionManager is built on every read, so callers that need one shared instance must
-     * hold on to it.
+     * A new builder is made on every call; each builds its own retained component.
      */
-    override val sessionManager: SessionManager
-        get() = SessionManager(singletonComponent)
+    override fun retainedComponentBuilder() = AppComponentHolder(singletonComponent)
 
-    override val emptyFlags: Set<Boolean>
-        get() = emptySet()
+    override fun getDisableFragmentGetContextFix(): Set<Boolean> = emptySet()
 
     /**
      * id picks the API: 0 creates NetworkApi, 1 creates PayApi, and any other value throws

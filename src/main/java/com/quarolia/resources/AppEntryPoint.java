@@ -1,12 +1,12 @@
 package com.quarolia.resources;
 
-import components.InjectedComponent;
-import entrypoints.ComponentEntryPoints;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponent;
 import network.NetworkComponent;
 
 /**
  * Application-level interfaces. Injector supplies the inject() called from InjectableApplication.
  */
-public abstract class AppEntryPoint implements Injector, NetworkComponent, ComponentEntryPoints.SingletonEntryPoint,
-        dagger.hilt.android.internal.managers.c_2.a_2, InjectedComponent {
+public abstract class AppEntryPoint implements Injector, NetworkComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
 }

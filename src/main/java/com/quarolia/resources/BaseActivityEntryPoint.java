@@ -1,14 +1,14 @@
 package com.quarolia.resources;
 
-import components.InjectedComponent;
-import scopes.ActivityRetainedScope;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Interfaces for the activity-retained scope, implemented by ActivityRetainedComponentImpl.
  */
 public abstract class BaseActivityEntryPoint
-        implements ActivityRetainedScope,
-        dagger.hilt.android.internal.managers.a_2.a_3,
-        dagger.hilt.android.internal.managers.c_2.c_3,
-        InjectedComponent {
+        implements ActivityRetainedComponent,
+        dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+        GeneratedComponent {
 }

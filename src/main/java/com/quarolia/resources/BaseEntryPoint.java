@@ -1,8 +1,8 @@
 package com.quarolia.resources;
 
-import components.InjectedComponent;
-import feature.FeatureActivityInjector;
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Gathers the activity-level component interfaces; ViewModelComponentImpl implements all of them.
@@ -10,10 +10,8 @@ import lifecycle.ViewModelFactories;
 public abstract class BaseEntryPoint implements
         com.quarolia.zsdd.home.HomeActivityComponent,
         com.quarolia.zsdd.module.watermark.WatermarkSaveActivityComponent,
-        FeatureActivityInjector,
-        com.quarolia.zsdd.team.invite.InviteComponent,
-        com.quarolia.zsdd.team.mine.MyTeamComponent,
-        ViewModelFactories.ActivityEntry,
-        dagger.hilt.android.internal.managers.f_2.a_2,
-        InjectedComponent {
+        ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent {
 }

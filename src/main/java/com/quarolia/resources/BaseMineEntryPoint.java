@@ -1,18 +1,15 @@
 package com.quarolia.resources;
 
-import com.quarolia.zsdd.team.mine.PhotoRecordComponent;
-import com.quarolia.zsdd.team.mine.TeamManagerComponent;
-
-import components.InjectedComponent;
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fragment-level interfaces; ViewModelComponentWrapper implements them by delegating to
  * ViewModelComponentImpl.
  */
 public abstract class BaseMineEntryPoint implements
-        PhotoRecordComponent,
-        TeamManagerComponent,
-        ViewModelFactories.FragmentEntry,
-        InjectedComponent {
+        FragmentComponent,
+        DefaultViewModelFactories.FragmentEntryPoint,
+        GeneratedComponent {
 }

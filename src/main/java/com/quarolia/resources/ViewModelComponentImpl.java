@@ -1,11 +1,12 @@
 package com.quarolia.resources;
 
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.internal.LazyClassKeyMap;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 public final class ViewModelComponentImpl extends BaseEntryPoint {
         public final AppComponent appComponent;
@@ -22,25 +23,25 @@ public final class ViewModelComponentImpl extends BaseEntryPoint {
     }
 
     @Override
-    public final void inject() {
+    public final void injectHomeActivity() {
 
     }  @Override
-    public final void inject2() {
+    public final void injectWatermarkSaveActivity() {
 
-    }  @Override
+    }
     public final void inject3() {
 
-    }  @Override
+    }
     public final void inject4() {
 
-    }  @Override
+    }
     public final void injectViewHook() {
 
     }
 
     @Override
-    public final ViewModelFactories.InternalFactory buildViewModelFactory() {
-        // These names must equal the keys in ViewModelProviderMap.getViewModelMap.
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        // These names must equal the keys in ViewModelProviderMap.getHiltViewModelMap.
         ArrayList list = new ArrayList<>(6);
         list.add("com.quarolia.zsdd.home.HomeViewModel");
         list.add("com.quarolia.zsdd.team.invite.InviteViewModel");
@@ -48,21 +49,18 @@ public final class ViewModelComponentImpl extends BaseEntryPoint {
         list.add("com.quarolia.zsdd.team.PhotoViewModel");
         list.add("com.quarolia.zsdd.team.mine.TeamManagerViewModel");
         list.add("com.quarolia.zsdd.team.UploadViewModel");
-        // An empty list gives the shared empty set, one name gives a singleton, and anything else
-        // gives a read-only HashSet copy. With six names the last branch is always taken, and any
-        // duplicate names would collapse into one.
-        Set set = list.isEmpty() ? Collections.emptySet()
-                : list.size() == 1 ? Collections.singleton(list.get(0))
-                : Collections.unmodifiableSet(new HashSet<>(list));
+        // Hilt keys the set by class; the names stand for their classes until looked up.
+        Map<String, Boolean> set = new HashMap<>();
+        for (Object name : list) set.put((String) name, true);
         ActivityRetainedComponentImpl retainedComponent = this.retainedComponent;
         AppComponent appComponent = this.appComponent;
         ViewModelFactoryArgs factoryArgs = new ViewModelFactoryArgs(appComponent, retainedComponent);
-        return new ViewModelFactories.InternalFactory(set, factoryArgs);
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(LazyClassKeyMap.of(set), factoryArgs);
 
     }
 
     @Override
-    public final ViewModelHolder g() {
+    public final ViewModelHolder fragmentComponentBuilder() {
         // Creates a new holder on each call.
         return new ViewModelHolder(appComponent, retainedComponent, selfComponent);
     }

@@ -1,6 +1,6 @@
 package com.quarolia.resources;
 
-import lifecycle.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Delegates factory creation to viewModelImpl, so fragments see the same view-model names as
@@ -15,14 +15,12 @@ public final class ViewModelComponentWrapper extends BaseMineEntryPoint {
     }
 
     @Override
-    public final ViewModelFactories.InternalFactory buildViewModelFactory() {
-        return viewModelImpl.buildViewModelFactory();
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return viewModelImpl.getHiltInternalFactoryFactory();
     }
 
-    @Override
     public final void injectPhotoRecord() {}
 
-    @Override
     public final void injectTeamManager() {}
 
 }

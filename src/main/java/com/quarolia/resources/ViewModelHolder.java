@@ -1,6 +1,11 @@
 package com.quarolia.resources;
 
-public final class ViewModelHolder {
+import androidx.fragment.app.Fragment;
+
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+
+public final class ViewModelHolder implements FragmentComponentBuilder {
 
     public final ViewModelComponentImpl viewModelImpl;
 
@@ -12,5 +17,15 @@ public final class ViewModelHolder {
                            ViewModelComponentImpl viewModelImpl) {
         this.viewModelImpl = viewModelImpl;
 
+    }
+
+    @Override
+    public ViewModelHolder fragment(Fragment fragment) {
+        return this;
+    }
+
+    @Override
+    public FragmentComponent build() {
+        return new ViewModelComponentWrapper(viewModelImpl);
     }
 }

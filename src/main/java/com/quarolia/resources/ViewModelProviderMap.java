@@ -9,7 +9,8 @@ import com.quarolia.zsdd.team.UploadViewModel;
 import com.quarolia.zsdd.team.invite.InviteViewModel;
 import com.quarolia.zsdd.team.mine.TeamManagerViewModel;
 
-import inject.Provider;
+import dagger.internal.LazyClassKeyMap;
+import javax.inject.Provider;
 import app.scoping.LoginClickHandler;
 
 import java.util.Collections;
@@ -17,7 +18,7 @@ import java.util.Map;
 
 /**
  * Maps view-model class names to providers that build them. The keys must be the same strings that
- * ViewModelComponentImpl.buildViewModelFactory puts in its set. A name present in one and not the
+ * ViewModelComponentImpl.getHiltInternalFactoryFactory puts in its set. A name present in one and not the
  * other leaves that view model without a match.
  */
 public final class ViewModelProviderMap extends BaseViewModelFactory {
@@ -42,7 +43,7 @@ public final class ViewModelProviderMap extends BaseViewModelFactory {
     }
 
     @Override
-    public final Map<String, Provider<ViewModel>> getViewModelMap() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         LoginClickHandler builder = new LoginClickHandler();
         builder.put("com.quarolia.zsdd.home.HomeViewModel", homeProvider);
         builder.put("com.quarolia.zsdd.team.invite.InviteViewModel", inviteProvider);
@@ -50,9 +51,14 @@ public final class ViewModelProviderMap extends BaseViewModelFactory {
         builder.put("com.quarolia.zsdd.team.PhotoViewModel", photoProvider);
         builder.put("com.quarolia.zsdd.team.mine.TeamManagerViewModel", teamManagerProvider);
         builder.put("com.quarolia.zsdd.team.UploadViewModel", uploadProvider);
-        Map map = (Map) builder.entries;
+        Map map = (Map) builder.target;
         // Returns a read-only map. With six entries the empty branch is never taken here.
-        return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+        return map.isEmpty() ? Collections.emptyMap() : LazyClassKeyMap.of(Collections.unmodifiableMap(map));
+    }
+
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 
     /**
@@ -76,20 +82,20 @@ public final class ViewModelProviderMap extends BaseViewModelFactory {
                 return (T) new HomeViewModel();
 
                 case 1: // com.quarolia.zsdd.team.invite.InviteViewModel
-                // payApiProvider is asked again for each view model built.
-                return (T) new InviteViewModel(component.payApiProvider.get());
+                // The component hands out its one PayApi for each view model built.
+                return (T) new InviteViewModel(component.getPayApi());
 
                 case 2: // com.quarolia.zsdd.photo.picker.vm.MediaPickerViewModel
                 return (T) new MediaPickerViewModel();
 
                 case 3: // com.quarolia.zsdd.team.PhotoViewModel
-                return (T) new PhotoViewModel(component.payApiProvider.get());
+                return (T) new PhotoViewModel(component.getPayApi());
 
                 case 4: // com.quarolia.zsdd.team.mine.TeamManagerViewModel
                 return (T) new TeamManagerViewModel();
 
                 case 5: // com.quarolia.zsdd.team.UploadViewModel
-                return (T) new UploadViewModel(component.payApiProvider.get());
+                return (T) new UploadViewModel(component.getPayApi());
 
                 // Any id outside 0..5 fails with an AssertionError carrying that id.
                 default: throw new AssertionError(providerId);

@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mellalin.base.BaseTranslateStatusBarActivity;
 
-import components.GeneratedComponentHolder;
-import dagger.hilt.android.internal.managers.a_2;
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be HomeActivity, because inject() casts this to it.
  */
-public abstract class Hilt_HomeActivity extends BaseTranslateStatusBarActivity implements GeneratedComponentHolder {
-  private volatile a_2 componentManager;
+public abstract class Hilt_HomeActivity extends BaseTranslateStatusBarActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,7 +29,7 @@ public abstract class Hilt_HomeActivity extends BaseTranslateStatusBarActivity i
     _initHiltInternal();
   }
 
-  public GeneratedComponentHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return lazyComponentManager();
   }
 
@@ -42,7 +42,7 @@ public abstract class Hilt_HomeActivity extends BaseTranslateStatusBarActivity i
       component.injectHomeActivity();
     }
   }
-  public final a_2 lazyComponentManager() {
+  public final ActivityComponentManager lazyComponentManager() {
     // The volatile field plus the second check under the lock means only one manager is ever
     // created, even when first calls race.
     if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_HomeActivity extends BaseTranslateStatusBarActivity i
         }
       });
   }
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -77,6 +77,6 @@ public abstract class Hilt_HomeActivity extends BaseTranslateStatusBarActivity i
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the inherited factory instead of replacing it, so that factory still gets passed
     // through.
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

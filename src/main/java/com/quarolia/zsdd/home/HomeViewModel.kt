@@ -18,8 +18,8 @@ import com.mellalin.base.utils.AsyncResultStateFlow
 import com.mellalin.base.utils.HasTeamException
 import com.mellalin.base.utils.RequestException
 import com.mellalin.pay.PayHelper
-import component.NetworkComponent
-import factory.ApiServiceFactory
+import network.NetworkComponent
+import dagger.hilt.android.EntryPointAccessors
 import java.text.SimpleDateFormat
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -43,17 +43,17 @@ class HomeViewModel : ViewModel() {
     val time = MutableLiveData<Long>(System.currentTimeMillis())
 
     private val networkApi: NetworkApi by lazy {
-        ApiServiceFactory.create(
+        EntryPointAccessors.fromApplication(
             App.application,
             NetworkComponent::class.java
-        ).networkApi()
+        ).networkApi
     }
 
     private val payApi: PayApi by lazy {
-        ApiServiceFactory.create(
+        EntryPointAccessors.fromApplication(
             App.application,
             NetworkComponent::class.java
-        ).payApi()
+        ).payApi
     }
 
     private val spConfig: AppSpConfig? by lazy {

@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.mellalin.base.BaseTranslateStatusBarActivity;
 
-import components.GeneratedComponentHolder;
-import dagger.hilt.android.internal.managers.a_2;
-import factories.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be WatermarkSaveActivity, because inject() casts this to it.
  */
-public abstract class Hilt_WatermarkSaveActivity extends BaseTranslateStatusBarActivity implements GeneratedComponentHolder {
-  private volatile a_2 componentManager;
+public abstract class Hilt_WatermarkSaveActivity extends BaseTranslateStatusBarActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -29,7 +29,7 @@ public abstract class Hilt_WatermarkSaveActivity extends BaseTranslateStatusBarA
     _initHiltInternal();
   }
 
-  public GeneratedComponentHolder componentManager() {
+  public GeneratedComponentManager componentManager() {
     return lazyComponentManager();
   }
 
@@ -42,7 +42,7 @@ public abstract class Hilt_WatermarkSaveActivity extends BaseTranslateStatusBarA
       component.injectWatermarkSaveActivity();
     }
   }
-  public final a_2 lazyComponentManager() {
+  public final ActivityComponentManager lazyComponentManager() {
     // Double-checked locking: the volatile read and the re-check inside the lock let concurrent
     // first calls create only one manager.
     if (componentManager == null) {
@@ -64,8 +64,8 @@ public abstract class Hilt_WatermarkSaveActivity extends BaseTranslateStatusBarA
         }
       });
   }
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
@@ -76,6 +76,6 @@ public abstract class Hilt_WatermarkSaveActivity extends BaseTranslateStatusBarA
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // The inherited default factory is wrapped, not discarded.
-    return ViewModelFactories.activityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -12,7 +12,7 @@ import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.AsyncResultStateFlow
 import com.mellalin.base.utils.RequestException
 import com.mellalin.base.utils.runRequest
-import factory.ApiServiceFactory
+import dagger.hilt.android.EntryPointAccessors
 import network.NetworkComponent
 
 class TeamManagerViewModel : ViewModel() {
@@ -28,7 +28,7 @@ class TeamManagerViewModel : ViewModel() {
     }
 
     private val payApi: PayApi by lazy {
-        ApiServiceFactory.create(App.application, NetworkComponent::class.java).payApi
+        EntryPointAccessors.fromApplication(App.application, NetworkComponent::class.java).payApi
     }
 
     val userInfoState = AsyncResultStateFlow<TeamUserInfo>(null)

@@ -16,7 +16,7 @@ import com.mellalin.base.utils.runRequest
 import com.mellalin.pay.PayChannel
 import com.mellalin.pay.PayHelper
 import network.NetworkComponent
-import factory.ApiServiceFactory
+import dagger.hilt.android.EntryPointAccessors
 
 class TeamPayViewModel : ViewModel() {
 
@@ -26,7 +26,7 @@ class TeamPayViewModel : ViewModel() {
      */
     object PayApiProvider : () -> PayApi {
         override fun invoke(): PayApi {
-            return ApiServiceFactory.create(App.application, NetworkComponent::class.java).payApi
+            return EntryPointAccessors.fromApplication(App.application, NetworkComponent::class.java).payApi
         }
     }
 
