@@ -57,6 +57,7 @@ with open(out, 'w', encoding='utf-8') as f:
     for (kind, name), value in sorted(pinned.items(), key=lambda kv: kv[1]):
         if kind == 'id':
             f.write('    <item type="id" name="%s"/>\n' % name)
-        if kind == 'id' or (kind != 'styleable' and (kind, name) in defined):
+        # attr is left unpinned: aapt (1) takes attr only as the package's first type.
+        if kind == 'id' or (kind not in ('styleable', 'attr') and (kind, name) in defined):
             f.write('    <public type="%s" name="%s" id="0x%08x"/>\n' % (kind, name, value))
     f.write('</resources>\n')

@@ -1,5 +1,5 @@
 // Stand-in for the recycler-view-divider library (not served by the registry): the builder calls
-// the app makes (colour, size, addTo) drawing a plain line under each item.
+// the app makes (colour or space, size, addTo) drawing a plain line under each item.
 package com.fondesa.recyclerviewdivider
 
 import android.content.Context
@@ -17,6 +17,8 @@ class DividerBuilder(private val context: Context) {
     private var color = 0
     private var sizePx = 1
 
+    fun asSpace() = apply { color = 0 }
+
     fun colorRes(resId: Int) = apply { color = ContextCompat.getColor(context, resId) }
 
     fun size(size: Int, unit: Int = TypedValue.COMPLEX_UNIT_DIP) = apply {
@@ -26,10 +28,12 @@ class DividerBuilder(private val context: Context) {
     fun build() = Divider(color, sizePx)
 }
 
-class Divider(color: Int, private val sizePx: Int) : RecyclerView.ItemDecoration() {
-    private val paint = Paint().apply { this.color = color }
-
+abstract class BaseDividerItemDecoration : RecyclerView.ItemDecoration() {
     fun addTo(recyclerView: RecyclerView) = recyclerView.addItemDecoration(this)
+}
+
+class Divider(color: Int, private val sizePx: Int) : BaseDividerItemDecoration() {
+    private val paint = Paint().apply { this.color = color }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.set(0, 0, 0, sizePx)

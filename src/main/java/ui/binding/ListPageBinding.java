@@ -19,6 +19,9 @@ public final class ListPageBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
+    public final ImageView closeView;
+
+    @NonNull
     public final RecyclerView recyclerView;
 
     @NonNull
@@ -26,11 +29,12 @@ public final class ListPageBinding implements ViewBinding {
 
     public ListPageBinding(
             @NonNull final ConstraintLayout rootView,
-            @NonNull final ImageView backdrop,
+            @NonNull final ImageView closeView,
             @NonNull final RecyclerView recyclerView,
             @NonNull final FontTextView emptyText
     ) {
         this.rootView = rootView;
+        this.closeView = closeView;
         this.recyclerView = recyclerView;
         this.emptyText = emptyText;
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.quarolia.zsdd.permission.PermissionRequest
-import com.quarolia.zsdd.permission.PermissionUtils
+import com.quarolia.zsdd.permission.PermissionHelper.PermissionUtils
 import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.ui.AppToolBar
 import ui.binding.ListToolbarBinding
@@ -51,7 +51,7 @@ class LocationListActivity :
         super.initView()
         binding.toolbar.apply {
             updateStatusBarHeight()
-            titleTypeFace = Typeface.defaultFromStyle(Typeface.BOLD)
+            setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
             setTitle(2132017399)
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -70,10 +70,10 @@ class LocationListActivity :
         // second observer.
         PermissionUtils.requestPermissionsWithTip(
             activity = this,
-            permissions = listOf(
+            requests = listOf(
                 PermissionRequest(
                     PermissionUtils.LOCATION_PERMISSIONS,
-                    onGranted = {
+                    onGrant = {
                         LocationHelper.startLocate(
                             this,
                             onLocate = {
@@ -86,10 +86,10 @@ class LocationListActivity :
 
                         )
                     },
-                    onDenied = {
+                    onDeny = {
                         binding.recyclerView.visibility = View.GONE
                     }
-                )), getTip = { 2132017413 }
+                )), getDialogTitleByDeniedPermissions = { 2132017413 }
         )
     }
 

@@ -62,14 +62,14 @@ class SwitchClickListener(
                 }
             }
             else -> {
-                val defaultIndex = EditViewHolder.DEFAULT_INDEX
+                val defaultIndex = LayoutTypeAdapter.LayoutTypeViewHolder.DEFAULT_INDEX
                 val item = first as EditItem
                 val holder = second as EditViewHolder
                 val showUpdate = third as () -> Unit
 
                 item.isShow = !item.isShow
 
-                holder.binding.switchView.isChecked = item.isShow
+                holder.binding.showButton.isChecked = item.isShow
                 showUpdate()
                 if (item.type == PropertyType.ScreenWater) {
                     ReporterHelper.reportEvent("click", "btn", "screen_water", 3)

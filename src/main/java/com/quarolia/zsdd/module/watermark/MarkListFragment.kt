@@ -3,6 +3,7 @@ package com.quarolia.zsdd.module.watermark
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +15,7 @@ import androidx.viewbinding.ViewBindings
 import ui.binding.RecyclerBinding
 import com.common.report.ReporterHelper
 import com.fondesa.recyclerviewdivider.BaseDividerItemDecoration
-import com.fondesa.recyclerviewdivider.c_2
+import com.fondesa.recyclerviewdivider.DividerBuilder
 import com.quarolia.resources.R
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
 
@@ -22,7 +23,7 @@ import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
  * Shows one tab's watermarks in a grid. Tapping one ends the host activity with the choice as its
  * result.
  */
-class MarkListFragment(private val data:List<Watermark>) : Fragment() {
+class MarkListFragment(private val data:List<Watermark> = emptyList()) : Fragment() {
 
     /**
      * Inflated once per fragment instance without a parent; only recyclerView is required.
@@ -40,10 +41,7 @@ class MarkListFragment(private val data:List<Watermark>) : Fragment() {
      * onViewCreated.
      */
     private val divider: BaseDividerItemDecoration by lazy {
-        val builder = c_2(requireContext())
-        builder.b = true
-        builder.b(16, 1)
-        builder.a()
+        DividerBuilder(requireContext()).asSpace().size(16, TypedValue.COMPLEX_UNIT_DIP).build()
     }
 
     /**
@@ -114,7 +112,7 @@ class MarkListFragment(private val data:List<Watermark>) : Fragment() {
 
         // Two cards per row.
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 2)
-        divider.a(binding.recyclerView)
+        divider.addTo(binding.recyclerView)
 
         val adapter = MarkListAdapter(data)
         // Forwards both fields, since types 0–3 repeat across languages.

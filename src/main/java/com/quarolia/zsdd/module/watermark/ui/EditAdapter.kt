@@ -99,7 +99,7 @@ class EditAdapter(
 
             // item.text must not be empty, because last() and [0] below throw on an empty list.
             binding.showButton.isChecked = item.isShow
-            binding.showButton.setOnClickListener(SwitchClickListener(item, holder, itemModifyCallback, itemMoreCallback, 1))
+            binding.showButton.setOnClickListener(SwitchClickListener(item, holder, itemModifyCallback, { itemMoreCallback(it as EditItem) }, 1))
 
             // The English label comes from the last text entry, using index 0.
             val enLabel = holder.resolveLabel(
@@ -129,7 +129,7 @@ class EditAdapter(
                 if (language == WatermarkLanguage.UYGHUR) {
                     holder.binding.labelText.textDirection = TextView.TEXT_DIRECTION_RTL
                 } else if (language == WatermarkLanguage.TIBETAN) {
-                    (holder.binding.labelText.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DeviceUtils.instance.dp2px(context, 5.0f)
+                    (holder.binding.labelText.layoutParams as ConstraintLayout.LayoutParams).bottomMargin = DeviceUtils.dp2px(context, 5.0f)
                 }
                 WatermarkText.buildTwoLineSpan(context, itemText[0], itemText.last(), R.dimen.Small)
             } else {
@@ -139,7 +139,7 @@ class EditAdapter(
             binding.labelText.text = textRes
             binding.arrowImage.visibility = if (item.arrowShow) View.VISIBLE else View.INVISIBLE
 
-            holder.itemView.setOnClickListener(ClickHandler(0, item, openEditCallback))
+            holder.itemView.setOnClickListener { if (item.arrowShow) openEditCallback(item) }
         }
 
         // Every row except More shows its divider.

@@ -3,7 +3,6 @@ package com.quarolia.zsdd.module.watermark.ui
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
 import ui.binding.EditItemBinding
-import kotlin.text.StringsKt
 
 class EditViewHolder(val binding: EditItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -19,9 +18,9 @@ class EditViewHolder(val binding: EditItemBinding) :
             }
         }
         // Language index 2 separates key and value with a space, the others with a full-width colon.
-        return if ((if (language == 2) StringsKt.E(label, " ") else StringsKt.E(label, "：")).isEmpty()) {
+        return if ((if (language == 2) label.substringAfter(" ") else label.substringAfter("：")).isEmpty()) {
             val temp =
-                if (language == 2) StringsKt.I(label, " ") else StringsKt.I(label, "：")
+                if (language == 2) label.substringBefore(" ") else label.substringBefore("：")
 
             if (temp == resources.getStringArray(R.array.watermark_no_name_1)[language]) {
                 resources.getStringArray(R.array.w_c_i_array)[language].format(

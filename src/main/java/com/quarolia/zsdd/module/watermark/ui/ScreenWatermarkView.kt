@@ -26,7 +26,7 @@ class ScreenWatermarkView @JvmOverloads constructor(
             invalidate()
         }
 
-    private var defaultWatermarkText:String = context.getString(2132017339)
+    var defaultWatermarkText:String = context.getString(2132017339)
     private val watermarkPaint = Paint().apply {
         color = Color.WHITE
         isAntiAlias = true

@@ -71,9 +71,9 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
 
     private var needsRangeUpdate = false
 
-    private var orientationListener: ((Orientation) -> Unit)? = null
+    var orientationListener: ((Orientation) -> Unit)? = null
     private var orientationDrawListener: (() -> Unit)? = null
-    private var orientationDetection = true
+    var orientationDetection = true
 
     fun setOnOrientationChangedListener(listener: (Orientation) -> Unit) {
         orientationListener = listener
@@ -98,9 +98,9 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     /**
      * 水印位置保存
      */
-    private var savedX = -1F
-    private var savedY = -1F
-    private val watermarkTextView = ScreenWatermarkView(context)
+    var savedX = -1F
+    var savedY = -1F
+    val watermarkTextView = ScreenWatermarkView(context)
 
     private val minVisibleBottom by lazy {
         (DensityUtils.getScreenHeight(context) * 0.2f).toInt()
@@ -169,7 +169,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
     /**
      * 根据长宽比例和设定的宽度 计算位置
      */
-    private fun updateWatermarkLayout() {
+    fun updateWatermarkLayout() {
         waterMarkView?.apply {
             updateOrientation(orientation)
 
@@ -211,7 +211,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
         }
     }
 
-    private var orientation = Orientation.PORTRAIT
+    var orientation = Orientation.PORTRAIT
 
 
     private val orientationDetector: OrientationEventListener =

@@ -16,7 +16,6 @@ import com.quarolia.resources.R
 import com.mellalin.base.ui.FontTextView
 import ui.binding.ListPageBinding
 import watermark.text.PropertyType
-import kotlin.text.StringsKt
 
 class WatermarkEditDialog(
     context: Context,
@@ -27,9 +26,9 @@ class WatermarkEditDialog(
     private val binding: ListPageBinding
 
     init {
-        // When LANGUAGE_DIRECTION is false, FLAG_SECURE keeps the sheet out of screenshots and
+        // When DEFAULT_VALUE is false, FLAG_SECURE keeps the sheet out of screenshots and
         // screen recordings.
-        if (BooleanConstants.LANGUAGE_DIRECTION.not()) {
+        if (BooleanConstants.DEFAULT_VALUE.not()) {
             dialog.window?.setFlags(FLAG_SECURE, FLAG_SECURE)
         }
         // Bind the sheet's views by ID; a missing view fails with its resource name.
@@ -80,17 +79,17 @@ class WatermarkEditDialog(
             // Each show() installs a new EditAdapter over the given list, discarding the previous
             // adapter's state.
             adapter = EditAdapter(language, list, {
-                // ADD_PHOTO text passes through unchanged. For TIBETAN only the first two entries
+                // BrandImage text passes through unchanged. For TIBETAN only the first two entries
                 // are sent, and a missing entry becomes "". Other languages map every entry
-                // through StringsKt.C.
+                // through trim().
                 openEditCallback.invoke(it.type, when (it.type) {
-                    PropertyType.ADD_PHOTO -> it.text
+                    PropertyType.BrandImage -> it.text
                     else -> if (language == WatermarkLanguage.TIBETAN) {
-                        val split = it.text.getOrNull(0)?.let { text -> StringsKt.E(text, " ") } ?: ""
-                        val split2 = it.text.getOrNull(1)?.let { text -> StringsKt.E(text, "：") } ?: ""
+                        val split = it.text.getOrNull(0)?.let { text -> text.substringAfter(" ") } ?: ""
+                        val split2 = it.text.getOrNull(1)?.let { text -> text.substringAfter("：") } ?: ""
                         arrayOf(split, split2).toList()
                     } else {
-                        it.text.map { text -> StringsKt.C(text) }
+                        it.text.map { text -> text.trim() }
                     }
                 }, it.isModified)
             }, { itemModifyCallback(list) }, {

@@ -5,7 +5,7 @@ import com.quarolia.resources.R
 import com.quarolia.zsdd.module.watermark.widget.Property
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
 import watermark.text.PropertyType
-import watermark.localizeWeekday
+import watermark.text.WatermarkText
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -32,7 +32,7 @@ fun WatermarkInfo.buildEditItems(screenText: String): List<EditItem> {
                 } else {
                     // Non-Chinese watermarks get two entries: the localized weekday text first,
                     // then the raw formatted text.
-                    listOf(localizeWeekday(timeText, App.application, language), timeText)
+                    listOf(WatermarkText.localizeWeekday(timeText, App.application, language), timeText)
                 }
             }
 
@@ -41,8 +41,8 @@ fun WatermarkInfo.buildEditItems(screenText: String): List<EditItem> {
         EditItem(
             type = property.type,
             text = texts.toMutableList(),
-            showAdd = property.type.showAdd(),
-            isShow = property.show,
+            arrowShow = property.type.showAdd(),
+            isShow = property.isShow,
             isModified = property.isModified,
             uri = property.uri
         )
@@ -93,7 +93,7 @@ fun WatermarkInfo.buildEditItems(screenText: String): List<EditItem> {
 }
 
 fun toWatermarkInfo(type: Int, list: List<EditItem>, language: WatermarkLanguage): WatermarkInfo {
-    return WatermarkInfo(type, list.toList().map { Property(it.type, it.text, it.isShow, it.isModified, it.uri) }, language)
+    return WatermarkInfo(type, list.map { Property(it.type, it.text.toMutableList(), it.isShow, it.isModified, it.uri) }.toMutableList(), language)
 }
 
 private fun PropertyType.isExtra(): Boolean {

@@ -35,13 +35,14 @@ import com.quarolia.zsdd.module.watermark.widget.TestWatermarkView
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
 import com.quarolia.zsdd.module.watermark.widget.WatermarkView
 import databinding.WatermarkSuitViewBinding
-import g7.c_2
-import g7.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import com.mellalin.base.utils.DensityUtils
 import org.greenrobot.eventbus.ThreadMode
-import watermark.EditItemTypes
+import watermark.text.PropertyType
+import watermark.text.WatermarkRefreshEvent
 
 class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
@@ -50,7 +51,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
      * Width is still 0 while the constructor runs, so this starts as minus 100dp in pixels. It
      * only becomes a real position after the first degree change sets it.
      */
-    var mapLeft = width - DensityUtils.dpToPx(context, 100f)
+    var mapLeft = width - DensityUtils.dpToPx(context, 100f).toFloat()
     var mapTop = 0f
     private var watermarkTypeSelectedListener: ((Int, language: WatermarkLanguage) -> Unit)? = null
     private var watermarkViewClickListener: ((WatermarkView<*>) -> Unit)? = null
@@ -69,25 +70,25 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
         // it was. The map is rotated opposite to the device angle so it reads upright: 90 maps to
         // 270 and 270 to 90. At 0 degrees on a 1080px-wide view with 3x density, mapLeft is 1080 -
         // 345 = 735 and mapTop is 15.
-        binding.watermarkForeground.setOnDegreeChane {
+        binding.watermarkForeground.onDegreeChane = {
             when (it) {
                 0f -> {
-                    mapLeft = width - DensityUtils.dpToPx(context, 115f)
-                    mapTop = DensityUtils.dpToPx(context, 5f)
+                    mapLeft = width - DensityUtils.dpToPx(context, 115f).toFloat()
+                    mapTop = DensityUtils.dpToPx(context, 5f).toFloat()
                     binding.mapView.x = mapLeft
                     binding.mapView.y = mapTop
                     binding.mapView.rotation = 0f
                 }
                 90f -> {
-                    mapLeft = DensityUtils.dpToPx(context, 5f)
-                    mapTop = DensityUtils.dpToPx(context, 5f)
+                    mapLeft = DensityUtils.dpToPx(context, 5f).toFloat()
+                    mapTop = DensityUtils.dpToPx(context, 5f).toFloat()
                     binding.mapView.x = mapLeft
                     binding.mapView.y = mapTop
                     binding.mapView.rotation = 270f
                 }
                 270f -> {
-                    mapLeft = width - DensityUtils.dpToPx(context, 115f)
-                    mapTop = height - DensityUtils.dpToPx(context, 115f)
+                    mapLeft = width - DensityUtils.dpToPx(context, 115f).toFloat()
+                    mapTop = height - DensityUtils.dpToPx(context, 115f).toFloat()
                     binding.mapView.x = mapLeft
                     binding.mapView.y = mapTop
                     binding.mapView.rotation = 90f
@@ -103,7 +104,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
 
         // This registration is undone in onDetachedFromWindow. Init runs once, so after a detach
         // and re-attach this view stays unregistered.
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     fun getBackgroundLayout(): View {
@@ -118,9 +119,9 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * Returns an empty title when no watermark is shown or its content is not a WatermarkView.
      */
-    fun getCurPropertyTitle(type: EditItemTypes.PropertyType): String {
+    fun getCurPropertyTitle(type: PropertyType): String {
         var name = ""
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             when (it.contentView) {
                 is WatermarkView<*> -> name = (it.contentView as WatermarkView<*>).getPropertyPrefix(type)
             }
@@ -171,11 +172,11 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: EditItemTypes.WatermarkRefreshEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: WatermarkRefreshEvent) {
         // Events with refresh false are ignored.
         if (event.refresh) {
             binding.watermarkForeground.invalidate()
@@ -203,22 +204,21 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun recover(waterInfo: WatermarkInfo) {
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             when (it.contentView) {
                 is WatermarkView<*> -> {
                     (it.contentView as WatermarkView<*>).recover(waterInfo)
 
-                    val screenContent = waterInfo.part.find { it.type == EditItemTypes.PropertyType.ScreenWater }
-                    val mapContent = waterInfo.part.find { it.type == EditItemTypes.PropertyType.Map }
+                    val screenContent = waterInfo.part.find { it.type == PropertyType.ScreenWater }
+                    val mapContent = waterInfo.part.find { it.type == PropertyType.Map }
                     // Any text edited since the last save is replaced by the saved default.
                     getForegroundLayout().watermarkTextView.also {
-                        it.currentWatermarkText = it.defaultWatermarkText
-                        it.setWatermarkText(it.currentWatermarkText)
+                        it.watermarkText = it.defaultWatermarkText
                         it.invalidate()
                     }
                     // A missing ScreenWater or Map part, or a null show flag, hides that element.
-                    getForegroundLayout().setWatermarkTextShow(screenContent?.show ?: false)
-                    setMapVisible(mapContent?.show ?: false)
+                    getForegroundLayout().setWatermarkTextShow(screenContent?.isShow ?: false)
+                    setMapVisible(mapContent?.isShow ?: false)
                 }
             }
         }
@@ -236,77 +236,62 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
         watermarkTypeSelectedListener?.invoke(markType, language)
         val (view, config) = when (markType) {
             0 -> Pair(
-                AttendanceWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                AttendanceWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.centeredConfigs[language]
             )
 
             1 -> Pair(
-                EngineeringWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                EngineeringWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.defaultConfigs[language]
             )
 
             2 -> Pair(
-                CustomWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                CustomWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.offsetScale109Configs[language]
             )
 
             3 -> Pair(
-                PropertyWatermarkView(
-                    context,
-                    HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(),
-                    language,
-                    0
-                ),
+                PropertyWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.shiftedConfigs[language]
             )
 
             4 -> Pair(
-                PatrolWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                PatrolWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.narrowConfigs[language]
             )
 
             5 -> Pair(
-                AltitudeWatermarkView(
-                    context,
-                    HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(),
-                    language,
-                    0
-                ),
+                AltitudeWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.transparentShiftedConfigs[language]
             )
 
             6 -> Pair(
-                MeetingWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                MeetingWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.plainConfigs[language]
             )
 
             7 -> Pair(
-                CoordinateWatermarkView(
-                    context,
-                    HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(),
-                    language,
-                    0
-                ),
+                CoordinateWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.transparentConfigs[language]
             )
 
             8 -> Pair(
-                SceneWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                SceneWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.transparentCenteredConfigs[language]
             )
 
             9 -> Pair(
-                BrandWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                BrandWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.shortConfigs[language]
             )
 
             10 -> Pair(
-                TestWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                TestWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.offsetScale111Configs[language]
             )
 
             11 -> Pair(
-                ClockWatermarkView(context, HomeViewModel.getInstance().currentTime.value ?: System.currentTimeMillis(), language, 0),
+                ClockWatermarkView(context, null, HomeViewModel.instance.time.value ?: System.currentTimeMillis(), language),
                 WatermarkPresets.offsetScale103Configs[language]
             )
 
@@ -332,7 +317,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
             degrees = 0f
             // The degree listener is notified even when already portrait. Layout and the
             // orientation listener only run on an actual change.
-            degreeListener?.invoke(0f)
+            onDegreeChane?.invoke(0f)
             // Automatic orientation detection stays off after this reset.
             orientationDetection = false
             if (orientation != Orientation.PORTRAIT) {
@@ -345,7 +330,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun updateLocation(location: String?, altitude: String?, coordinate: Pair<Double, Double>?) {
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             val x = when (it.contentView) {
                 is WatermarkView<*> -> {
                     val xx = if (location != null) {
@@ -384,7 +369,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun updateLocation(location: TencentLocation): String {
         var locationAuto = ""
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             val x = when (it.contentView) {
                 is WatermarkView<*> -> {
                     // A manual location is kept while it matches one of the POI names; otherwise
@@ -431,7 +416,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun setWatermarkTime(time: Long) {
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             when (it.contentView) {
                 is WatermarkView<*> -> {
                     (it.contentView as WatermarkView<*>).setTime(time)
@@ -443,13 +428,13 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
 
 
     fun getPropertyTextInEditDialog(
-        propertyType: EditItemTypes.PropertyType,
+        propertyType: PropertyType,
         defaultTextList: List<String>
     ): List<String> {
         // Callers get an empty list, not defaultTextList, when no WatermarkView is shown or
         // formatting yields nothing. Callers must fall back themselves.
         var modified = listOf<String>()
-        (binding.watermarkForeground.watermarkView?.contentView
+        (binding.watermarkForeground.waterMarkView?.contentView
             .takeIf { it is WatermarkView<*> }
             ?.let { contentView -> contentView as WatermarkView<*> })?.let {
             val formatted = it.formatPropertyText(propertyType, defaultTextList)
@@ -468,17 +453,17 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
             "ck_watermark_edit_save",
             3
         )
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             if (it.contentView != null) {
                 when (it.contentView) {
                     is WatermarkView<*> -> {
                         // Only the first value of the Location part is compared; an empty value
                         // list makes get(0) throw. A null part list counts as no preset location.
-                        val presetLocation = (waterInfo.part?.firstOrNull { it.type == EditItemTypes.PropertyType.Location }?.value?.get(
+                        val presetLocation = (waterInfo.part?.firstOrNull { it.type == PropertyType.Location }?.value?.get(
                             0
                         ))
                         val location =
-                            (it.contentView as WatermarkView<*>).getWatermarkInfo().part.firstOrNull { it.type == EditItemTypes.PropertyType.Location }?.value?.get(
+                            (it.contentView as WatermarkView<*>).watermarkInfo.part.firstOrNull { it.type == PropertyType.Location }?.value?.get(
                                 0
                             )
                         if (location != presetLocation) { // 修改了原有的定位信息
@@ -488,7 +473,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
                             // text doesn't start with that exact prefix, it is stored unchanged.
                             AppSpConfig.getInstance((it.contentView as WatermarkView<*>).context)?.lastLocation =
                                 if (location != null) (location.removePrefix((it.contentView as WatermarkView<*>).getPropertyPrefix(
-                                    EditItemTypes.PropertyType.Location
+                                    PropertyType.Location
                                 ) + "："))
                                 else null
                         }
@@ -498,8 +483,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
                 // Saving commits the edited text as the new default. recover does the reverse and
                 // discards unsaved text by copying the default back.
                 getForegroundLayout().watermarkTextView.also {
-                    it.defaultWatermarkText = it.currentWatermarkText
-                    it.setWatermarkText(it.defaultWatermarkText)
+                    it.defaultWatermarkText = it.watermarkText
                     it.invalidate()
                 }
             }
@@ -540,7 +524,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     fun update(waterInfo: WatermarkInfo) {
-        binding.watermarkForeground.watermarkView?.let {
+        binding.watermarkForeground.waterMarkView?.let {
             when (it.contentView) {
                 is WatermarkView<*> -> (it.contentView as WatermarkView<*>).update(waterInfo)
             }
@@ -569,8 +553,8 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun relayoutWatermark() {
         binding.watermarkForeground.apply {
-            (watermarkView?.contentView as? WatermarkView<*>)?.also { markerView ->
-                markerView.onPointMoved(markerView.width, markerView.height)
+            (waterMarkView?.contentView as? WatermarkView<*>)?.also { markerView ->
+                markerView.onPointMoved(markerView.width.toFloat(), markerView.height.toFloat())
                 invalidate()
             }
         }
@@ -582,18 +566,18 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
             // -1 in either coordinate means no position is pending. The range is refreshed first,
             // so layoutInRange clamps against the current view size. Both values are reset
             // afterwards, so a pending position is applied only once.
-            if (pendingX != -1f && pendingY != -1f) {
+            if (savedX != -1f && savedY != -1f) {
                 waterMarkView?.updateRange(RectF(0f, 0f, width.toFloat(), height.toFloat()))
                 waterMarkView?.let { wrapper ->
-                    wrapper.offsetX = pendingX
-                    wrapper.offsetY = pendingY
-                    wrapper.dragging = false
-                    wrapper.offsetSet = true
-                    wrapper.layoutInRange(wrapper.range)
+                    wrapper.offsetX = savedX
+                    wrapper.offsetY = savedY
+                    wrapper.positionChanged = false
+                    wrapper.relayout = false
+                    wrapper.clampToRange(wrapper.scale)
                 }
                 invalidate()
-                pendingX = -1f
-                pendingY = -1f
+                savedX = -1f
+                savedY = -1f
             }
         }
     }
