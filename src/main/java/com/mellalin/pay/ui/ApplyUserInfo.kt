@@ -19,32 +19,32 @@ suspend fun SubMultiProductsFragment.applyUserInfo(user: User?, binding: PayPage
     // querySubscribeInfo suspends, so the fragment may have been detached meanwhile;
     // requireContext and requireActivity below would throw if it is no longer added.
     if (!isAdded) return
-    Glide.with(this).load(user?.avatar).placeholder(R.mipmap.sub_default_header).into(binding.avatarImage)
+    Glide.with(this).load(user?.avatar).placeholder(R.mipmap.sub_default_header).into(binding.ivAvatar)
     LogHelper.i("PaySdk", "--sub info ::: ${subscribeInfo?.toString()}")
     val username = user?.let {
-        PayHelper.getUsername(user, requireContext())
+        with(PayHelper) { user.getUsername(requireContext()) }
     }
-    binding.badgeText.text = username
+    binding.userName.text = username
     // The VIP time text changes when a subscription exists and PayHelper reports it active.
-    val vipTimeStr = user?.let { PayHelper.getVipTimeDesc(user, requireContext(), subscribeInfo != null && PayHelper.isOnSubscribe(subscribeInfo)) }
-    binding.countText.text = vipTimeStr
+    val vipTimeStr = user?.let { with(PayHelper) { user.getVipTimeDesc(requireContext(), subscribeInfo != null && subscribeInfo.isOnSubscribe()) } }
+    binding.tvUserDesc.text = vipTimeStr
 
     val isVip = user != null && user.isVip
-    binding.vipCrown.visibility = if (isVip) View.VISIBLE else View.GONE
+    binding.userVipIcon.visibility = if (isVip) View.VISIBLE else View.GONE
     if (isVip) {
-        binding.countText.setTextColor(Color.parseColor("#FFC72F"))
-        binding.countText.setTypeface(null, Typeface.BOLD)
+        binding.tvUserDesc.setTextColor(Color.parseColor("#FFC72F"))
+        binding.tvUserDesc.setTypeface(null, Typeface.BOLD)
     } else {
-        binding.countText.setTextColor(Color.WHITE)
-        binding.countText.setTypeface(null, Typeface.NORMAL)
+        binding.tvUserDesc.setTextColor(Color.WHITE)
+        binding.tvUserDesc.setTypeface(null, Typeface.NORMAL)
     }
 
-    binding.vipManagerBtn.visibility = if (isVip && subscribeInfo != null && subscribeInfo.nextTime != null && subscribeInfo.amount != null) View.VISIBLE else View.GONE
-    val param = binding.countText.layoutParams as ConstraintLayout.LayoutParams
+    binding.userSubManager.visibility = if (isVip && subscribeInfo != null && subscribeInfo.nextTime != null && subscribeInfo.amount != null) View.VISIBLE else View.GONE
+    val param = binding.tvUserDesc.layoutParams as ConstraintLayout.LayoutParams
     // The top margin shrinks from 5.33dp to 1.67dp while the manage button is shown.
-    param.topMargin = if (binding.vipManagerBtn.visibility == View.VISIBLE) DensityUtils.dp2px(requireContext(), 1.67f) else DensityUtils.dp2px(requireContext(), 5.33f)
-    binding.countText.layoutParams = param
-    (requireActivity() as SubMultiProductsActivity).setRenewal(subscribeInfo != null && subscribeInfo.renewalStatus == 1)
+    param.topMargin = if (binding.userSubManager.visibility == View.VISIBLE) DensityUtils.dpToPx(requireContext(), 1.67f) else DensityUtils.dpToPx(requireContext(), 5.33f)
+    binding.tvUserDesc.layoutParams = param
+    (requireActivity() as SubMultiProductsActivity).isRenewal = subscribeInfo != null && subscribeInfo.renewalStatus == 1
 
     // Buying is blocked only for a VIP who is lifetime or auto-renewing (renewalStatus 1); a null
     // user can always buy.

@@ -82,7 +82,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     var mViewBinding: PayPageBinding? = null
     private var mAnimatorSet: AnimatorSet? = null
 
-    private val canShowProductGroup = MutableStateFlow(false)
+    internal val canShowProductGroup = MutableStateFlow(false)
     internal var haveProduct: Boolean = false
     internal var canBuyProduct: Boolean = false
 
@@ -101,16 +101,12 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     private fun initObservers() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                canShowProductGroup.collect { needShowProduct ->
-                    showProductGroup(needShowProduct)
-                }
+                collectCanShowProductGroup()
             }
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                PaySdk.userFlow.collect {
-                    updateUserInfo(it)
-                }
+                collectUserFlow()
             }
         }
     }
@@ -525,7 +521,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
     internal fun updateUserInfo(userInfo: User?) {
         val mViewBinding = mViewBinding ?: return
         lifecycleScope.launch {
-            mViewBinding.userName.text = userInfo?.nickName.orEmpty()
+            applyUserInfo(userInfo, mViewBinding)
         }
     }
 
@@ -673,9 +669,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 // The interceptor starts logout and returns true. The dialog is dismissed only
                 // from the success callback, so it stays open when logout fails.
                 keyInterceptor = { dialog ->
-                    logout {
-                        dialog.dismiss()
-                    }
+                    logout(DismissDialogAction(dialog))
                     true
                 }
                 show()
@@ -746,7 +740,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                 PayReporter.loginSuccess(loginWay)
                 ToastUtils.showToast(R.string.login_success)
                 lifecycleScope.launch {
-                    PaySdk.queryUser()
+                    refreshLoginUser()
                 }
                 onLoggedIn()
             }
@@ -805,7 +799,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                         PayReporter.loginSuccess(type)
                         ToastUtils.showToast(R.string.login_success)
                         lifecycleScope.launch {
-                            PaySdk.queryUser()
+                            refreshLoginUser()
                         }
                         onLoggedIn()
                     }
@@ -889,12 +883,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
                     super.handleLogin(type, platform)
                     if (platform == "huawei") {
                         PayHelper.reportCallback?.invoke("click_hw_login_entry", "ck_hw", "ck_hw", 0)
-                        loginHuawei {
-                            lifecycleScope.launch {
-                                PaySdk.queryUser()
-                                onAppLoginSuccess(loginActivity, PaySdk.isVip())
-                            }
-                        }
+                        loginHuawei(ThirdPlatformLoginAction(this@SubMultiProductsFragment, loginActivity))
                     }
                     // The honor platform is only reported here. No login is started for it.
                     if (platform == "honor") {
@@ -916,6 +905,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             if (logout) {
                 ToastUtils.showToast(R.string.present_logout_success)
                 PaySdkManager.clearLocalUserInfo()
+                refreshUserAfterLogout()
                 onLoggedOut()
             } else {
                 ToastUtils.showToast(R.string.failure_present_cancellation)

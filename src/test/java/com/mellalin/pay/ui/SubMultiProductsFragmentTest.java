@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.base.subscribe.bean.ProductEntity;
 import com.mellalin.pay.AutoRenewalConfig;
@@ -78,6 +79,9 @@ public class SubMultiProductsFragmentTest {
         assertTrue(!serverNames.isEmpty());
         assertEquals(serverNames,
                 fragment.getMProducts().stream().map(p -> p.getSku().getName()).collect(Collectors.toList()));
+        // The user flow reaches applyUserInfo, which lets a non-VIP buy: the product area shows.
+        idleUntil(() -> fragment.getMViewBinding().subRecyclerView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, fragment.getMViewBinding().clBottom.getVisibility());
 
         // The purchase goes through the page's own pay path to the billing stand-in, which answers unpaid.
         fragment.continuePayAfterLogin();
