@@ -5,6 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarolia.resources.R;
 
 import com.mellalin.base.ui.FontTextView;
 
@@ -36,5 +39,15 @@ public final class LabeledTextBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static LabeledTextBinding bind(@NonNull View rootView) {
+        View topLine = ViewBindings.findChildViewById(rootView, R.id.list_cell_top_line);
+        FontTextView value = ViewBindings.findChildViewById(rootView, R.id.list_cell_value);
+        if (topLine == null || value == null) {
+            throw new NullPointerException("Missing required view in labeled_text");
+        }
+        return new LabeledTextBinding((ConstraintLayout) rootView, topLine, value);
     }
 }

@@ -6,6 +6,9 @@ import android.widget.RadioButton;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarolia.resources.R;
 
 import com.mellalin.base.ui.FontTextView;
 
@@ -41,5 +44,16 @@ public final class RadioOptionBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static RadioOptionBinding bind(@NonNull View rootView) {
+        View line = ViewBindings.findChildViewById(rootView, R.id.option_divider_line);
+        RadioButton checkbox = ViewBindings.findChildViewById(rootView, R.id.option_checkbox);
+        FontTextView text = ViewBindings.findChildViewById(rootView, R.id.option_check_text);
+        if (line == null || checkbox == null || text == null) {
+            throw new NullPointerException("Missing required view in radio_option");
+        }
+        return new RadioOptionBinding((ConstraintLayout) rootView, line, checkbox, text);
     }
 }

@@ -92,7 +92,7 @@ class SettingsActivity : BaseTranslateStatusBarActivity() {
         dialog.keyInterceptor = { _ ->
             lifecycleScope.launch {
                 showLoading()
-                val logout = DefaultLoginHelper.instance.logout()
+                val logout = DefaultLoginHelper.logout()
                 // On failure the dialog stays open, so the user can confirm again.
                 if (!logout) {
                     Toast.makeText(this@SettingsActivity, R.string.logout_failed, Toast.LENGTH_SHORT)
@@ -125,7 +125,7 @@ class SettingsActivity : BaseTranslateStatusBarActivity() {
             PayPrefs.prefs = prefs
         }
         // apply() writes to disk in the background; the in-memory value changes at once.
-        prefs.edit().putBoolean("m_l_y_h", checked).apply()
+        prefs!!.edit().putBoolean("m_l_y_h", checked).apply()
         binding.recyclerView.adapter?.notifyItemChanged(position)
     }
 
@@ -138,7 +138,7 @@ class SettingsActivity : BaseTranslateStatusBarActivity() {
             prefs = app.applicationContext.getSharedPreferences("pay_conf", Context.MODE_PRIVATE)
             PayPrefs.prefs = prefs
         }
-        prefs.edit().putBoolean("k_d_p_e", checked).apply()
+        prefs!!.edit().putBoolean("k_d_p_e", checked).apply()
         binding.recyclerView.adapter?.notifyItemChanged(position)
     }
 

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quarolia.resources.R
@@ -19,7 +18,7 @@ class SettingsAdapter(
     /**
      * Data arrives untyped; each holder casts it to its own item class and throws on a mismatch.
      */
-    abstract class ItemViewHolder(itemView: ConstraintLayout) :
+    abstract class ItemViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         abstract fun <T> bind(position: Int, data: T)
     }
@@ -28,12 +27,12 @@ class SettingsAdapter(
         ItemViewHolder(binding.root) {
         override fun <T> bind(position: Int, data: T) {
             val item = data as RadioItem
-            binding.text.text = item.title
-            binding.divider.visibility = if (item.hasDivider) View.VISIBLE else View.GONE
-            binding.radio.isChecked = item.checked
+            binding.optionCheckText.text = item.title
+            binding.optionDividerLine.visibility = if (item.hasDivider) View.VISIBLE else View.GONE
+            binding.optionCheckbox.isChecked = item.checked
             // A new listener on every bind keeps the position from bind time. This stays correct
             // because rows are rebound with notifyItemChanged.
-            binding.radio.setOnClickListener(RadioItemClickListener(item, position))
+            binding.optionCheckbox.setOnClickListener(RadioItemClickListener(item, position))
         }
     }
 
@@ -41,8 +40,8 @@ class SettingsAdapter(
         ItemViewHolder(binding.root) {
         override fun <T> bind(position: Int, data: T) {
             val item = data as TextItem
-            binding.text.text = item.title
-            binding.divider.visibility = if (item.hasDivider) View.VISIBLE else View.GONE
+            binding.listCellValue.text = item.title
+            binding.listCellTopLine.visibility = if (item.hasDivider) View.VISIBLE else View.GONE
             binding.root.setOnClickListener(TextItemClickListener(position, item))
         }
     }
