@@ -1,7 +1,7 @@
 package com.hihonor.appmarketjointsdk.cons;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
-import com.hihonor.appmarketjointsdk.androidx.annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 /**
  * 错误码定义

@@ -1,6 +1,6 @@
 package com.hihonor.appmarketjointsdk.sdk;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.appmarketjointsdk.bean.ApiRequest;
 import com.hihonor.appmarketjointsdk.bean.init.AppParams;
 import com.hihonor.appmarketjointsdk.callback.APICallback;

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 import com.hihonor.sdk.framework.activity.IPluginActivity;
 import com.hihonor.sdk.framework.provider.PluginProxyProvider;
 import com.hihonor.sdk.utils.SdkLogUtil;

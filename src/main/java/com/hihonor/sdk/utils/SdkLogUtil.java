@@ -2,7 +2,7 @@ package com.hihonor.sdk.utils;
 
 import android.text.TextUtils;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.lang.reflect.Method;
 import java.util.Objects;

@@ -1,7 +1,7 @@
 package com.hihonor.appmarketjointsdk.bean.ReportBean;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.Keep;
-import com.hihonor.appmarketjointsdk.androidx.annotation.NonNull;
+import androidx.annotation.Keep;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 import java.util.Objects;

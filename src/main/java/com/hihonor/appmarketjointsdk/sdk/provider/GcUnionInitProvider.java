@@ -8,8 +8,8 @@ import android.net.Uri;
 
 import androidx.camera.camera2.internal.j_2;
 
-import com.hihonor.appmarketjointsdk.androidx.annotation.NonNull;
-import com.hihonor.appmarketjointsdk.androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.hihonor.appmarketjointsdk.app.AppTraces;
 import com.hihonor.appmarketjointsdk.utils.AmJointLog;
 
