@@ -175,7 +175,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
         binding.wmSuit.setOnWatermarkViewClickListener { watermarkView ->
             ReporterHelper.reportEvent("click", "btn", "ck_water_area", 3)
-            binding.wmSuit.onEditStart()
+            binding.wmSuit.foregroundLayout.orientationDetection = false
             showEditDialog(watermarkView)
             FlavorPlugin.requestLocationPermission(
                 this,
@@ -724,9 +724,7 @@ class HomeActivity : Hilt_HomeActivity() {
         FlavorPlugin.requestGalleryPermission(this) {
             MediaPicker.reset()
             MediaPicker.setOnItemClickListener { _, _, info, _ ->
-                if (info != null) {
-                    synthesis(info.uri)
-                }
+                info?.uri?.let { synthesis(it) }
                 false
             }
             MediaPicker.setOnEventListener { }
@@ -741,7 +739,7 @@ class HomeActivity : Hilt_HomeActivity() {
         MediaPicker.setOnItemClickListener { _, _, info, _ ->
             if (info != null) {
                 editDialog?.updateUri(info.uri, null)
-                binding.wmSuit.refreshWatermark()
+                binding.wmSuit.relayoutWatermark()
             }
             false
         }
@@ -771,10 +769,10 @@ class HomeActivity : Hilt_HomeActivity() {
         }?.value?.set(0, HomeViewModel.instance.time.value.toString())
 
         editDialog = WatermarkEditDialog(this) { keyboardHeight ->
-            val forward = binding.wmSuit.binding.watermarkLayout
+            val forward = binding.wmSuit.foregroundLayout
             // While the keyboard is up, the watermark layout shrinks to the screen height minus
             // the keyboard height.
-            forward.adjustHeight(DensityUtils.getScreenHeight(this) - keyboardHeight)
+            forward.placeWatermark(DensityUtils.getScreenHeight(this) - keyboardHeight)
         }
         editDialog?.setOnDismissListener { isSaved: Boolean ->
             editDialog = null
@@ -786,13 +784,14 @@ class HomeActivity : Hilt_HomeActivity() {
             } else {
                 binding.wmSuit.save(g!!)
             }
-            binding.wmSuit.onEditEnd()
-            binding.wmSuit.binding.watermarkLayout.touchEnable = true
+            binding.wmSuit.applyPendingPosition()
+            binding.wmSuit.foregroundLayout.orientationDetection = true
+            binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(true)
         }
         editDialog?.run {
             show(
                 g!!.buildEditItems(binding.wmSuit.foregroundLayout.watermarkText),
-                { type: PropertyType, text: List<String>, v: Boolean ->
+                { type: PropertyType, text: List<String>, v: Boolean? ->
                     when (type) {
                         PropertyType.Location -> {
                             ReporterHelper.reportEvent("click", "btn", "ck_location_edit", 3)
@@ -829,7 +828,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 title,
                                 listOf(value),
                                 0,
-                                v,
+                                v == true,
                                 textEditLauncher,
                             )
                         }
@@ -843,7 +842,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 title,
                                 text,
                                 g!!.language.ordinal,
-                                v,
+                                v == true,
                                 textEditLauncher,
                             )
                         }
@@ -870,7 +869,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             foregroundLayout.watermarkText =
                                 getString(R.string.default_full_screen_watermark_text)
                         }
-                        foregroundLayout.setWatermarkTextShow(editItem.checked)
+                        foregroundLayout.setWatermarkTextShow(editItem.isShow)
                     }
 
                     if (editItem.type == PropertyType.Map) {
@@ -880,7 +879,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             "more_map_request",
                             3,
                         )
-                        binding.wmSuit.setMapVisible(editItem.checked)
+                        binding.wmSuit.setMapVisible(editItem.isShow)
                         // Showing the map needs a location fix, so permission is requested and a
                         // locate starts once it is granted.
                         FlavorPlugin.requestLocationPermission(
@@ -892,7 +891,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 },
             )
         }
-        binding.wmSuit.binding.watermarkLayout.touchEnable = false
+        binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(false)
         ReporterHelper.reportEvent("show", "page", "watermark_edit_dialog", 3)
     }
 
@@ -903,7 +902,7 @@ class HomeActivity : Hilt_HomeActivity() {
     ) {
         editDialog?.update(
             PropertyType.Location,
-            listOf(location),
+            listOf(location ?: ""),
             isShow,
         )
 
@@ -915,7 +914,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun initObserver() {
-        lifecycle.addObserver(unReadManager)
+        unReadManager.refresh(this)
         lifecycle.addObserver(binding.wmSuit)
     }
 
@@ -946,12 +945,6 @@ class HomeActivity : Hilt_HomeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         alive = false
-        // The edit dialog itself is the global-layout listener, so it is removed from its own view
-        // tree.
-        editDialog?.let {
-            it.binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
-        }
-        lifecycle.removeObserver(unReadManager)
         // Drops any pending time refresh so it cannot run after destroy.
         handler.removeCallbacks(runnable)
         lifecycle.removeObserver(binding.wmSuit)
@@ -1375,7 +1368,7 @@ class HomeActivity : Hilt_HomeActivity() {
     val handler = Handler(Looper.getMainLooper())
     internal var currentTime: Long = 0
     fun updateTime(time: Long) {
-        binding.wmSuit.updateTime(time)
+        binding.wmSuit.setWatermarkTime(time)
 
         val type = curWatermarkType
 
@@ -1527,7 +1520,7 @@ class HomeActivity : Hilt_HomeActivity() {
      * above this line. Moved below it, this expression would read isTeamVip before it is set and
      * see false.
      */
-    private var isVip = PayHelper.isVip() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
+    private var isVip = PayHelper.hasVipAccess() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
 
     @Subscribe
     fun updateTeamVipState(updateTeamVipState: HomeState) {

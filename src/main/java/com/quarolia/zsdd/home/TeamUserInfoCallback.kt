@@ -4,7 +4,7 @@ import com.quarolia.zsdd.network.entity.TeamUserInfo
 import com.quarolia.zsdd.team.TeamUserLocalStorage
 import com.mellalin.base.utils.AsyncResult
 
-    class TeamUserInfoCallback(
+    internal class TeamUserInfoCallback(
         private val callback: TeamEntryClickHandler,
     ) : (AsyncResult<TeamUserInfo?>) -> Unit {
 
