@@ -191,7 +191,9 @@ public final class TeamApi {
     /** The team an owner's paid team order makes; returns its invite code. Tests only. */
     public static String createTeam(LocalServer server, String ownerToken, String name, int maxMembers, long vipExpireTime) {
         Map<String, Object> owner = users(server).get(ownerToken);
-        String code = Long.toString(100000 + teams(server).size() * 7919L + (Long) owner.get("id"), 36).toUpperCase();
+        // Six letters and digits, the form the app's code dialogs accept.
+        int n = teams(server).size();
+        String code = String.format("%c%c%04d", 'A' + n % 26, 'A' + (int) ((Long) owner.get("id") % 26), (n * 7919L + (Long) owner.get("id")) % 10000);
         Map<String, Object> team = new ConcurrentHashMap<>();
         team.put("code", code);
         team.put("name", name);

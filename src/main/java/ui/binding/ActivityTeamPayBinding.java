@@ -58,7 +58,7 @@ public final class ActivityTeamPayBinding implements ViewBinding {
     subDesc = find(root, R.id.sub_desc);
   }
 
-  static <T extends View> T find(View root, int id) {
+  public static <T extends View> T find(View root, int id) {
     T view = ViewBindings.findChildViewById(root, id);
     if (view == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));

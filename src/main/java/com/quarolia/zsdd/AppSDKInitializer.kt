@@ -27,7 +27,7 @@ import com.mellalin.pay.PayHelper
 import com.mellalin.pay.login.DefaultLoginHelper
 import com.mellalin.pay.login.LoginConfig
 import crash.CrashHandler
-import event.LogoutEvent
+import event.SubscriptionRefreshEvent
 import org.greenrobot.eventbus.EventBus
 import java.net.HttpURLConnection
 import java.util.UUID
@@ -181,7 +181,7 @@ class AppSDKInitializer(private val application: Application) {
 
     /**
      * Acts only on 403 while in the foreground with a RequireTokenActivity on top. It clears the
-     * team user, opens the intro and posts a logout. Other codes are ignored.
+     * team user, opens the intro and closes the token screens. Other codes are ignored.
      */
     private fun handleStatusCodeException(e: StatusCodeException) {
         val c = ActivityLifecycleHelper
@@ -193,7 +193,7 @@ class AppSDKInitializer(private val application: Application) {
             Toast.makeText(topActivity, R.string.token_out_of_date, Toast.LENGTH_SHORT).show()
             TeamUserLocalStorage.logout()
             TeamIntroActivity.start(topActivity)
-            EventBus.getDefault().post(LogoutEvent())
+            EventBus.getDefault().post(SubscriptionRefreshEvent())
         }
     }
 }

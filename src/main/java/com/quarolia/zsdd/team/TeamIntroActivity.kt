@@ -89,14 +89,14 @@ class TeamIntroActivity : BaseTranslateStatusBarActivity() {
         super.initView()
         // The divider is sized to the status bar height, so the content below it starts under the
         // status bar.
-        binding.divider.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
+        binding.listCellTopLine.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
 
         val company = getString(2132017158)
         // The subtitle string takes the company name as its format argument.
-        binding.subtitleText.text = getString(2132017938, company)
+        binding.listCellValue.text = getString(2132017938, company)
         // The title text acts as the call-to-action. It reports the click first, then routes the
         // user.
-        binding.titleText.setOnClickListener {
+        binding.listCellTitle.setOnClickListener {
             ReporterHelper.reportEvent(
                 "click",
                 "btn",
@@ -108,14 +108,14 @@ class TeamIntroActivity : BaseTranslateStatusBarActivity() {
             // A null config counts as logged out. A logged-in user goes straight to the pay page.
             // Otherwise the WeChat login result arrives through userInfoState, which onCreate
             // collects.
-            if (sp?.isLoggedIn() == true) {
+            if (sp?.isLoggedIn == true) {
                 TeamPayActivity.start(this, false)
                 finish()
             } else {
                 payViewModel.login()
             }
         }
-        binding.icon.setOnClickListener {
+        binding.listCellIcon.setOnClickListener {
             finish()
         }
     }

@@ -15,6 +15,7 @@ import com.quarolia.resources.App
 import com.quarolia.resources.R
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.team.TeamUserLocalStorage
+import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.utils.AsyncResult
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -25,7 +26,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class InviteActivity : BaseCreateActivity() {
+class InviteActivity : BaseTranslateStatusBarActivity() {
     private lateinit var binding: ToolbarTextBinding
 
     private val viewModel

@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.Toast
 
 import com.common.report.ReporterHelper
-import com.quarolia.resources.AppFlags
+import com.quarolia.resources.BuildConfigFlags
 import com.quarolia.resources.R
 import com.mellalin.base.utils.DensityUtils
 
@@ -28,7 +28,7 @@ class InviteDialog(
     editTeamNameListen: ((String) -> Unit)?
 ) : Dialog(
     context,
-    R.style.FullScreenDialogTheme
+    R.style.FullScreenDialogStyle
 ) {
     var editTeamNameListen: ((String) -> Unit)? = null
 
@@ -43,7 +43,7 @@ class InviteDialog(
 
     init {
         // Block screenshots unless screen capture is allowed
-        if (!AppFlags.allowScreenCapture) {
+        if (!BuildConfigFlags.isDebug) {
             window?.setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE

@@ -58,7 +58,7 @@ class MyTeamActivity : BaseActivity() {
     private val binding by lazy { TabPagerPanelBinding.inflate(layoutInflater) }
 
     private val viewModel: InviteViewModel by viewModels()
-    private val sp by lazy { AppSpConfig.getInstance(App.getApplication()) }
+    private val sp by lazy { AppSpConfig.getInstance(App.application) }
     /**
      * This is false when the extra is absent, so the dialog flow then never starts.
      */
@@ -102,7 +102,7 @@ class MyTeamActivity : BaseActivity() {
                 // Tabs without a custom view are skipped. Selected tabs use 15.33sp bold text, and
                 // unselected tabs use 13.33sp normal text.
                 tab?.customView?.let {
-                    val tv = SingleTextBinding.bind(it).subtitleText
+                    val tv = SingleTextBinding.bind(it).simpleTextView
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.33f)
                     tv.setTextColor(Color.BLACK)
                     tv.typeface = Typeface.create(Typeface.DEFAULT, Typeface.BOLD)
@@ -111,7 +111,7 @@ class MyTeamActivity : BaseActivity() {
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
                 tab?.customView?.let {
-                    val tv = SingleTextBinding.bind(it).subtitleText
+                    val tv = SingleTextBinding.bind(it).simpleTextView
                     tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.33f)
                     tv.setTextColor(Color.BLACK)
                     tv.typeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL)
@@ -127,7 +127,7 @@ class MyTeamActivity : BaseActivity() {
         TabLayoutMediator(tabLayout, binding.viewPager) { tab, position ->
             val bindingTab = SingleTextBinding.bind(layoutInflater.inflate(R.layout.text_title_item, null, false))
             val title = titles[position]
-            bindingTab.subtitleText.text = title
+            bindingTab.simpleTextView.text = title
             tab.customView = bindingTab.root
         }.attach()
 
@@ -152,7 +152,7 @@ class MyTeamActivity : BaseActivity() {
                 shareResult.data?.let { shareInfo ->
                     val code = shareInfo.code ?: return@let
                     val link = shareInfo.link ?: return@let
-                    val localTeamUserInfo = TeamUserLocalStorage.getLocalTeamUserInfo() ?: return@let
+                    val localTeamUserInfo = TeamUserLocalStorage.localTeamUserInfo ?: return@let
                     val nickname = localTeamUserInfo.userInfo?.nickname ?: return@let
                     val teamName = localTeamUserInfo.teamInfo?.name ?: getString(R.string.not_name_by_code_team, code)
                     // A rename entered in the dialog goes through updateTeamName, whose result is

@@ -1,5 +1,7 @@
 package com.quarolia.zsdd.team.mine
 
+import android.graphics.Rect
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,11 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import binding.ClickListenerBase
 import com.bumptech.glide.Glide
-import com.fondesa.recyclerviewdivider.DividerBuilder
 import com.quarolia.zsdd.team.PhotoList
 import com.quarolia.zsdd.team.Photos
-import imaging.CrossFadeFactory
-import request.RequestOptionsBuilder
+import com.bumptech.glide.request.RequestOptions
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -71,10 +71,11 @@ class PhotoRecordAdapter : RecyclerView.Adapter<PhotoRecordAdapter.PhotoHolder>(
          * before.
          */
         private val divider by lazy {
-            DividerBuilder(itemView.context).run {
-                b = true
-                b(10, 1)
-                build()
+            val space = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, itemView.resources.displayMetrics).toInt()
+            object : RecyclerView.ItemDecoration() {
+                override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+                    outRect.right = space
+                }
             }
         }
 
@@ -110,17 +111,17 @@ class PhotoRecordAdapter : RecyclerView.Adapter<PhotoRecordAdapter.PhotoHolder>(
                 // Holders are recycled, so this removes the decoration (the same lazy instance)
                 // left from an earlier bind before the call below runs.
                 removeItemDecoration(divider)
-                divider.a(this)
+                addItemDecoration(divider)
                 // Each bind gives the pager a fresh PhotosAdapter holding a copy of this row's
                 // photos.
                 val adapter = PhotosAdapter()
                 adapter.updatePhotos(info.photoList.toMutableList())
-                adapter.setOnItemClick(onItemClick)
+                adapter.onItemClick = onItemClick
                 this.adapter = adapter
             }
             Glide.with(binding.avatar)
                 .load(info.memberInfo?.avatar)
-                .u(RequestOptionsBuilder().transform(CrossFadeFactory(), true))
+                .apply(RequestOptions.circleCropTransform())
                 .into(binding.avatar)
         }
     }

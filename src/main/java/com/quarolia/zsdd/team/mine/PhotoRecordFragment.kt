@@ -17,8 +17,8 @@ import com.quarolia.zsdd.image.ImageDisplayActivity
 import com.quarolia.zsdd.team.PhotoViewModel
 import com.mellalin.base.utils.AsyncResult
 import dagger.hilt.android.AndroidEntryPoint
-import g7.c_2
-import g7.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import ui.binding.StubListBinding
@@ -73,7 +73,7 @@ class PhotoRecordFragment : BaseFragment() {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             val adapter = PhotoRecordAdapter()
             // Only the URLs go to the viewer, and index picks the image it opens on.
-            adapter.onItemClick = { index, images ->
+            adapter.setOnItemClick { index, images ->
                 val list = ArrayList<String>()
                 images.forEach {
                     list.add(it.url)
@@ -119,7 +119,7 @@ class PhotoRecordFragment : BaseFragment() {
             when (it) {
                 is AsyncResult.Success -> {
                     binding.stubView.visibility = View.GONE
-                    it.data?.let { photoInfo ->
+                    it.data?.also { photoInfo ->
                         if (photoInfo.data.isEmpty()) {
                             // An empty later page only marks the end of the list. The empty state
                             // is shown only when page 1 is empty.
@@ -152,15 +152,15 @@ class PhotoRecordFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
-    @k_2
+    @Subscribe
     fun refreshPhotoRecords(update: ToggleState) {
         // Only a checked update resets to page 1 with a new timestamp. Unchecked updates are
         // ignored.

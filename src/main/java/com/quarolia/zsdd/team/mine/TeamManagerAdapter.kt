@@ -27,7 +27,7 @@ import java.util.Locale
 class TeamManagerAdapter(
     optionListener: TeamManagerFragment.TeamActionCallbacks,
     private val isManager: Boolean,
-    private val items: List<TeamMemberPair>
+    val items: MutableList<TeamMemberPair>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
@@ -41,7 +41,7 @@ class TeamManagerAdapter(
      * Needs at least two items, because it writes to position 1 directly.
      */
     fun updateTeamName(name: String) {
-        items[1].member?.title = name
+        items[1].member?.name = name
         notifyItemChanged(1)
     }
 
@@ -146,7 +146,7 @@ class TeamManagerAdapter(
         } else if (holder is OptionViewHolder) {
             val item = items[position]
             val member = item.member
-            holder.binding.value.titleText.text = member?.title
+            holder.binding.value.titleText.text = member?.name
             val showEdit = holder.selectable
             val image = holder.binding.value.actionIcon
             // INVISIBLE keeps the icon's space, so the title does not shift when editing is off.

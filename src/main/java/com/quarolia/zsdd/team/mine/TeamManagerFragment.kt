@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.common.report.ReporterHelper
@@ -24,14 +25,15 @@ import com.quarolia.zsdd.team.pay.TeamPayActivity
 import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.LogoutException
 import com.mellalin.base.utils.RequestException
+import com.mellalin.base.utils.runRequest
 import com.mellalin.base.utils.log.LogHelper
 
 import dagger.hilt.android.AndroidEntryPoint
 
 import ui.binding.ContentListBinding
 import event.SubscriptionRefreshEvent
-import g7.c_2
-import g7.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -59,16 +61,16 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
         val pairList = ArrayList<TeamMemberPair>()
         val menuEntry = TeamMenuEntry(
             name = teamInfo.name ?: "",
-            maxMemberCount = teamInfo.maxMembers ?: 0,
-            memberCount = (teamInfo.members?.size ?: 0) + 1,
-            expireTime = userInfo.teamVipExpireTime
+            sortOrder = teamInfo.maxMembers ?: 0,
+            status = (teamInfo.members?.size ?: 0) + 1,
+            createdAt = userInfo.teamVipExpireTime
         )
         val myMember = TeamMemberItem(
             id = userInfo.id ?: 0,
             name = userInfo.teamNickname ?: "",
             isOwner = teamInfo.isOwner == 1,
-            avatar = userInfo.avatar ?: "",
-            singleDivider = false
+            headerUrl = userInfo.avatar ?: "",
+            isCurrentUser = false
         )
         // Row order: 0 is the current user, 1 is the invitation row with no member item, 2 is the
         // owner, and the remaining members follow. Code below reads rows 0 and 2 by these
@@ -82,8 +84,8 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
             id = teamInfo.owner?.id ?: 0,
             name = teamInfo.owner?.teamNickname ?: "",
             isOwner = true,
-            avatar = teamInfo.owner?.avatar ?: "",
-            singleDivider = true
+            headerUrl = teamInfo.owner?.avatar ?: "",
+            isCurrentUser = true
         )
         pairList.add(TeamMemberPair(owner, menuEntry))
         teamInfo.members?.forEach {
@@ -93,8 +95,8 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                 id = it.id ?: 0,
                 name = it.teamNickname ?: "",
                 isOwner = false,
-                avatar = it.avatar ?: "",
-                singleDivider = false
+                headerUrl = it.avatar ?: "",
+                isCurrentUser = false
             )
             pairList.add(TeamMemberPair(member, menuEntry))
         }
@@ -105,7 +107,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
         // Without a context, or without a complete cached team and user, the list is empty and the
         // empty layout shows.
         context?:return ArrayList()
-        val individualUserInfo = TeamUserLocalStorage.getLocalTeamUserInfo()?:return ArrayList()
+        val individualUserInfo = TeamUserLocalStorage.localTeamUserInfo?:return ArrayList()
         val teamInfo = individualUserInfo.teamInfo
         val userInfo = individualUserInfo.userInfo
         if (userInfo == null || teamInfo == null) return ArrayList()
@@ -118,14 +120,14 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
             val pairList = getLocalData()
             recyclerView.adapter = TeamManagerAdapter(
-                actions =  object: TeamActions {
+                optionListener =  object: TeamActions {
 
                     // Despite its name, this callback quits the team. On success it closes the
                     // host activity; any other result only shows a toast.
                     override fun hideLoading() {
                         LogHelper.instance.i(TAG, "quitTeam")
                         ReporterHelper.reportEvent("click", "btn", "ck_quit_team")
-                        viewModel.quitTeam {
+                        viewModel.viewModelScope.runRequest({ viewModel.quitTeam() }, {
                             LogHelper.instance.i(TAG, "quitTeamResult : $it")
                             if (it is AsyncResult.Success) {
                                 ReporterHelper.reportEvent("fail", "quit_team_success", "")
@@ -134,11 +136,11 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                             } else {
                                 Toast.makeText(recyclerView.context, R.string.quit_team_failed, Toast.LENGTH_SHORT).show()
                             }
-                        }
+                        }, false)
                     }
 
                     override fun logout() {
-                        viewModel.logout()
+                        viewModel.viewModelScope.runRequest({ viewModel.logout() }, LogoutResultHandler(viewModel), false)
                     }
 
                     override fun showLoading() {
@@ -149,22 +151,22 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
 
                     override fun showError(teamName: String) {
                         LogHelper.instance.i(TAG, "update team name : $teamName")
-                        viewModel.updateTeamName(teamName)
+                        viewModel.viewModelScope.runRequest({ viewModel.updateTeamName(teamName) }, TeamValueResultForwarder(viewModel, teamName), false)
                     }
 
                     override fun showMessage(name: String) {
                         LogHelper.instance.i(TAG, "update user name : $name")
-                        viewModel.updateUserName(name)
+                        viewModel.viewModelScope.runRequest({ viewModel.updateUserName(name) }, TeamNameResultForwarder(viewModel, name), false)
                     }
 
                     override fun showTeamInfo(member: TeamMemberItem) {
                         val memberId = member.id
                         LogHelper.instance.i(TAG, "remove member : $memberId, ${member.name}")
                         ReporterHelper.reportEvent("click", "btn", "ck_remove_team_member")
-                        viewModel.removeMember(memberId)
+                        viewModel.viewModelScope.runRequest({ viewModel.removeMember(memberId) }, UserIdResultForwarder(viewModel, memberId), false)
                     }
 
-                }, isOwner = isOwner, items = pairList)
+                }, isManager = isOwner, items = pairList)
             // A list built from team data always has at least three rows, so only an empty list
             // reaches the threshold of 2.
             updateNoMembersLayout(pairList.size <= 2)
@@ -187,7 +189,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.teamState.onEach {
+        viewModel.userInfoState.onEach {
             when(it) {
                 is AsyncResult.Initial -> {}
                 is AsyncResult.Success -> {
@@ -207,10 +209,10 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                 }
                 is AsyncResult.Failure -> {
                     // Only a logout failure leads anywhere; other failures are ignored here.
-                    if (it.requestException is LogoutException) {
+                    if (it.error is LogoutException) {
                         context?.let {
                             TeamIntroActivity.start(it)
-                            c_2.b().e(SubscriptionRefreshEvent())
+                            EventBus.getDefault().post(SubscriptionRefreshEvent())
                         }
                     }
                 }
@@ -218,7 +220,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.updateTeamNameResult.onEach {
+        viewModel.teamNameState.onEach {
             LogHelper.instance.i(TAG, "updateTeamNameResult : $it")
             when(it) {
                 is AsyncResult.Initial -> {}
@@ -231,8 +233,8 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                         // new name even if the reload fails.
                         TeamUserLocalStorage.updateTeamName(teamName)
                         (binding.recyclerView.adapter as TeamManagerAdapter?)?.updateTeamName(teamName)
-                        viewModel.loadTeamInfo()
-                        c_2.b().e(ToggleState().apply { checked = true })
+                        viewModel.getTeamInfo()
+                        EventBus.getDefault().post(ToggleState().apply { checked = true })
                     }
                 }
                 else -> {
@@ -247,7 +249,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.updateUsrNameResult.onEach {
+        viewModel.userNameState.onEach {
             LogHelper.instance.i(TAG, "updateUsrNameResult : $it")
             when(it) {
                 is AsyncResult.Initial -> {}
@@ -261,8 +263,8 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                             it.items[0].team?.name = userName
                             it.notifyItemChanged(0)
                         }
-                        viewModel.loadTeamInfo()
-                        c_2.b().e(ToggleState().apply { checked = true })
+                        viewModel.getTeamInfo()
+                        EventBus.getDefault().post(ToggleState().apply { checked = true })
                     }
                 }
                 else -> {
@@ -277,7 +279,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.removeTeamMemberResult.onEach {
+        viewModel.removeMemberState.onEach {
             LogHelper.instance.i(TAG, "removeTeamMemberResult : $it")
             when(it) {
                 is AsyncResult.Initial -> {}
@@ -299,7 +301,7 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                                 // Every row from generateViewDataList shares one TeamMenuEntry.
                                 // Decrementing through row 2 therefore changes the count for all
                                 // rows, but only row 2 is redrawn.
-                                adapter.items[2].member?.apply { memberCount-- }
+                                adapter.items[2].member?.apply { status-- }
                                 adapter.notifyItemChanged(2)
                             }
                             // After a removal, the empty layout appears once only the user row and
@@ -330,12 +332,12 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
         }.launchIn(lifecycleScope)
         // Registered in onCreate and released in onDestroy, so the @k_2 handlers below are active
         // for the fragment's whole life.
-        c_2.b().i(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.b().k(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
@@ -347,18 +349,18 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The collectors are started in onCreate, so they are already listening when this first
         // load reports its result.
-        viewModel.loadTeamInfo()
+        viewModel.getTeamInfo()
     }
 
-    @k_2
+    @Subscribe
     fun updateTeamInfo(event: ToggleState) {
         // A ToggleState with isChecked false is ignored.
-        if (event.isChecked) {
-            viewModel.loadTeamInfo()
+        if (event.checked) {
+            viewModel.getTeamInfo()
         }
     }
 
-    @k_2
+    @Subscribe
     fun updateTeamNameHolder(updateTeamNameHolder: TextState) {
         updateTeamNameHolder.text?.let {
             (binding.recyclerView.adapter as TeamManagerAdapter?)?.updateTeamName(it)

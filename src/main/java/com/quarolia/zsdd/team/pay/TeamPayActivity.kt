@@ -42,8 +42,15 @@ import com.mellalin.base.utils.LogoutException
 import com.mellalin.base.utils.NullDataException
 import com.mellalin.pay.PayChannel
 import com.mellalin.pay.PayHelper
+import com.mellalin.pay.PayHelper.getShowPrice
+import com.mellalin.pay.PayHelper.getShowPricePerDay
+import com.mellalin.pay.PayHelper.getSkuNextDesc
+import com.mellalin.pay.PayHelper.getSubProductCycle
+import com.mellalin.pay.PayHelper.getTeamShowPriceUnit
+import com.mellalin.pay.PayHelper.getTeamSkuNextDesc
+import com.mellalin.pay.PayHelper.isSubProduct
 import event.SubscriptionRefreshEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -60,7 +67,7 @@ import ui.binding.ActivityTeamPayBinding
 import ui.binding.ContentBinding
 import ui.binding.EditTextBinding
 import ui.dialog.MessageDialog
-import util.StatusBarUtil
+import com.mellalin.base.utils.StatusBarUtils
 
 /**
  * Team membership purchase screen. It shows the user's team status, offers up to two SKUs for the
@@ -102,7 +109,7 @@ class TeamPayActivity : RequireTokenActivity() {
 
     override fun initView() {
         // The toolbar is given the status bar's height.
-        binding.toolbar.layoutParams.height = StatusBarUtil.getStatusBarHeight(this)
+        binding.toolbar.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
 
         binding.btnLeft.setOnClickListener {
             finish()
@@ -141,7 +148,7 @@ class TeamPayActivity : RequireTokenActivity() {
         }
 
         binding.wxChannel.isActivated = true
-        binding.agreeCheck.isActivated = PayHelper.getPayConfig()?.autoRenewalConfig?.autoRenewalChecked == true
+        binding.agreeCheck.isActivated = PayHelper.payConfig?.autoRenewalConfig?.autoRenewalChecked == true
         // renewalCheck always mirrors agreeCheck. updateAutoRenewalCheck keeps the two in sync
         // after this.
         binding.renewalCheck.isActivated = binding.agreeCheck.isActivated
@@ -176,7 +183,7 @@ class TeamPayActivity : RequireTokenActivity() {
 
                 dialog.setCanceledOnTouchOutside(false)
                 dialog.setDialogTitle(getString(R.string.teaminput_title))
-                dialog.binding.btnLeft.isVisible = true
+                dialog.binding.close.isVisible = true
                 dialog.setCancelText(null)
                 dialog.setOnConfirmListener {
 
@@ -298,14 +305,14 @@ class TeamPayActivity : RequireTokenActivity() {
 
         // The server-provided checked state is used only when this config flag is set. On failure
         // it falls back to the local config value.
-        if (PayHelper.getPayConfig()?.autoRenewalConfig?.autoRenewalCheckedUseXH == true) {
+        if (PayHelper.payConfig?.autoRenewalConfig?.autoRenewalCheckedUseXH == true) {
             viewModel.pkgConfigState
                 .onEach {
                     if (it is AsyncResult.Success) {
                         updateAutoRenewalCheck(it.data!!.agreeButton)
 
                     } else if (it is AsyncResult.Failure) {
-                        updateAutoRenewalCheck(PayHelper.getPayConfig()?.autoRenewalConfig?.autoRenewalChecked == true)
+                        updateAutoRenewalCheck(PayHelper.payConfig?.autoRenewalConfig?.autoRenewalChecked == true)
 
                     }
 
@@ -397,14 +404,14 @@ class TeamPayActivity : RequireTokenActivity() {
         // The success report reads the selectProduct field when the callback runs, not the local
         // value captured here.
         PayHelper.payForTeam(this@TeamPayActivity, selectProduct, userId!!,
-            onSuccess = {
+            paySuccess = {
                 viewModel.queryUserInfo()
                 paySuccess = true
                 paySuccessful()
                 TeamReporter.reportTeamPaySuccess("p_" + this@TeamPayActivity.selectProduct!!.id)
 
             },
-            onFail = { _: Sku, errorCode: Int, message: String ->
+            payFail = { _: Sku, errorCode: Int, message: String ->
                 Toast.makeText(this@TeamPayActivity, getString(R.string.tools_pay_fail) + "-" + message, Toast.LENGTH_SHORT).show()
                 TeamReporter.reportTeamPayFail("pay_fail_${errorCode}")
             }
@@ -475,13 +482,13 @@ class TeamPayActivity : RequireTokenActivity() {
 
         val itemBinding = ContentBinding.bind(viewItem)
         // Only a leading "¥" is removed. The rest of the price string is shown as is.
-        itemBinding.tvValue.text = PayHelper.getShowPrice(subProductItem).removePrefix("¥")
-        itemBinding.tvPayType.text = PayHelper.getTeamShowPriceUnit(subProductItem, this)
+        itemBinding.tvValue.text = subProductItem.getShowPrice().removePrefix("¥")
+        itemBinding.tvPayType.text = subProductItem.getTeamShowPriceUnit(this)
 
-        val isSubProduct = PayHelper.isSubProduct(subProductItem)
+        val isSubProduct = subProductItem.isSubProduct()
         if (isSubProduct) {
             itemBinding.tvDesc.isVisible = true
-            itemBinding.tvDesc.text = PayHelper.getTeamSkuNextDesc(subProductItem, this)
+            itemBinding.tvDesc.text = subProductItem.getTeamSkuNextDesc(this)
         } else {
             itemBinding.tvDesc.isGone = true
         }
@@ -578,9 +585,9 @@ class TeamPayActivity : RequireTokenActivity() {
         val privacyPolicy = getString(R.string.v_p_p)
         val normalText = getString(R.string.proprotocol_appendix1, userAgreement, privacyPolicy)
 
-        val tipStr = if (subProductItem != null && PayHelper.isSubProduct(subProductItem)) {
+        val tipStr = if (subProductItem != null && subProductItem.isSubProduct()) {
             val payChannelStr = getPayChannelStr(selectChannel)
-            getString(R.string.pay_confirm_desc_up, PayHelper.getSkuNextDesc(subProductItem, this), payChannelStr, normalText)
+            getString(R.string.pay_confirm_desc_up, subProductItem.getSkuNextDesc(this), payChannelStr, normalText)
         } else {
             normalText
         }
@@ -592,7 +599,7 @@ class TeamPayActivity : RequireTokenActivity() {
 
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PayHelper.getAgreementClick()?.invoke()
+                PayHelper.agreementClick?.invoke()
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -603,7 +610,7 @@ class TeamPayActivity : RequireTokenActivity() {
         }, indexAgreement, indexAgreement + userAgreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                PayHelper.getPrivacyClick()?.invoke()
+                PayHelper.privacyClick?.invoke()
 
             }
 
@@ -624,7 +631,7 @@ class TeamPayActivity : RequireTokenActivity() {
      * Otherwise a null product yields an empty price argument.
      */
     private fun updatePayConfirmDesc(subProductItem: Sku?) {
-        if (subProductItem != null && PayHelper.isSubProduct(subProductItem)) {
+        if (subProductItem != null && subProductItem.isSubProduct()) {
             binding.btnDialog.isVisible = true
             binding.renewalCheck.isGone = true
             binding.tvPro.isGone = true
@@ -634,7 +641,7 @@ class TeamPayActivity : RequireTokenActivity() {
             val indexUpgrade = spannableStringBuilder.indexOf(vProRenew)
             spannableStringBuilder.setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    PayHelper.getAutoRenewalCallback()?.invoke()
+                    PayHelper.autoRenewalCallback?.invoke()
 
                 }
 
@@ -652,7 +659,7 @@ class TeamPayActivity : RequireTokenActivity() {
         binding.btnDialog.isGone = true
         binding.renewalCheck.isVisible = true
         binding.tvPro.isVisible = true
-        binding.tvPro.text = getString(R.string.unsub_tips, subProductItem?.let { PayHelper.getShowPricePerDay(it) }.orEmpty())
+        binding.tvPro.text = getString(R.string.unsub_tips, subProductItem?.let { it.getShowPricePerDay() }.orEmpty())
         binding.subDesc.text = getString(R.string.all_team_function)
 
     }
@@ -676,12 +683,12 @@ class TeamPayActivity : RequireTokenActivity() {
             onPayAction()
         }
 
-        val isSubProduct = PayHelper.isSubProduct(selectSku)
+        val isSubProduct = selectSku.isSubProduct()
         // skuDesc is used only by the non-subscription text below.
         val skuDesc = if (isSubProduct) {
-            PayHelper.getSkuNextDesc(selectSku, this)
+            selectSku.getSkuNextDesc(this)
         } else {
-            "${PayHelper.getShowPrice(selectSku)}/${PayHelper.getSubProductCycle(selectSku, this, false)}"
+            "${selectSku.getShowPrice()}/${selectSku.getSubProductCycle(this, false)}"
         }
         if (isSubProduct) {
             val proService = dialog.context.getString(R.string.v_m_s_a)
