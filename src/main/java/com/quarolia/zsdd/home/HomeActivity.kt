@@ -175,7 +175,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
         binding.wmSuit.setOnWatermarkViewClickListener { watermarkView ->
             ReporterHelper.reportEvent("click", "btn", "ck_water_area", 3)
-            binding.wmSuit.onEditStart()
+            binding.wmSuit.foregroundLayout.orientationDetection = false
             showEditDialog(watermarkView)
             FlavorPlugin.requestLocationPermission(
                 this,
@@ -224,7 +224,7 @@ class HomeActivity : Hilt_HomeActivity() {
             objectAnimatorFilterX = ObjectAnimator.ofFloat(
                 binding.filterSelector,
                 "translationY",
-                DensityUtils.dp2px(this, 28f).toFloat(),
+                DensityUtils.dpToPx(this, 28f).toFloat(),
                 0f,
             )
         }
@@ -261,7 +261,7 @@ class HomeActivity : Hilt_HomeActivity() {
                         val config = AppSpConfig.getInstance(this@HomeActivity)
                         // The puzzle rules dialog is shown on every switch to shot mode until its
                         // button stores keyPuzzleRuleShown.
-                        if (config != null && !config.getBoolean(config.keyPuzzleRuleShown, false)) {
+                        if (config != null && !config.getBoolean(config.iuftpKey, false)) {
                             showPuzzleDescribeDialog()
                         }
                         // The shot hint is shown only with camera permission. onResume applies the
@@ -296,7 +296,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     TeamPayActivity.start(this@HomeActivity, true)
                 } else {
                     val config = sp
-                    if (config != null && config.getBoolean(config.keyTakePhotoPay, false)) {
+                    if (config != null && config.getBoolean(config.captureFlagKey, false)) {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
                             takePhoto(true)
                         }
@@ -453,15 +453,15 @@ class HomeActivity : Hilt_HomeActivity() {
                 val intent = Intent()
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_PICTURES_COUNT,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotPicturesCount, 10) } ?: 10,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lcpcKey, 10) } ?: 10,
                 )
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_COLUMN_ROW,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotColumnRow, 0) } ?: 0,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lcctKey, 0) } ?: 0,
                 )
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_HEAD_TYPE,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotHeadType, 0) } ?: 0,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lchtKey, 0) } ?: 0,
                 )
                 // Tells the config screen whether a shot sequence with pictures is already in
                 // progress.
@@ -724,9 +724,7 @@ class HomeActivity : Hilt_HomeActivity() {
         FlavorPlugin.requestGalleryPermission(this) {
             MediaPicker.reset()
             MediaPicker.setOnItemClickListener { _, _, info, _ ->
-                if (info != null) {
-                    synthesis(info.uri)
-                }
+                info?.uri?.let { synthesis(it) }
                 false
             }
             MediaPicker.setOnEventListener { }
@@ -741,7 +739,7 @@ class HomeActivity : Hilt_HomeActivity() {
         MediaPicker.setOnItemClickListener { _, _, info, _ ->
             if (info != null) {
                 editDialog?.updateUri(info.uri, null)
-                binding.wmSuit.refreshWatermark()
+                binding.wmSuit.relayoutWatermark()
             }
             false
         }
@@ -752,7 +750,7 @@ class HomeActivity : Hilt_HomeActivity() {
     private fun showEditDialog(watermarkView: View) {
         var watermarkType = 0
         var g: WatermarkInfo? = null
-        if (watermarkView is WatermarkView) {
+        if (watermarkView is WatermarkView<*>) {
             val watermarkInfo = watermarkView.watermarkInfo
             g = watermarkInfo
             watermarkType = watermarkInfo.type
@@ -771,10 +769,10 @@ class HomeActivity : Hilt_HomeActivity() {
         }?.value?.set(0, HomeViewModel.instance.time.value.toString())
 
         editDialog = WatermarkEditDialog(this) { keyboardHeight ->
-            val forward = binding.wmSuit.binding.watermarkLayout
+            val forward = binding.wmSuit.foregroundLayout
             // While the keyboard is up, the watermark layout shrinks to the screen height minus
             // the keyboard height.
-            forward.adjustHeight(DensityUtils.getScreenHeight(this) - keyboardHeight)
+            forward.placeWatermark(DensityUtils.getScreenHeight(this) - keyboardHeight)
         }
         editDialog?.setOnDismissListener { isSaved: Boolean ->
             editDialog = null
@@ -786,13 +784,14 @@ class HomeActivity : Hilt_HomeActivity() {
             } else {
                 binding.wmSuit.save(g!!)
             }
-            binding.wmSuit.onEditEnd()
-            binding.wmSuit.binding.watermarkLayout.touchEnable = true
+            binding.wmSuit.applyPendingPosition()
+            binding.wmSuit.foregroundLayout.orientationDetection = true
+            binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(true)
         }
         editDialog?.run {
             show(
                 g!!.buildEditItems(binding.wmSuit.foregroundLayout.watermarkText),
-                { type: PropertyType, text: List<String>, v: Boolean ->
+                { type: PropertyType, text: List<String>, v: Boolean? ->
                     when (type) {
                         PropertyType.Location -> {
                             ReporterHelper.reportEvent("click", "btn", "ck_location_edit", 3)
@@ -829,7 +828,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 title,
                                 listOf(value),
                                 0,
-                                v,
+                                v == true,
                                 textEditLauncher,
                             )
                         }
@@ -843,7 +842,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 title,
                                 text,
                                 g!!.language.ordinal,
-                                v,
+                                v == true,
                                 textEditLauncher,
                             )
                         }
@@ -870,7 +869,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             foregroundLayout.watermarkText =
                                 getString(R.string.default_full_screen_watermark_text)
                         }
-                        foregroundLayout.setWatermarkTextShow(editItem.checked)
+                        foregroundLayout.setWatermarkTextShow(editItem.isShow)
                     }
 
                     if (editItem.type == PropertyType.Map) {
@@ -880,7 +879,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             "more_map_request",
                             3,
                         )
-                        binding.wmSuit.setMapVisible(editItem.checked)
+                        binding.wmSuit.setMapVisible(editItem.isShow)
                         // Showing the map needs a location fix, so permission is requested and a
                         // locate starts once it is granted.
                         FlavorPlugin.requestLocationPermission(
@@ -892,7 +891,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 },
             )
         }
-        binding.wmSuit.binding.watermarkLayout.touchEnable = false
+        binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(false)
         ReporterHelper.reportEvent("show", "page", "watermark_edit_dialog", 3)
     }
 
@@ -903,7 +902,7 @@ class HomeActivity : Hilt_HomeActivity() {
     ) {
         editDialog?.update(
             PropertyType.Location,
-            listOf(location),
+            listOf(location ?: ""),
             isShow,
         )
 
@@ -915,7 +914,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun initObserver() {
-        lifecycle.addObserver(unReadManager)
+        unReadManager.refresh(this)
         lifecycle.addObserver(binding.wmSuit)
     }
 
@@ -946,12 +945,6 @@ class HomeActivity : Hilt_HomeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         alive = false
-        // The edit dialog itself is the global-layout listener, so it is removed from its own view
-        // tree.
-        editDialog?.let {
-            it.binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
-        }
-        lifecycle.removeObserver(unReadManager)
         // Drops any pending time refresh so it cannot run after destroy.
         handler.removeCallbacks(runnable)
         lifecycle.removeObserver(binding.wmSuit)
@@ -1000,7 +993,7 @@ class HomeActivity : Hilt_HomeActivity() {
         mShotPuzzleDialog!!.onClick = {
             ReporterHelper.reportEvent("click", "btn", "rule_sure", 3)
             AppSpConfig.getInstance(this@HomeActivity)?.let {
-                it.putBoolean(it.keyPuzzleRuleShown, true)
+                it.putBoolean(it.iuftpKey, true)
             }
         }
         if (mShotPuzzleDialog != null && !mShotPuzzleDialog!!.isShowing) {
@@ -1025,12 +1018,12 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun initShotConfig() {
         val pictureTotalCount =
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotPicturesCount, 10) } ?: 10
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lcpcKey, 10) } ?: 10
         val columnRowType = ColumnRowType.values()[
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotColumnRow, 0) } ?: 0,
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lcctKey, 0) } ?: 0,
         ]
         val headType = HeadType.values()[
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotHeadType, 0) } ?: 0,
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lchtKey, 0) } ?: 0,
         ]
         // Passes .id back into configShotHint, which indexes values() with it. This round trip
         // holds only while each id equals its ordinal.
@@ -1055,12 +1048,12 @@ class HomeActivity : Hilt_HomeActivity() {
                 // is attached only while locationManualShow is set.
                 if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
+                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
                         // 上传拼图
-                        val base64 = Base64Util.bitmapToBase64(bitmap)
+                        val base64 = Base64Util.bitmapToBase64(bitmap!!)
                         var location = ""
                         if (locationManualShow) {
-                            AppSpConfig.getInstance(this@HomeActivity)?.getLastLocation()?.let {
+                            AppSpConfig.getInstance(this@HomeActivity)?.lastLocation?.let {
                                 location = it
                             }
                         }
@@ -1103,11 +1096,11 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result != null) {
                 if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
+                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
                         val base64 = Base64Util.bitmapToBase64(rotated)
                         var location = ""
                         if (locationManualShow) {
-                            AppSpConfig.getInstance(this@HomeActivity)?.getLastLocation()?.let {
+                            AppSpConfig.getInstance(this@HomeActivity)?.lastLocation?.let {
                                 location = it
                             }
                         }
@@ -1153,7 +1146,7 @@ class HomeActivity : Hilt_HomeActivity() {
                         R.string.home_shot_text_shot_progress,
                         MergePicturesUtils.pictures.size.toString(),
                         AppSpConfig.getInstance(this@HomeActivity)
-                            ?.let { it.getInt(it.keyShotPicturesCount, 10) }.toString(),
+                            ?.let { it.getInt(it.lcpcKey, 10) }.toString(),
                     ),
                 )
             }
@@ -1375,7 +1368,7 @@ class HomeActivity : Hilt_HomeActivity() {
     val handler = Handler(Looper.getMainLooper())
     internal var currentTime: Long = 0
     fun updateTime(time: Long) {
-        binding.wmSuit.updateTime(time)
+        binding.wmSuit.setWatermarkTime(time)
 
         val type = curWatermarkType
 
@@ -1424,7 +1417,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     fun startLocate() {
         LocationHelper.startLocate(this, { location: TencentLocation ->
-            val lastLocation = AppSpConfig.getInstance(this)?.getLastLocation()
+            val lastLocation = AppSpConfig.getInstance(this)?.lastLocation
             // A fix is applied only when the edit dialog is closed or no location has been saved.
             // This keeps an open dialog from being overwritten when a saved location exists.
             if (location != null && (editDialog == null || lastLocation == null)) {
@@ -1443,9 +1436,9 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun showLastLocation() {
-        val altitude = AppSpConfig.getInstance(this)?.getLastAltitude()
-        val location = AppSpConfig.getInstance(this)?.getLastLocation()
-        val coordinate = AppSpConfig.getInstance(this)?.getLastCoordinate()
+        val altitude = AppSpConfig.getInstance(this)?.lastAltitude
+        val location = AppSpConfig.getInstance(this)?.lastLocation
+        val coordinate = AppSpConfig.getInstance(this)?.lastCoordinate
         binding.wmSuit.updateLocation(location, altitude, coordinate)
     }
 
@@ -1460,13 +1453,13 @@ class HomeActivity : Hilt_HomeActivity() {
     private var locationManualShow = true
 
     private fun measureHomeLayout() {
-        val androidWidth = DensityUtils.getScreenWidth(this@HomeActivity)
+        val androidWidth = resources.displayMetrics.widthPixels
         val androidHeight = DensityUtils.getScreenHeight(this@HomeActivity)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this@HomeActivity)
-        val topLayoutHeight = DensityUtils.dp2px(this@HomeActivity, 68f)
-        val aboveButtonAvailableHeight = topLayoutHeight - DensityUtils.dp2px(this@HomeActivity, 48f)
+        val topLayoutHeight = DensityUtils.dpToPx(this@HomeActivity, 68f)
+        val aboveButtonAvailableHeight = topLayoutHeight - DensityUtils.dpToPx(this@HomeActivity, 48f)
 
-        val extraHeight = DensityUtils.dp2px(this@HomeActivity, 134f)
+        val extraHeight = DensityUtils.dpToPx(this@HomeActivity, 134f)
         // The preview area is sized 3:4 from the screen width. The division happens first, so a
         // width of 1080 gives 360 * 4 = 1440, and a width of 1081 gives the same result.
         val watermarkHeight = androidWidth / 3 * 4
@@ -1527,7 +1520,7 @@ class HomeActivity : Hilt_HomeActivity() {
      * above this line. Moved below it, this expression would read isTeamVip before it is set and
      * see false.
      */
-    private var isVip = PayHelper.isVip() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
+    private var isVip = PayHelper.hasVipAccess() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
 
     @Subscribe
     fun updateTeamVipState(updateTeamVipState: HomeState) {
@@ -1628,9 +1621,9 @@ class HomeActivity : Hilt_HomeActivity() {
                         data.getIntExtra(LayoutConfigActivity.EXTRA_HEAD_TYPE, 0)
                     // The chosen layout is saved to preferences first, so initShotConfig picks it
                     // up on the next start, and then applied.
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotPicturesCount, pictureTotalCount) }
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotColumnRow, columnRowId) }
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotHeadType, headTypeId) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lcpcKey, pictureTotalCount) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lcctKey, columnRowId) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lchtKey, headTypeId) }
                     configShotHint(pictureTotalCount, columnRowId, headTypeId)
                 }
             }
@@ -1653,9 +1646,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     binding.shotOption.setSaveEnable(false)
                     saveMergeBitmap(true)
                 } else {
-                    cameraXController.shotPhoto { bitmap ->
-                        bitmap?.let { lifecycleScope.launch { shotPhotoWatermarkCoroutine(it) } }
-                    }
+                    cameraXController.shotPhoto { bitmap -> bitmap?.let(ShotPhotoHandler(this, showVipIcon)) }
                 }
             },
         )
@@ -1670,9 +1661,7 @@ class HomeActivity : Hilt_HomeActivity() {
             {
                 showCameraShutterAnimation()
 
-                cameraXController.takePhoto { uri ->
-                    uri?.let { synthesis(it) }
-                }
+                cameraXController.takePhoto(SynthesisUriHandler(this, showVipIcon))
             },
         )
     }
