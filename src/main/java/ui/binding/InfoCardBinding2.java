@@ -1,71 +1,114 @@
 package ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quarolia.resources.R;
 
 /**
- * rootView and cardLayout are both ConstraintLayout. getRoot() returns the outer one.
+ * Binding for the property watermark template (layout project_info_card).
  */
 public final class InfoCardBinding2 implements ViewBinding {
-    @NonNull
-    public final ConstraintLayout rootView;
 
-    @NonNull
-    public final ConstraintLayout cardLayout;
+  @NonNull public final LinearLayoutCompat rootLayout;
 
-    @NonNull
-    public final AppCompatTextView cardTitle;
+  @NonNull public final ConstraintLayout contentLayout;
 
-    @NonNull
-    public final AppCompatTextView infoCardSubTitle;
+  @NonNull public final AppCompatTextView tvTitle;
 
-    @NonNull
-    public final AppCompatTextView cardTitle2;
+  @NonNull public final AppCompatTextView tvTime;
 
-    @NonNull
-    public final AppCompatTextView cardTitle3;
+  @NonNull public final AppCompatTextView tvCompany;
 
-    @NonNull
-    public final AppCompatTextView cardTitle4;
+  @NonNull public final AppCompatTextView tvArea;
 
-    @NonNull
-    public final AppCompatTextView cardTitle5;
+  @NonNull public final AppCompatTextView tvContent;
 
-    @NonNull
-    public final AppCompatTextView cardTitle6;
+  @NonNull public final AppCompatTextView tvManager;
 
-    @NonNull
-    public final AppCompatTextView cardTitle7;
+  @NonNull public final AppCompatTextView tvAddress;
 
-    /**
-     * infoCardSubTitle sits between cardTitle and cardTitle2 in argument order. Every title is an
-     * AppCompatTextView, so a shifted argument compiles and fills the wrong field.
-     */
-    public InfoCardBinding2(@NonNull ConstraintLayout rootView,
-            @NonNull ConstraintLayout cardLayout, @NonNull AppCompatTextView cardTitle,
-            @NonNull AppCompatTextView infoCardSubTitle,
-            @NonNull AppCompatTextView cardTitle2, @NonNull AppCompatTextView cardTitle3,
-            @NonNull AppCompatTextView cardTitle4, @NonNull AppCompatTextView cardTitle5,
-            @NonNull AppCompatTextView cardTitle6, @NonNull AppCompatTextView cardTitle7) {
-        this.rootView = rootView;
-        this.cardLayout = cardLayout;
-        this.cardTitle = cardTitle;
-        this.infoCardSubTitle = infoCardSubTitle;
-        this.cardTitle2 = cardTitle2;
-        this.cardTitle3 = cardTitle3;
-        this.cardTitle4 = cardTitle4;
-        this.cardTitle5 = cardTitle5;
-        this.cardTitle6 = cardTitle6;
-        this.cardTitle7 = cardTitle7;
+  @NonNull public final AppCompatTextView tvRemark;
+
+  public InfoCardBinding2(@NonNull LinearLayoutCompat rootLayout,
+      @NonNull ConstraintLayout contentLayout,
+      @NonNull AppCompatTextView tvTitle,
+      @NonNull AppCompatTextView tvTime,
+      @NonNull AppCompatTextView tvCompany,
+      @NonNull AppCompatTextView tvArea,
+      @NonNull AppCompatTextView tvContent,
+      @NonNull AppCompatTextView tvManager,
+      @NonNull AppCompatTextView tvAddress,
+      @NonNull AppCompatTextView tvRemark) {
+    this.rootLayout = rootLayout;
+    this.contentLayout = contentLayout;
+    this.tvTitle = tvTitle;
+    this.tvTime = tvTime;
+    this.tvCompany = tvCompany;
+    this.tvArea = tvArea;
+    this.tvContent = tvContent;
+    this.tvManager = tvManager;
+    this.tvAddress = tvAddress;
+    this.tvRemark = tvRemark;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static InfoCardBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.project_info_card, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return rootView;
+  @NonNull
+  public static InfoCardBinding2 bind(@NonNull View rootView) {
+    int id = 0;
+    missingId: {
+      id = R.id.content_layout;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) break missingId;
+      id = R.id.tv_title;
+      AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) break missingId;
+      id = R.id.tv_time;
+      AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) break missingId;
+      id = R.id.tv_company;
+      AppCompatTextView tvCompany = ViewBindings.findChildViewById(rootView, id);
+      if (tvCompany == null) break missingId;
+      id = R.id.tv_area;
+      AppCompatTextView tvArea = ViewBindings.findChildViewById(rootView, id);
+      if (tvArea == null) break missingId;
+      id = R.id.tv_content;
+      AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) break missingId;
+      id = R.id.tv_manager;
+      AppCompatTextView tvManager = ViewBindings.findChildViewById(rootView, id);
+      if (tvManager == null) break missingId;
+      id = R.id.tv_address;
+      AppCompatTextView tvAddress = ViewBindings.findChildViewById(rootView, id);
+      if (tvAddress == null) break missingId;
+      id = R.id.tv_remark;
+      AppCompatTextView tvRemark = ViewBindings.findChildViewById(rootView, id);
+      if (tvRemark == null) break missingId;
+      return new InfoCardBinding2((LinearLayoutCompat) rootView, contentLayout, tvTitle, tvTime, tvCompany, tvArea, tvContent, tvManager, tvAddress, tvRemark);
     }
+    throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+  }
 }

@@ -157,10 +157,8 @@ class AltitudeWatermarkView @JvmOverloads constructor(
             applyTo(binding.contentLayout)
         }
     }
-    override val viewBinding: InfoCardBinding
-        get() {
-            // Each read of this property inflates and attaches another copy of the layout to this
-            // view.
+    override fun getViewBinding(): InfoCardBinding {
+            // Each call inflates and attaches another copy of the layout to this view.
             val binding = InfoCardBinding.inflate(LayoutInflater.from(context), this, true)
             return binding
         }

@@ -104,8 +104,8 @@ class AttendanceWatermarkView @JvmOverloads constructor(
                     paramValueFormatStr(
                         Pair(context.getString(2132018110), context.getString(2132018107)),
                         Pair(
-                            context.resources.getStringArray(2130903054)[languageIndex2],
-                            context.resources.getStringArray(2130903053)[languageIndex2]
+                            context.resources.getStringArray(2130903054)[languageIndex()],
+                            context.resources.getStringArray(2130903053)[languageIndex()]
                         ),
                         false
                     ).toMutableList()
@@ -157,7 +157,7 @@ class AttendanceWatermarkView @JvmOverloads constructor(
         } else {
             binding.tvHeader.textSize = 9f
             binding.tvUyghurText.textSize = 11f
-            binding.tvUyghurText.text = context.resources.getStringArray(2130903040)[languageIndex2]
+            binding.tvUyghurText.text = context.resources.getStringArray(2130903040)[languageIndex()]
             binding.tvWeek.text = WatermarkText.buildTitleSpan(
                 context, currentWeek, WatermarkText.localizeWeekday(currentWeek, context, language)
             )

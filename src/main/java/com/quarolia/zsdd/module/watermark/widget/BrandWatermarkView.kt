@@ -230,7 +230,7 @@ class BrandWatermarkView @JvmOverloads constructor(
                     binding.contact.isVisible = property.isShow
                 }
                 PropertyType.BrandImage -> {
-                    val isShow = property.isShow
+                    val show = property.isShow
                     val image = property.uri
 
                     LogHelper.instance.error("setBrandImage", "setBrandImage start")
@@ -279,8 +279,8 @@ class BrandWatermarkView @JvmOverloads constructor(
                                             // The image fits inside the reference size, so its own
                                             // pixel size is used unchanged.
                                             binding.brandIm.layoutParams.apply {
-                                                height = resource.height
-                                                width = resource.width
+                                                this.height = resource.height
+                                                this.width = resource.width
                                             }
 
                                             LogHelper.instance.error("setBrandImage", "setBrandImage else 2 width ${binding.brandIm.layoutParams.width} height ${binding.brandIm.layoutParams.height}")

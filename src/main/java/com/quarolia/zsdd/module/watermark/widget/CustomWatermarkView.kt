@@ -76,8 +76,8 @@ class CustomWatermarkView @JvmOverloads constructor(
         } else {
             // The left-to-right mark keeps the date readable inside right-to-left text
             binding.tvDate.text = WatermarkText.buildTitleSpan(context =context,
-                primaryText = WatermarkText.localizeWeekday(text, context, language),
-                secondaryText = "\u200E$text")
+                valueText = WatermarkText.localizeWeekday(text, context, language),
+                titleText = "\u200E$text")
 
         }
 
@@ -98,8 +98,8 @@ class CustomWatermarkView @JvmOverloads constructor(
         } else {
             WatermarkText.buildTitleSpan(
                 context = context,
-                primaryText = text[0],
-                secondaryText = text[1]
+                valueText = text[0],
+                titleText = text[1]
             )
         }
     }
@@ -114,8 +114,8 @@ class CustomWatermarkView @JvmOverloads constructor(
         } else {
             WatermarkText.buildTitleSpan(
                 context = context,
-                primaryText = text[0],
-                secondaryText = text[1]
+                valueText = text[0],
+                titleText = text[1]
             )
         }
     }
@@ -137,7 +137,7 @@ class CustomWatermarkView @JvmOverloads constructor(
         }
         // Title and remark are shown unconditionally at init; their stored show flags are only
         // applied in update().
-        setTitleText(text = watermarkInfo.part[0].value, isShow = true)
+        setTitleText(text = watermarkInfo.part[0].value, show = true)
 
         binding.tvTitle.paint.isFakeBoldText = true
         binding.tvTime.paint.isFakeBoldText = true
@@ -145,7 +145,7 @@ class CustomWatermarkView @JvmOverloads constructor(
         binding.tvAddress.visibility = if (watermarkInfo.part[2].isShow) VISIBLE else GONE
         binding.tvCoordinate.text = watermarkInfo.part[3].value[0]
         binding.tvCoordinate.visibility = if (watermarkInfo.part[3].isShow) VISIBLE else GONE
-        setRemarkText(text = watermarkInfo.part[4].value, isShow = true)
+        setRemarkText(text = watermarkInfo.part[4].value, show = true)
 
     }
 
@@ -155,10 +155,10 @@ class CustomWatermarkView @JvmOverloads constructor(
         val noteContentDef = context.getString(R.string.n_l_p)
 
         // A null instance or no saved location both fall back to the placeholder string.
-        val lastLocation = AppSpConfig.getInstance(context)?.getLastLocation()
+        val lastLocation = AppSpConfig.getInstance(context)?.lastLocation
         val lastAutoLocation = lastLocation ?: noteContentDef
 
-        val lastCoordinates = AppSpConfig.getInstance(context)?.getLastCoordinate()
+        val lastCoordinates = AppSpConfig.getInstance(context)?.lastCoordinate
         val baiyueLocationCoordinate = lastCoordinates?.let { (lat, lng) ->
             WatermarkText.formatCoordinates(context, lat, lng)
         } ?: noteContentDef
@@ -196,14 +196,14 @@ class CustomWatermarkView @JvmOverloads constructor(
 
         // Arrays read with languageIndex() must have an entry for every language index.
         val remark = paramValueFormatStr(
-            key = Pair(
+            chinese = Pair(
                 context.getString(R.string.w_r_p), context.getString(R.string.baiyue_remark_mark)
             ),
-            values = Pair(
+            other = Pair(
                 context.resources.getStringArray(R.array.baiyue_remark)[languageIndex()],
                 context.resources.getStringArray(R.array.baiyue_remark_mark)[languageIndex()]
             ),
-            isSign = false
+            isLocation = false
         )
         part.add(Property(PropertyType.Remark, remark.toMutableList()))
         return WatermarkInfo(2, part, language)
@@ -233,13 +233,13 @@ class CustomWatermarkView @JvmOverloads constructor(
                     )
 
                     setTitleText(
-                        text = secondTitle.toMutableList(), isShow = i.isShow
+                        text = secondTitle.toMutableList(), show = i.isShow
                     )
                 }
 
                 // Time and date are hidden or shown together.
                 PropertyType.Time -> {
-                    val isShow = i.isShow
+                    val show = i.isShow
                     binding.tvTime.visibility = if (show) VISIBLE else GONE
                     binding.tvDate.visibility = if (show) VISIBLE else GONE
                 }
@@ -257,10 +257,10 @@ class CustomWatermarkView @JvmOverloads constructor(
 
                 PropertyType.Remark -> {
                     setRemarkText(
-                        text = valueListEmptyFormatDefault(i.value), isShow = i.isShow
+                        text = valueListEmptyFormatDefault(i.value), show = i.isShow
                     )
                 }
-
+                else -> {}
             }
 
         }

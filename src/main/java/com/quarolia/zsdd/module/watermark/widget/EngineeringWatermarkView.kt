@@ -112,8 +112,8 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
 
     override fun formatPropertyText(
         propertyType: PropertyType,
-        text: MutableList<String>
-    ): MutableList<String> {
+        text: List<String>
+    ): List<String> {
         return when (propertyType) {
             PropertyType.Time -> setInputTextFormatStr(2130903056, text, true)
             PropertyType.Location -> setInputTextFormatStr(2130903047, text, true)
@@ -195,15 +195,15 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                 type = PropertyType.Location,
                 value =
                     paramValueFormatStr(
-                        param1 = Pair(
+                        chinese = Pair(
                             context.getString(R.string.w_a_p),
                             latest ?: context.resources.getStringArray(2130903045)[0]
                         ),
-                        param2 = Pair(
+                        other = Pair(
                             context.resources.getStringArray(2130903056)[languageIndex()],
                             ""
                         ),
-                        prefix = true
+                        isLocation = true
                     ).toMutableList(),
                 isShow = latest != null
             )
@@ -215,15 +215,15 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                 type = PropertyType.Remark,
                 value =
                     paramValueFormatStr(
-                        param1 = Pair(
+                        chinese = Pair(
                             context.getString(R.string.w_r_p),
                             context.getString(2132018107)
                         ),
-                        param2 = Pair(
+                        other = Pair(
                             context.resources.getStringArray(2130903054)[languageIndex()],
                             context.resources.getStringArray(2130903053)[languageIndex()]
                         ),
-                        prefix = false
+                        isLocation = false
                     ).toMutableList()
             )
         )

@@ -88,7 +88,7 @@ class MeetingWatermarkView @JvmOverloads constructor(
     override fun setLocation(location: String) {
         super.setLocation(location)
         val title = context.getString(R.string.w_m_a_p)
-        if (location.b(title)) {
+        if (location.contains(title)) {
             binding.tvAddress.setText(location)
         } else {
             // Otherwise the address prefix is prepended through property1, with the title first
@@ -164,7 +164,7 @@ class MeetingWatermarkView @JvmOverloads constructor(
         if (locationAuto) {
             // Strip the "address：" prefix from the shown text
             return binding.tvAddress.text.toString()
-                .o(context.getString(R.string.w_m_a_p) + "：")
+                .removePrefix(context.getString(R.string.w_m_a_p) + "：")
         }
         return null
     }

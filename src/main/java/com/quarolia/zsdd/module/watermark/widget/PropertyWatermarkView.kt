@@ -25,7 +25,7 @@ class PropertyWatermarkView @JvmOverloads constructor(
     language: WatermarkLanguage
 ) : WatermarkView<InfoCardBinding2>(context, attrs, time, language) {
 
-    override fun initView() {
+    override fun initViews() {
         // Only Uyghur is laid out right-to-left. Every other language resets all the text rows to
         // left-to-right.
         if (language == WatermarkLanguage.UYGHUR) {
@@ -332,7 +332,7 @@ class PropertyWatermarkView @JvmOverloads constructor(
     override fun update(watermarkInfo: WatermarkInfo) {
         super.update(watermarkInfo)
         watermarkInfo.part.forEach {
-            val isShow = it.isShow
+            val show = it.isShow
             when (it.type) {
                 PropertyType.Time -> {
                     binding.tvTime.isVisible = show

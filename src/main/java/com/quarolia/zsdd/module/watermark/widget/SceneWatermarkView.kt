@@ -177,7 +177,7 @@ class SceneWatermarkView @JvmOverloads constructor(context: Context,
                 }
                 PropertyType.Remark->{
                     val text = it.value[0]
-                    val isShow = it.isShow
+                    val show = it.isShow
                     binding.tvRemark.isVisible = show
                     binding.tvRemark.text = text
                 }

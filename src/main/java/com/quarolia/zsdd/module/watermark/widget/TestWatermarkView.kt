@@ -132,7 +132,7 @@ class TestWatermarkView @JvmOverloads constructor(context: Context,
                 }
                 PropertyType.PhotoPerson->{
                     val text = it.value[0]
-                    val isShow = it.isShow
+                    val show = it.isShow
                     binding.tvPeople.text = text
                     // Text is set even when hidden, so it is current if the line is shown later.
                     binding.tvPeople.isVisible = show

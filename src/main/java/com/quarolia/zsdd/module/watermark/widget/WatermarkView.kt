@@ -352,7 +352,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
         ))
         return value
     }
-    open fun setInputTextFormatStr(arrayPrefix: Int, textList: MutableList<String>, isSDKContent: Boolean): List<String>{
+    open fun setInputTextFormatStr(arrayPrefix: Int, textList: List<String>, isSDKContent: Boolean): List<String>{
         var value = listOf<String>()
         // An empty textList makes last() throw; the error is logged and an empty list is returned.
         try {
@@ -379,7 +379,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
         return value
     }
 
-    open fun valueListEmptyFormatDefault(textList: MutableList<String>): MutableList<String> {
+    open fun valueListEmptyFormatDefault(textList: List<String>): MutableList<String> {
         val value = mutableListOf<String>()
         // The Chinese entry comes from the last text; other languages insert their own entry
         // before it, built from the first text. textList must not be empty.
