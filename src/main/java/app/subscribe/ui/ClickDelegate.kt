@@ -6,10 +6,10 @@ import com.base.subscribe.module.product.MultProductFragment
 
 /**
  * Kind 0 needs a MultProductFragment target, and any other kind an ALiLoginActivity. baseValue
- * passes straight to ClickListenerBase.
+ * passes straight to ColoredClickableSpan.
  */
 class ClickDelegate(baseValue: Int, private val kind: Int, private val target: Any) :
-    ClickListenerBase(baseValue) {
+    ColoredClickableSpan(baseValue) {
     override fun onClick(view: View) {
         when (kind) {
             0 -> (target as MultProductFragment).clickProService()

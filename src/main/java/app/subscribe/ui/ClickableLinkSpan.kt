@@ -19,7 +19,7 @@ class ClickableLinkSpan(
             else->  (target as MemberNoticeDialog).also { d ->
                 val userAgreement = d.vipRenewalProtocol
                 val title = d.getString(R.string.string_protocol_renewal)
-                WebClientActivity.open(d.context, userAgreement, title)
+                WebClientActivity.start(d.context, userAgreement, title)
             }
         }
     }

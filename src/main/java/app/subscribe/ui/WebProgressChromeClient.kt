@@ -58,6 +58,6 @@ class WebProgressChromeClient(val activity: WebClientActivity) : WebChromeClient
 
     override fun onReceivedTitle(view: WebView, title: String) {
         super.onReceivedTitle(view, title)
-        activity.viewBinder.tvTitle.text = title
+        activity.viewBinder.title.text = title
     }
 }

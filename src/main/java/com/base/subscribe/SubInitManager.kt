@@ -7,4 +7,7 @@ import com.tools.pay.PaySdk
 object SubInitManager {
     val appContext: Context
         get() = PaySdk.getContext()
+
+    /** Follows the pay SDK's log switch. */
+    fun isDeBug() = PaySdk.payConfig.logEnable
 }

@@ -162,11 +162,11 @@ class ALiLoginActivity : AppCompatActivity() {
     }
 
     fun clickPrivacy(){
-        WebClientActivity.launch(this@ALiLoginActivity,userPrivacy,resources.getString(R.string.str_privacy_policy))
+        WebClientActivity.start(this@ALiLoginActivity,userPrivacy,resources.getString(R.string.str_privacy_policy))
     }
 
     fun clickProtocol(){
-        WebClientActivity.launch(this@ALiLoginActivity,userProtocol,resources.getString(R.string.str_user_protocol))
+        WebClientActivity.start(this@ALiLoginActivity,userProtocol,resources.getString(R.string.str_user_protocol))
     }
 
     fun initView() {

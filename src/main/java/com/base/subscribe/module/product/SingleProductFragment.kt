@@ -543,7 +543,7 @@ class SingleProductFragment : Fragment() {
     fun clickRenewProtocol() {
         context?.let {
             val title = it.getString(R.string.string_protocol_renewal)
-            WebClientActivity.open(it, vipRenewalProtocol, title)
+            WebClientActivity.start(it, vipRenewalProtocol, title)
         }
     }
 
@@ -553,7 +553,7 @@ class SingleProductFragment : Fragment() {
     fun clickServiceProtocol() {
         context?.let {
             val title = it.getString(R.string.string_protocol_vip_service)
-            WebClientActivity.open(it, vipServiceProtocol, title)
+            WebClientActivity.start(it, vipServiceProtocol, title)
         }
     }
 

@@ -1,6 +1,8 @@
 package com.base.subscribe.module.web
 
 import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
@@ -187,5 +189,11 @@ class WebClientActivity: AppCompatActivity() {
          */
         const val EXTRA_URL = "url"
         const val EXTRA_TITLE = "title"
+
+        @JvmStatic
+        fun start(context: Context?, url: String?, title: String?) {
+            context?.startActivity(Intent(context, WebClientActivity::class.java)
+                .putExtra(EXTRA_URL, url).putExtra(EXTRA_TITLE, title))
+        }
     }
 }
