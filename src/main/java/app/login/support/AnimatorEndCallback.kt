@@ -1,7 +1,7 @@
 package app.login.support
 
 import android.animation.Animator
-import callback.VoidCallback
+import app.login.support.callback.VoidCallback
 
 internal class AnimatorEndCallback(
     val onEnd: VoidCallback

@@ -5,4 +5,4 @@ import com.callaren.phonelogin.PhoneLoginHelper
 /**
  * Each invocation re-reads PhoneLoginHelper.isLogPrint(); the result is never cached.
  */
-object LogPrintFlag : () -> Any? by { PhoneLoginHelper.isLogPrint() }
+object LogPrintFlag : () -> Any? by { PhoneLoginHelper.isLogPrint }

@@ -7,8 +7,8 @@ import com.mellalin.pay.view.BannerView
 /**
  * Pages are the prebuilt ImageViews themselves, so each is returned unchanged.
  */
-class ImageItemAdapter : BannerView.ViewFactory<ImageView, ImageView> {
-    override fun toView(data: ImageView): ImageView {
+class ImageItemAdapter : BannerView.ImageProxy<ImageView, ImageView> {
+    override fun createView(data: ImageView): ImageView {
         return data
     }
 }
