@@ -1,0 +1,40 @@
+package com.quarolia.zsdd.module.watermark
+
+import android.app.Activity
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.common.report.ReporterHelper
+import com.quarolia.resources.R
+import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MarkListActivityTest {
+
+    @Test
+    fun tappedTemplateComesBackWithItsTypeAndLanguage() {
+        // The page reports tab views and taps; the application sets the reporter's context at start.
+        ReporterHelper.context = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(MarkListActivity::class.java).setup().visible().get()
+        // The Tibetan tab: its second card is the engineering template in Tibetan.
+        activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = activity.supportFragmentManager.fragments.last().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(1, result.getIntExtra(MarkListActivity.WATERMARK_TYPE, -1))
+        assertEquals(WatermarkLanguage.TIBETAN, result.getSerializableExtra(MarkListActivity.WATERMARK_LANGUAGE_TYPE))
+    }
+}
