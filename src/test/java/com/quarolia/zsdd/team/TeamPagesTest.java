@@ -15,7 +15,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.mellalin.base.utils.AsyncResult;
+import com.common.report.ReportConfig;
+import com.common.report.ReporterHelper;
 import com.mellalin.pay.PayHelper;
 import com.quarolia.resources.R;
 import com.quarolia.zsdd.network.api.PayApiTest;
@@ -62,6 +63,8 @@ public class TeamPagesTest {
         owner = TeamApi.signIn(server, 1, "boss");
         code = TeamApi.createTeam(server, owner, "crew", 6, -1);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // As App.onCreate does.
+        ReporterHelper.INSTANCE.preInit(activity.getApplication(), new ReportConfig());
     }
 
     @After
