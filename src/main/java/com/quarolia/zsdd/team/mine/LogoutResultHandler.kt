@@ -16,6 +16,6 @@ class LogoutResultHandler(private val viewModel: TeamManagerViewModel) :
         if (result is AsyncResult.Success<*>) {
             TeamUserLocalStorage.logout()
         }
-        viewModel.userInfoState.value = AsyncResult.Failure(LogoutException(0))
+        viewModel.userInfoState.value = AsyncResult.Failure(LogoutException())
     }
 }
