@@ -24,7 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import app.login.support.OneKeyCallbackAction;
+import app.login.support.PlCallbackClickListener;
+import com.mellalin.pay.R;
+import com.mellalin.pay.login.DefaultLoginHelper;
+import com.mellalin.pay.login.LoginConfig;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
@@ -37,19 +45,21 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class SubMultiProductsFragmentTest {
     private LocalServer server;
+    private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(8780);
         PayHelper.INSTANCE.init((Application) RuntimeEnvironment.getApplication(),
                 new PayConfig("", "", new AutoRenewalConfig(false, true), ""),
-                (a, b, c, d) -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE,
+                (a, b, c, d) -> { events.add(a); return Unit.INSTANCE; }, () -> Unit.INSTANCE, () -> Unit.INSTANCE, () -> Unit.INSTANCE,
                 () -> Unit.INSTANCE, null, () -> Unit.INSTANCE, null);
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("robolectric.createActivityContexts");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -88,5 +98,30 @@ public class SubMultiProductsFragmentTest {
         idleUntil(() -> activity.getPaySuccess());
         assertFalse(activity.getPaySuccess());
         assertFalse(PayHelper.INSTANCE.hasVipAccess());
+    }
+
+    @Test
+    public void thirdPartyLoginButtonsReachThePaySide() throws Exception {
+        // The one-key login reads the activity's display, which Robolectric gives only to activity contexts.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        DefaultLoginHelper.INSTANCE.initLogin((Application) RuntimeEnvironment.getApplication(),
+                new LoginConfig("com.quarolia.resources", 1, "1", "", "", "", "", ""));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMultiProductsActivity.class)
+                .putExtra("extra_source", "test");
+        SubMultiProductsActivity activity =
+                Robolectric.buildActivity(SubMultiProductsActivity.class, intent).setup().get();
+        SubMultiProductsFragment fragment = (SubMultiProductsFragment) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof SubMultiProductsFragment).findFirst().get();
+        fragment.onLogin();
+
+        // The login page's Honor and Huawei buttons hand their tap to the VIP page's login callback.
+        new PlCallbackClickListener(0).onClick(null);
+        new OneKeyCallbackAction().invoke();
+        idleUntil(() -> events.contains("click_hw_login_entry"));
+        assertTrue(events.contains("click_honor_login_entry"));
+        assertTrue(events.contains("click_hw_login_entry"));
+        // The Huawei sign-in stand-in fails: the page says so and nobody is signed in.
+        assertEquals(activity.getString(R.string.susspended_present_launch), ShadowToast.getTextOfLatestToast());
+        assertFalse(PaySdk.INSTANCE.isLogin());
     }
 }
