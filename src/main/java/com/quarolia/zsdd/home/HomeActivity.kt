@@ -42,7 +42,7 @@ import com.quarolia.zsdd.module.watermark.MarkListActivity
 import com.quarolia.zsdd.module.watermark.ui.EditItem
 import com.quarolia.zsdd.module.watermark.ui.Orientation
 import com.quarolia.zsdd.module.watermark.ui.WatermarkEditDialog
-import com.quarolia.zsdd.module.watermark.ui.WatermarkItems
+import com.quarolia.zsdd.module.watermark.ui.buildEditItems
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
 import com.quarolia.zsdd.module.watermark.widget.WatermarkView
@@ -67,6 +67,7 @@ import com.quarolia.zsdd.utils.LayoutConfig
 import com.quarolia.zsdd.utils.MergePicturesUtils
 import com.mellalin.base.ui.AppDialog
 import com.mellalin.base.utils.AsyncResult
+import com.mellalin.base.utils.runRequest
 import com.mellalin.base.utils.BitmapUtils
 import com.mellalin.base.utils.DensityUtils
 import com.mellalin.base.utils.DeviceUtils
@@ -174,7 +175,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
         binding.wmSuit.setOnWatermarkViewClickListener { watermarkView ->
             ReporterHelper.reportEvent("click", "btn", "ck_water_area", 3)
-            binding.wmSuit.onEditStart()
+            binding.wmSuit.foregroundLayout.orientationDetection = false
             showEditDialog(watermarkView)
             FlavorPlugin.requestLocationPermission(
                 this,
@@ -194,9 +195,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
         binding.tvZoom.setOnClickListener {
             ReporterHelper.reportEvent("click", "btn", "ck_zoom", 3)
-            cameraXController.stepZoom { zoom ->
-                binding.tvZoom.text = zoom.toString()
-            }
+            cameraXController.stepZoom(ZoomTextUpdater(this@HomeActivity))
         }
 
         binding.filterSelector.setOnItemClickListener { _, filterType ->
@@ -225,7 +224,7 @@ class HomeActivity : Hilt_HomeActivity() {
             objectAnimatorFilterX = ObjectAnimator.ofFloat(
                 binding.filterSelector,
                 "translationY",
-                DensityUtils.dp2px(this, 28f).toFloat(),
+                DensityUtils.dpToPx(this, 28f).toFloat(),
                 0f,
             )
         }
@@ -262,12 +261,12 @@ class HomeActivity : Hilt_HomeActivity() {
                         val config = AppSpConfig.getInstance(this@HomeActivity)
                         // The puzzle rules dialog is shown on every switch to shot mode until its
                         // button stores keyPuzzleRuleShown.
-                        if (config != null && !config.getBoolean(config.keyPuzzleRuleShown, false)) {
+                        if (config != null && !config.getBoolean(config.iuftpKey, false)) {
                             showPuzzleDescribeDialog()
                         }
                         // The shot hint is shown only with camera permission. onResume applies the
                         // same check again.
-                        if (PermissionHelper.hasPermissions(this@HomeActivity, PermissionHelper.CAMERA)) {
+                        if (PermissionHelper.hasAllPermissions(this@HomeActivity, PermissionHelper.CAMERA_PERMISSIONS)) {
                             binding.shotHint.reset()
                             binding.shotHint.visibility = View.VISIBLE
                         }
@@ -279,7 +278,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.takePhotoOption.optionListener = (object : OnTakePhotoOptionListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.launch(this@HomeActivity, markListLauncher)
             }
 
             override fun onTakePhotoClick() {
@@ -293,11 +292,11 @@ class HomeActivity : Hilt_HomeActivity() {
                 // keyTakePhotoPay is set, with the photo as its callback.
                 if (isVip) {
                     takePhoto()
-                } else if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
+                } else if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                     TeamPayActivity.start(this@HomeActivity, true)
                 } else {
                     val config = sp
-                    if (config != null && config.getBoolean(config.keyTakePhotoPay, false)) {
+                    if (config != null && config.getBoolean(config.captureFlagKey, false)) {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
                             takePhoto(true)
                         }
@@ -308,9 +307,8 @@ class HomeActivity : Hilt_HomeActivity() {
             }
 
             override fun onTeamClick() {
-                HomeViewModel.instance.checkTeamInfo {
-                    TeamPayActivity.start(this@HomeActivity, false)
-                }
+                lifecycleScope.runRequest({ HomeViewModel.instance.checkTeamInfo() },
+                    TeamUserInfoCallback(TeamEntryClickHandler(this@HomeActivity)), false)
             }
 
             override fun onAlbumClick() {
@@ -318,7 +316,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     launchMediaPicker()
                 } else {
-                    if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
+                    if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
@@ -362,7 +360,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.recordOption.onRecordOptionListener = (object : OnRecordOptionListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.launch(this@HomeActivity, markListLauncher)
             }
 
             override fun onResumeRecording() {
@@ -383,7 +381,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     startRecording(onStart)
                 } else {
-                    if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
+                    if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "click_record") {
@@ -418,8 +416,8 @@ class HomeActivity : Hilt_HomeActivity() {
                 toggleTopBar(true)
                 binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(true)
                 showLoading()
-                cameraXController.stopRecording {
-                    onStop()
+                cameraXController.stopRecording { uri ->
+                    StopClickResultHandler(uri, this@HomeActivity, onStop).run()
                 }
             }
 
@@ -447,7 +445,7 @@ class HomeActivity : Hilt_HomeActivity() {
         binding.shotOption.onShotOptionsListener = (object : ShotOptionsListener {
             override fun onWatermarkClick() {
                 ReporterHelper.reportEvent("click", "btn", "ck_water", 3)
-                MarkListActivity.start(this@HomeActivity, markListLauncher)
+                MarkListActivity.launch(this@HomeActivity, markListLauncher)
             }
 
             override fun onLayoutConfigClick() {
@@ -455,15 +453,15 @@ class HomeActivity : Hilt_HomeActivity() {
                 val intent = Intent()
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_PICTURES_COUNT,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotPicturesCount, 10) } ?: 10,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lcpcKey, 10) } ?: 10,
                 )
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_COLUMN_ROW,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotColumnRow, 0) } ?: 0,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lcctKey, 0) } ?: 0,
                 )
                 intent.putExtra(
                     LayoutConfigActivity.EXTRA_HEAD_TYPE,
-                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.keyShotHeadType, 0) } ?: 0,
+                    AppSpConfig.getInstance(this@HomeActivity)?.let { it.getInt(it.lchtKey, 0) } ?: 0,
                 )
                 // Tells the config screen whether a shot sequence with pictures is already in
                 // progress.
@@ -490,8 +488,8 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     shotPhoto()
                 } else {
-                    if (TeamUserLocalStorage.isTeamMode() &&
-                        TeamUserLocalStorage.isTeamExpired()
+                    if (TeamUserLocalStorage.hasTeam.get() &&
+                        TeamUserLocalStorage.isVipExpired()
                     ) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
@@ -564,10 +562,8 @@ class HomeActivity : Hilt_HomeActivity() {
             },
             { showLastLocation() },
         )
-        HomeViewModel.instance.time.observe(this) {
-            updateTime(it)
-        }
-        HomeViewModel.instance.refreshTime()
+        HomeViewModel.instance.time.observe(this, TimeTickHandler(this))
+        HomeViewModel.instance.getTrueTime()
         initObserver()
         checkLocationService()
         measureHomeLayout()
@@ -621,7 +617,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        HomeViewModel.instance.refreshTime()
+        HomeViewModel.instance.getTrueTime()
     }
 
     override fun onStop() {
@@ -653,7 +649,7 @@ class HomeActivity : Hilt_HomeActivity() {
     fun updateVipState(isPersonVip: Boolean) {
         // VIP access comes from a personal subscription, or from team VIP while the user is in a
         // team.
-        isVip = isPersonVip || (TeamUserLocalStorage.isJoinTeam() && isTeamVip)
+        isVip = isPersonVip || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
     }
 
     private var curTabMode = TabMode.Mode_Photo
@@ -692,19 +688,19 @@ class HomeActivity : Hilt_HomeActivity() {
         val permissions =
             listOf(
                 PermissionRequest(
-                    PermissionHelper.CAMERA,
+                    PermissionHelper.CAMERA_PERMISSIONS,
                     {
                         updateCameraPermissionUi()
                     },
                 ),
-                PermissionRequest(PermissionHelper.AUDIO),
-                PermissionRequest(PermissionHelper.STORAGE),
+                PermissionRequest(PermissionHelper.MICROPHONE_PERMISSIONS),
+                PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS),
             )
 
         PermissionHelper.requestPermissions(
             this,
             permissions,
-            {},
+            PermissionTipResolver(),
             {
                 // The top bar is hidden and the watermark bitmap refreshed before the caller is
                 // notified, so the controls are out of view and the filter holds the current
@@ -727,12 +723,8 @@ class HomeActivity : Hilt_HomeActivity() {
         // reset() comes first so settings from the other entry do not carry over.
         FlavorPlugin.requestGalleryPermission(this) {
             MediaPicker.reset()
-            MediaPicker.isMultiple = false
-            MediaPicker.isVideoEnabled = false
             MediaPicker.setOnItemClickListener { _, _, info, _ ->
-                if (info != null) {
-                    synthesis(info.uri)
-                }
+                info?.uri?.let { synthesis(it) }
                 false
             }
             MediaPicker.setOnEventListener { }
@@ -744,12 +736,10 @@ class HomeActivity : Hilt_HomeActivity() {
         // Same shared picker as launchMediaPicker. Here the chosen image updates the edit dialog
         // instead of being composited.
         MediaPicker.reset()
-        MediaPicker.isMultiple = false
-        MediaPicker.isVideoEnabled = false
         MediaPicker.setOnItemClickListener { _, _, info, _ ->
             if (info != null) {
                 editDialog?.updateUri(info.uri, null)
-                binding.wmSuit.refreshWatermark()
+                binding.wmSuit.relayoutWatermark()
             }
             false
         }
@@ -760,7 +750,7 @@ class HomeActivity : Hilt_HomeActivity() {
     private fun showEditDialog(watermarkView: View) {
         var watermarkType = 0
         var g: WatermarkInfo? = null
-        if (watermarkView is WatermarkView) {
+        if (watermarkView is WatermarkView<*>) {
             val watermarkInfo = watermarkView.watermarkInfo
             g = watermarkInfo
             watermarkType = watermarkInfo.type
@@ -779,10 +769,10 @@ class HomeActivity : Hilt_HomeActivity() {
         }?.value?.set(0, HomeViewModel.instance.time.value.toString())
 
         editDialog = WatermarkEditDialog(this) { keyboardHeight ->
-            val forward = binding.wmSuit.binding.watermarkLayout
+            val forward = binding.wmSuit.foregroundLayout
             // While the keyboard is up, the watermark layout shrinks to the screen height minus
             // the keyboard height.
-            forward.adjustHeight(DensityUtils.getScreenHeight(this) - keyboardHeight)
+            forward.placeWatermark(DensityUtils.getScreenHeight(this) - keyboardHeight)
         }
         editDialog?.setOnDismissListener { isSaved: Boolean ->
             editDialog = null
@@ -794,13 +784,14 @@ class HomeActivity : Hilt_HomeActivity() {
             } else {
                 binding.wmSuit.save(g!!)
             }
-            binding.wmSuit.onEditEnd()
-            binding.wmSuit.binding.watermarkLayout.touchEnable = true
+            binding.wmSuit.applyPendingPosition()
+            binding.wmSuit.foregroundLayout.orientationDetection = true
+            binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(true)
         }
         editDialog?.run {
             show(
-                WatermarkItems.toEditItems(g!!, binding.wmSuit.foregroundLayout.watermarkText),
-                { type: PropertyType, text: List<String>, v: Boolean ->
+                g!!.buildEditItems(binding.wmSuit.foregroundLayout.watermarkText),
+                { type: PropertyType, text: List<String>, v: Boolean? ->
                     when (type) {
                         PropertyType.Location -> {
                             ReporterHelper.reportEvent("click", "btn", "ck_location_edit", 3)
@@ -837,7 +828,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 title,
                                 listOf(value),
                                 0,
-                                v,
+                                v == true,
                                 textEditLauncher,
                             )
                         }
@@ -851,7 +842,7 @@ class HomeActivity : Hilt_HomeActivity() {
                                 title,
                                 text,
                                 g!!.language.ordinal,
-                                v,
+                                v == true,
                                 textEditLauncher,
                             )
                         }
@@ -878,7 +869,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             foregroundLayout.watermarkText =
                                 getString(R.string.default_full_screen_watermark_text)
                         }
-                        foregroundLayout.setWatermarkTextShow(editItem.checked)
+                        foregroundLayout.setWatermarkTextShow(editItem.isShow)
                     }
 
                     if (editItem.type == PropertyType.Map) {
@@ -888,7 +879,7 @@ class HomeActivity : Hilt_HomeActivity() {
                             "more_map_request",
                             3,
                         )
-                        binding.wmSuit.setMapVisible(editItem.checked)
+                        binding.wmSuit.setMapVisible(editItem.isShow)
                         // Showing the map needs a location fix, so permission is requested and a
                         // locate starts once it is granted.
                         FlavorPlugin.requestLocationPermission(
@@ -900,7 +891,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 },
             )
         }
-        binding.wmSuit.binding.watermarkLayout.touchEnable = false
+        binding.wmSuit.foregroundLayout.setOnTouchHandleEnable(false)
         ReporterHelper.reportEvent("show", "page", "watermark_edit_dialog", 3)
     }
 
@@ -911,7 +902,7 @@ class HomeActivity : Hilt_HomeActivity() {
     ) {
         editDialog?.update(
             PropertyType.Location,
-            listOf(location),
+            listOf(location ?: ""),
             isShow,
         )
 
@@ -923,7 +914,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun initObserver() {
-        lifecycle.addObserver(unReadManager)
+        unReadManager.refresh(this)
         lifecycle.addObserver(binding.wmSuit)
     }
 
@@ -934,10 +925,10 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         viewNoLocationService.apply {
             setOnClickListener(null)
-            findViewById<View>(R.id.iv_cancel)?.setOnClickListener {
+            findViewById<View>(R.id.iv_close)?.setOnClickListener {
                 visibility = View.GONE
             }
-            findViewById<View>(R.id.tv_fix)?.setOnClickListener {
+            findViewById<View>(R.id.tv_go_to_setup)?.setOnClickListener {
                 visibility = View.GONE
                 // Opening location settings is wrapped because the intent may have no activity to
                 // handle it.
@@ -954,12 +945,6 @@ class HomeActivity : Hilt_HomeActivity() {
     override fun onDestroy() {
         super.onDestroy()
         alive = false
-        // The edit dialog itself is the global-layout listener, so it is removed from its own view
-        // tree.
-        editDialog?.let {
-            it.binding.root.viewTreeObserver.removeOnGlobalLayoutListener(it)
-        }
-        lifecycle.removeObserver(unReadManager)
         // Drops any pending time refresh so it cannot run after destroy.
         handler.removeCallbacks(runnable)
         lifecycle.removeObserver(binding.wmSuit)
@@ -975,7 +960,7 @@ class HomeActivity : Hilt_HomeActivity() {
         updateCameraPermissionUi()
         updateLocationPermissionUi()
         if (curTabMode == TabMode.Mode_Shot) {
-            if (PermissionHelper.hasPermissions(this, PermissionHelper.CAMERA)) {
+            if (PermissionHelper.hasAllPermissions(this, PermissionHelper.CAMERA_PERMISSIONS)) {
                 binding.shotHint.visibility = View.VISIBLE
             }
         }
@@ -985,7 +970,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun updateCameraPermissionUi() {
-        if (PermissionHelper.hasPermissions(this, PermissionHelper.CAMERA)) {
+        if (PermissionHelper.hasAllPermissions(this, PermissionHelper.CAMERA_PERMISSIONS)) {
             binding.noPermissionLayout.visibility = View.GONE
         } else {
             binding.noPermissionLayout.visibility = View.VISIBLE
@@ -999,7 +984,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private val unReadManager by lazy {
         MessageUnReadManager(this).apply {
-            unReadStateChangeCallback = { }
+            unReadStateChangeCallback = { UnreadMessageBadgeUpdater(this@HomeActivity)(it as Number) }
         }
     }
 
@@ -1008,7 +993,7 @@ class HomeActivity : Hilt_HomeActivity() {
         mShotPuzzleDialog!!.onClick = {
             ReporterHelper.reportEvent("click", "btn", "rule_sure", 3)
             AppSpConfig.getInstance(this@HomeActivity)?.let {
-                it.putBoolean(it.keyPuzzleRuleShown, true)
+                it.putBoolean(it.iuftpKey, true)
             }
         }
         if (mShotPuzzleDialog != null && !mShotPuzzleDialog!!.isShowing) {
@@ -1033,12 +1018,12 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun initShotConfig() {
         val pictureTotalCount =
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotPicturesCount, 10) } ?: 10
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lcpcKey, 10) } ?: 10
         val columnRowType = ColumnRowType.values()[
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotColumnRow, 0) } ?: 0,
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lcctKey, 0) } ?: 0,
         ]
         val headType = HeadType.values()[
-            AppSpConfig.getInstance(this)?.let { it.getInt(it.keyShotHeadType, 0) } ?: 0,
+            AppSpConfig.getInstance(this)?.let { it.getInt(it.lchtKey, 0) } ?: 0,
         ]
         // Passes .id back into configShotHint, which indexes values() with it. This round trip
         // holds only while each id equals its ordinal.
@@ -1061,18 +1046,18 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result != null) {
                 // Uploads only for team members who have turned on auto upload. The saved location
                 // is attached only while locationManualShow is set.
-                if (TeamUserLocalStorage.isJoinTeam()) {
+                if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
+                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
                         // 上传拼图
-                        val base64 = Base64Util.bitmapToBase64(bitmap)
+                        val base64 = Base64Util.bitmapToBase64(bitmap!!)
                         var location = ""
                         if (locationManualShow) {
-                            AppSpConfig.getInstance(this@HomeActivity)?.getLastLocation()?.let {
+                            AppSpConfig.getInstance(this@HomeActivity)?.lastLocation?.let {
                                 location = it
                             }
                         }
-                        upViewModel.uploadPhoto(base64, imgUrl, location) { }
+                        upViewModel.upload(base64, imgUrl, location) { }
                     }
                 }
 
@@ -1109,17 +1094,17 @@ class HomeActivity : Hilt_HomeActivity() {
                 imgUrl = it
             })
             if (result != null) {
-                if (TeamUserLocalStorage.isJoinTeam()) {
+                if (TeamUserLocalStorage.hasTeam.get()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
+                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
                         val base64 = Base64Util.bitmapToBase64(rotated)
                         var location = ""
                         if (locationManualShow) {
-                            AppSpConfig.getInstance(this@HomeActivity)?.getLastLocation()?.let {
+                            AppSpConfig.getInstance(this@HomeActivity)?.lastLocation?.let {
                                 location = it
                             }
                         }
-                        upViewModel.uploadPhoto(base64, imgUrl, location) { }
+                        upViewModel.upload(base64, imgUrl, location) { }
                     }
                 }
                 WatermarkStats.onPhotoSaved(curWatermarkType, curWatermarkLanguageType)
@@ -1161,7 +1146,7 @@ class HomeActivity : Hilt_HomeActivity() {
                         R.string.home_shot_text_shot_progress,
                         MergePicturesUtils.pictures.size.toString(),
                         AppSpConfig.getInstance(this@HomeActivity)
-                            ?.let { it.getInt(it.keyShotPicturesCount, 10) }.toString(),
+                            ?.let { it.getInt(it.lcpcKey, 10) }.toString(),
                     ),
                 )
             }
@@ -1235,7 +1220,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun listenerClip() {
         // Team members whose team VIP is active are not shown invite prompts.
-        if (TeamUserLocalStorage.isJoinTeam() && isTeamVip) {
+        if (TeamUserLocalStorage.hasTeam.get() && isTeamVip) {
             return
         }
         val text = getClipText()
@@ -1243,7 +1228,7 @@ class HomeActivity : Hilt_HomeActivity() {
             val code = isCode(text)
             if (code.isNotEmpty()) {
                 LogHelper.e("listenerClip", "if 2")
-                inviteViewModel.queryCodeInfo(code) { result ->
+                inviteViewModel.getMemberInfo(code) { result ->
                     if (result is AsyncResult.Success) {
                         val owner = (result.data as CodeMemberInfo).owner?.nickname ?: ""
                         val teamName = (result.data as CodeMemberInfo).name
@@ -1269,13 +1254,13 @@ class HomeActivity : Hilt_HomeActivity() {
             return
         }
         val dialog = MainInputCodeDialog(this)
-        dialog.setJoinListen { code: String ->
+        dialog.joinListen = { code: String ->
             joinTeam(code, "main_input_code_dialog") {
                 inviteDialogShow = false
                 dialog.dismiss()
             }
         }
-        dialog.setDismissListen {
+        dialog.dismissListen = {
             inviteDialogShow = false
             dialog.dismiss()
         }
@@ -1290,13 +1275,13 @@ class HomeActivity : Hilt_HomeActivity() {
             return
         }
         val dialog = MainJoinDialog(this, nickname, teamName)
-        dialog.setJoinListen {
+        dialog.joinListen = {
             joinTeam(code, "main_join_dialog") {
                 inviteDialogShow = false
                 dialog.dismiss()
             }
         }
-        dialog.setDismissListen {
+        dialog.dismissListen = {
             inviteDialogShow = false
             dialog.dismiss()
         }
@@ -1305,9 +1290,7 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun joinTeam(code: String, source: String, onCompleted: () -> Unit) {
-        HomeViewModel.instance.joinTeam(code) {
-            onCompleted()
-        }
+        HomeViewModel.instance.joinTeam(code, JoinTeamResultHandler(code, this, onCompleted))
     }
 
     private var needToCrop = false
@@ -1378,18 +1361,14 @@ class HomeActivity : Hilt_HomeActivity() {
         dialog.show()
     }
 
-    private val runnable: Runnable = object : Runnable {
-        override fun run() {
-            updateTime(System.currentTimeMillis())
-        }
-    }
+    internal val runnable: Runnable = TimeTickRunnable(this)
 
     var isOpenPerSecondRefresh = false
 
     val handler = Handler(Looper.getMainLooper())
-    private var currentTime: Long = 0
+    internal var currentTime: Long = 0
     fun updateTime(time: Long) {
-        binding.wmSuit.updateTime(time)
+        binding.wmSuit.setWatermarkTime(time)
 
         val type = curWatermarkType
 
@@ -1403,7 +1382,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 listOf(settingTime)
             } else {
                 listOf(
-                    WatermarkText.localizeWeekday(settingTime, App.getContext(), curWatermarkLanguageType),
+                    WatermarkText.localizeWeekday(settingTime, App.application, curWatermarkLanguageType),
                     settingTime,
                 )
             }
@@ -1413,7 +1392,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 listOf(settingTime)
             } else {
                 listOf(
-                    WatermarkText.localizeWeekday(settingTime, App.getContext(), curWatermarkLanguageType),
+                    WatermarkText.localizeWeekday(settingTime, App.application, curWatermarkLanguageType),
                     settingTime,
                 )
             }
@@ -1434,11 +1413,11 @@ class HomeActivity : Hilt_HomeActivity() {
         )
     }
 
-    private val sp by lazy { AppSpConfig.getInstance(App.getContext()) }
+    private val sp by lazy { AppSpConfig.getInstance(App.application) }
 
     fun startLocate() {
-        LocationHelper.requestLocation(this, { location: TencentLocation? ->
-            val lastLocation = AppSpConfig.getInstance(this)?.getLastLocation()
+        LocationHelper.startLocate(this, { location: TencentLocation ->
+            val lastLocation = AppSpConfig.getInstance(this)?.lastLocation
             // A fix is applied only when the edit dialog is closed or no location has been saved.
             // This keeps an open dialog from being overwritten when a saved location exists.
             if (location != null && (editDialog == null || lastLocation == null)) {
@@ -1457,14 +1436,14 @@ class HomeActivity : Hilt_HomeActivity() {
     }
 
     private fun showLastLocation() {
-        val altitude = AppSpConfig.getInstance(this)?.getLastAltitude()
-        val location = AppSpConfig.getInstance(this)?.getLastLocation()
-        val coordinate = AppSpConfig.getInstance(this)?.getLastCoordinate()
+        val altitude = AppSpConfig.getInstance(this)?.lastAltitude
+        val location = AppSpConfig.getInstance(this)?.lastLocation
+        val coordinate = AppSpConfig.getInstance(this)?.lastCoordinate
         binding.wmSuit.updateLocation(location, altitude, coordinate)
     }
 
     private fun updateLocationPermissionUi() {
-        if (PermissionHelper.hasPermissions(this, PermissionHelper.LOCATION)) {
+        if (PermissionHelper.hasAllPermissions(this, PermissionHelper.LOCATION_PERMISSIONS)) {
             startLocate()
         } else {
             showLastLocation()
@@ -1474,13 +1453,13 @@ class HomeActivity : Hilt_HomeActivity() {
     private var locationManualShow = true
 
     private fun measureHomeLayout() {
-        val androidWidth = DensityUtils.getScreenWidth(this@HomeActivity)
+        val androidWidth = resources.displayMetrics.widthPixels
         val androidHeight = DensityUtils.getScreenHeight(this@HomeActivity)
         val statusBarHeight = StatusBarUtils.getStatusBarHeight(this@HomeActivity)
-        val topLayoutHeight = DensityUtils.dp2px(this@HomeActivity, 68f)
-        val aboveButtonAvailableHeight = topLayoutHeight - DensityUtils.dp2px(this@HomeActivity, 48f)
+        val topLayoutHeight = DensityUtils.dpToPx(this@HomeActivity, 68f)
+        val aboveButtonAvailableHeight = topLayoutHeight - DensityUtils.dpToPx(this@HomeActivity, 48f)
 
-        val extraHeight = DensityUtils.dp2px(this@HomeActivity, 134f)
+        val extraHeight = DensityUtils.dpToPx(this@HomeActivity, 134f)
         // The preview area is sized 3:4 from the screen width. The division happens first, so a
         // width of 1080 gives 360 * 4 = 1440, and a width of 1081 gives the same result.
         val watermarkHeight = androidWidth / 3 * 4
@@ -1535,13 +1514,13 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private val payViewModel: TeamPayViewModel by viewModels()
     private val joinViewModel: TeamPayViewModel by viewModels()
-    private var isTeamVip = TeamUserLocalStorage.isJoinTeam()
+    private var isTeamVip = TeamUserLocalStorage.hasTeam.get()
     /**
      * Kotlin runs property initializers in declaration order, so isTeamVip must stay declared
      * above this line. Moved below it, this expression would read isTeamVip before it is set and
      * see false.
      */
-    private var isVip = PayHelper.isVip() || (TeamUserLocalStorage.isJoinTeam() && isTeamVip)
+    private var isVip = PayHelper.hasVipAccess() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
 
     @Subscribe
     fun updateTeamVipState(updateTeamVipState: HomeState) {
@@ -1556,7 +1535,7 @@ class HomeActivity : Hilt_HomeActivity() {
          * 【开启】后，皇冠不可见。
          */
         binding.ivCrown.visibility =
-            if (TeamUserLocalStorage.isJoinTeam() && isTeamVip) {
+            if (TeamUserLocalStorage.hasTeam.get() && isTeamVip) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -1607,7 +1586,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     val text = data.getStringExtra("chinese_value") ?: ""
                     val extraText = data.getStringExtra("extra_value") ?: ""
                     val languageType = data.getIntExtra("extra_language_type", 0)
-                    val propertyType = WatermarkText.toPropertyType(type)
+                    val propertyType = WatermarkText.fieldForIndex(type)
                     // A non-zero language type puts the extra-language text first and the Chinese
                     // text second, matching the order used in updateTime.
                     val list = if (languageType != 0) listOf(extraText, text) else listOf(text)
@@ -1642,9 +1621,9 @@ class HomeActivity : Hilt_HomeActivity() {
                         data.getIntExtra(LayoutConfigActivity.EXTRA_HEAD_TYPE, 0)
                     // The chosen layout is saved to preferences first, so initShotConfig picks it
                     // up on the next start, and then applied.
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotPicturesCount, pictureTotalCount) }
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotColumnRow, columnRowId) }
-                    AppSpConfig.getInstance(this)?.let { it.putInt(it.keyShotHeadType, headTypeId) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lcpcKey, pictureTotalCount) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lcctKey, columnRowId) }
+                    AppSpConfig.getInstance(this)?.let { it.putInt(it.lchtKey, headTypeId) }
                     configShotHint(pictureTotalCount, columnRowId, headTypeId)
                 }
             }
@@ -1667,9 +1646,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     binding.shotOption.setSaveEnable(false)
                     saveMergeBitmap(true)
                 } else {
-                    cameraXController.shotPhoto { bitmap ->
-                        bitmap?.let { lifecycleScope.launch { shotPhotoWatermarkCoroutine(it) } }
-                    }
+                    cameraXController.shotPhoto { bitmap -> bitmap?.let(ShotPhotoHandler(this, showVipIcon)) }
                 }
             },
         )
@@ -1684,9 +1661,7 @@ class HomeActivity : Hilt_HomeActivity() {
             {
                 showCameraShutterAnimation()
 
-                cameraXController.takePhoto { uri ->
-                    uri?.let { synthesis(it) }
-                }
+                cameraXController.takePhoto(SynthesisUriHandler(this, showVipIcon))
             },
         )
     }

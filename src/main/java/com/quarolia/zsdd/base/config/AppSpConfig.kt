@@ -42,14 +42,15 @@ class AppSpConfig(val context: Context) : BaseConfig() {
     private val loginTokenKey = "key_l_t"
     private val teamUserInfoKey = "key_t_u_i"
     private val followUsKey = "key_f_u_s"
-    private val feedbackKey = "key_f_e_s"
+    val feedbackKey = "key_f_e_s"
     val poSyncKey = "k_po_syn"
     val localPoSyncKey = "k_local_po_syn"
-    private val cpdKey = "k_c_p_d"
-    private val iuftpKey = "k_i_u_f_t_p"
-    private val lcpcKey = "k_l_c_p_c"
-    private val lcctKey = "k_l_c_c_t"
-    private val lchtKey = "k_l_c_h_t"
+    val cpdKey = "k_c_p_d"
+    val captureFlagKey = "k_c_f_k"
+    val iuftpKey = "k_i_u_f_t_p"
+    val lcpcKey = "k_l_c_p_c"
+    val lcctKey = "k_l_c_c_t"
+    val lchtKey = "k_l_c_h_t"
 
     // MMKV instance
     override fun initSharedPreferences(): SharedPreferences {
