@@ -6,19 +6,19 @@ import com.mellalin.base.utils.AsyncResult
 
 class AsyncResultToastHandler(
     val activity: WatermarkSaveActivity
-):(AsyncResult<Any?>)->Unit {
+):(AsyncResult<*>)->Unit {
     /**
      * A success stays silent. Any other result shows one generic long error toast, with no detail
      * from the result.
      */
-    override fun invoke(it: AsyncResult<Any?>) {
+    override fun invoke(it: AsyncResult<*>) {
         if (it is AsyncResult.Success)
         {
             return
         }
         Toast.makeText(
             activity,
-            R.string.app_common_tip_err_generic,
+            R.string.text_network_exception,
             Toast.LENGTH_LONG
         ).show()
     }

@@ -35,7 +35,6 @@ import com.quarolia.zsdd.photo.picker.MediaPicker
 import com.quarolia.zsdd.team.TeamUserLocalStorage
 import com.quarolia.zsdd.team.UploadViewModel
 import com.quarolia.zsdd.utils.Base64Util
-import com.mellalin.base.ui.BaseActivity
 import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.BitmapUtils
 import com.mellalin.base.utils.DensityUtils
@@ -51,7 +50,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 @AndroidEntryPoint
-class WatermarkSaveActivity : BaseActivity() {
+class WatermarkSaveActivity : Hilt_WatermarkSaveActivity() {
     companion object {
         const val EXTRA_IMAGE = "extra_image"
     }
@@ -96,7 +95,7 @@ class WatermarkSaveActivity : BaseActivity() {
                 // fresh time so the currentTime observer restarts the ticker.
                 if (style == 11) {
                     isOpenPerSecondRefresh = true
-                    HomeViewModel.instance.refreshTrueTime()
+                    HomeViewModel.instance.getTrueTime()
                 } else {
                     isOpenPerSecondRefresh = false
                 }
@@ -136,8 +135,8 @@ class WatermarkSaveActivity : BaseActivity() {
                         // foreground layout and shown in the label format.
                         val mostlyText = if (valueResult == "") getString(R.string.screen_water) else {
                             //保存水印内容
-                            binding.wmSuit.foregroundLayout.setWatermarkText(valueResult)
-                            getString(R.string.property_screen_water_format, getString(R.string.screen_water), valueResult)
+                            binding.wmSuit.foregroundLayout.watermarkText = valueResult
+                            getString(R.string.screen_water_with_text, getString(R.string.screen_water), valueResult)
                         }
                         editDialog?.update(type, listOf(mostlyText), null)
                     } else {
@@ -174,9 +173,9 @@ class WatermarkSaveActivity : BaseActivity() {
                 this,
                 listOf(
                     PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS,
-                        onGranted = { saveImage() }
+                        onGrant = { saveImage() }
                     )
-                ), tip = { R.string.title_permission_album }
+                ), getDialogTitleByDeniedPermissions = { R.string.title_permission_album }
             )
         }
         binding.detailText.setOnClickListener {
@@ -185,9 +184,9 @@ class WatermarkSaveActivity : BaseActivity() {
                 this,
                 listOf(
                     PermissionRequest(PermissionHelper.STORAGE_PERMISSIONS,
-                        onGranted = { shareImage() }
+                        onGrant = { shareImage() }
                     )
-                ), tip = { R.string.title_permission_album }
+                ), getDialogTitleByDeniedPermissions = { R.string.title_permission_album }
             )
         }
         binding.wmSuit.setOnWatermarkViewClickListener {
@@ -204,7 +203,7 @@ class WatermarkSaveActivity : BaseActivity() {
         }
         // Initial render uses style 0 in Chinese until a style is picked.
         binding.wmSuit.renderWatermark(0, WatermarkLanguage.CHINESE)
-        HomeViewModel.instance.currentTime.observe(this) {
+        HomeViewModel.instance.time.observe(this) {
             if (it > 0L) {
                 if (isOpenPerSecondRefresh) {
                     // 找到当前开始时间与 1000 的倍数之间的差值
@@ -251,10 +250,10 @@ class WatermarkSaveActivity : BaseActivity() {
             this,
             listOf(
                 PermissionRequest(PermissionHelper.LOCATION_PERMISSIONS,
-                    onGranted = { startLocate() },
-                    onDenied = { showLastLocation() }
+                    onGrant = { startLocate() },
+                    onDeny = { showLastLocation() }
                 )
-            ), tip = { R.string.title_permission_location }
+            ), getDialogTitleByDeniedPermissions = { R.string.l_p_i }
         )
     }
 
@@ -271,10 +270,10 @@ class WatermarkSaveActivity : BaseActivity() {
 
             // Seeds the first value of the Time part with the current millis as text before the
             // edit items are built.
-            timePorperty?.value?.set(0, HomeViewModel.instance.currentTime.value.toString())
+            timePorperty?.value?.set(0, HomeViewModel.instance.time.value.toString())
 
             editDialog = WatermarkEditDialog(this) { width ->
-                binding.wmSuit.foregroundLayout.placeWatermark(DensityUtils.getScreenWidth(this) - width)
+                binding.wmSuit.foregroundLayout.placeWatermark(DensityUtils.getScreenHeight(this) - width)
             }.apply {
                 // Cancel restores the info as it was, confirm keeps the edits. The pending
                 // position is applied and orientation detection is re-enabled either way.
@@ -290,9 +289,9 @@ class WatermarkSaveActivity : BaseActivity() {
                 }
             }
             editDialog?.apply {
-                val list = buildEditItems(info, binding.wmSuit.foregroundLayout.watermarkText)
+                val list = info.buildEditItems(binding.wmSuit.foregroundLayout.watermarkText)
                 show(list,
-                    onClick = { item, content, isOriginalLanguage ->
+                    openEditCallback = { item, content, isOriginalLanguage ->
                         when (item) {
                             PropertyType.Location -> {
                                 ReporterHelper.reportEvent("click", "btn", "ck_location_edit", 3)
@@ -302,10 +301,10 @@ class WatermarkSaveActivity : BaseActivity() {
                                     listOf(
                                         PermissionRequest(
                                             PermissionHelper.LOCATION_PERMISSIONS,
-                                            onGranted = OpenLocationAction(this@WatermarkSaveActivity),
+                                            onGrant = OpenLocationAction(this@WatermarkSaveActivity),
                                         )
                                     ),
-                                    tip = ListTitleProvider.instance,
+                                    getDialogTitleByDeniedPermissions = ListTitleProvider,
                                 )
                             }
 
@@ -329,11 +328,11 @@ class WatermarkSaveActivity : BaseActivity() {
                                         EditTextActivity.start(
                                             this@WatermarkSaveActivity,
                                             type = item.ordinal,
-                                            textEditLauncher = textEditLauncher,
+                                            launcher = textEditLauncher,
                                             title = title,
-                                            content = listOf(showText),
-                                            language = 0,
-                                            languageOriginSwitch = isOriginalLanguage,
+                                            stringListValue = listOf(showText),
+                                            extraType = 0,
+                                            isEdited = isOriginalLanguage == true,
                                         )
                                     }
                                     else -> {
@@ -342,18 +341,18 @@ class WatermarkSaveActivity : BaseActivity() {
                                         EditTextActivity.start(
                                             activity = this@WatermarkSaveActivity,
                                             type = item.ordinal,
-                                            textEditLauncher = textEditLauncher,
+                                            launcher = textEditLauncher,
                                             title = title,
-                                            content = content,
-                                            language = info.language.ordinal,
-                                            languageOriginSwitch = isOriginalLanguage,
+                                            stringListValue = content,
+                                            extraType = info.language.ordinal,
+                                            isEdited = isOriginalLanguage == true,
                                         )
                                     }
                                 }
                             }
                         }
                     },
-                    onDone = { items ->
+                    itemModifyCallback = { items ->
                         //更新手动添加水印位置信息
                         val location = items.filter { it.type == PropertyType.Location }
                         locationManualShow = if (location.isNotEmpty())
@@ -363,7 +362,7 @@ class WatermarkSaveActivity : BaseActivity() {
                             if (item.type == PropertyType.ScreenWater) {
                                 //更新屏幕图片文本
                                 if (binding.wmSuit.foregroundLayout.watermarkText != getString(R.string.default_full_screen_watermark_text)) {
-                                    item.text = mutableListOf(getString(R.string.property_screen_water_format,
+                                    item.text = mutableListOf(getString(R.string.screen_water_with_text,
                                         getString(R.string.screen_water),
                                         binding.wmSuit.foregroundLayout.watermarkText))
                                 } else {
@@ -375,7 +374,7 @@ class WatermarkSaveActivity : BaseActivity() {
                         binding.wmSuit.update(watermarkInfo)
                     },
                     language = info.language,
-                    onItemSelect = { item ->
+                    itemMoreCallback = { item ->
                         if (item.type == PropertyType.ScreenWater) {
                             // Takes the second text when two exist, otherwise the first. Text
                             // after the first full-width colon becomes the watermark text. Without
@@ -386,9 +385,9 @@ class WatermarkSaveActivity : BaseActivity() {
                             val layout = binding.wmSuit.foregroundLayout
                             if (iconText.contains('：')) {
                                 val showText = iconText.substring(iconText.indexOf('：') + 1)
-                                layout.setWatermarkText(showText)
+                                layout.watermarkText = showText
                             } else {
-                                layout.setWatermarkText(getString(R.string.default_full_screen_watermark_text))
+                                layout.watermarkText = getString(R.string.default_full_screen_watermark_text)
                             }
                             layout.setWatermarkTextShow(item.isShow)
                         }
@@ -396,10 +395,10 @@ class WatermarkSaveActivity : BaseActivity() {
                             binding.wmSuit.setMapVisible(item.isShow)
                             // The map item toggles map visibility. Location is then requested,
                             // skipping the permission when not logged in.
-                            FlavorPlugin.instance.requestLocationPermission(
+                            FlavorPlugin.requestLocationPermission(
                                 activity = this@WatermarkSaveActivity,
-                                onGranted = StartLocateAction(this@WatermarkSaveActivity),
-                                ignorePermissionIfNotLogin = true
+                                onGrant = StartLocateAction(this@WatermarkSaveActivity),
+                                request = true
                             )
                         }
                     }
@@ -413,7 +412,7 @@ class WatermarkSaveActivity : BaseActivity() {
     }
 
     fun startLocate() {
-        LocationHelper.startLocate(this, onSuccess = {
+        LocationHelper.startLocate(this, onLocate = {
             val lastLocation = AppSpConfig.getInstance(this)?.lastLocation
             if (it != null && (editDialog == null || lastLocation == null)) {
                 val address = binding.wmSuit.updateLocation(it)
@@ -425,7 +424,7 @@ class WatermarkSaveActivity : BaseActivity() {
                 //并切换到界面展示地址信息
                 binding.wmSuit.setMap(LatLng(it.latitude, it.longitude))
             }
-        }, onFailure = {
+        }, onError = {
             ReporterHelper.reportEvent("fail", "more_map_request_fail", it, 3)
             ReporterHelper.reportEvent("fail", "more_map_view_fail", it, 3)
             showLastLocation()
@@ -478,7 +477,7 @@ class WatermarkSaveActivity : BaseActivity() {
             // then.
             if (path != null) {
                 update(final, name)
-                Toast.makeText(this@WatermarkSaveActivity, R.string.generate_save_image, Toast.LENGTH_SHORT).show()
+                Toast.makeText(this@WatermarkSaveActivity, R.string.save_success, Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -490,7 +489,7 @@ class WatermarkSaveActivity : BaseActivity() {
         val canvas = Canvas(combinedBitmap)
         canvas.drawBitmap(bitmap, 0f, 0f, null)
         watermarkBitmap?.let {
-            canvas.drawBitmap(it, binding.wmSuit.getMapLeft(), binding.wmSuit.getMapTop(), null)
+            canvas.drawBitmap(it, binding.wmSuit.mapLeft, binding.wmSuit.mapTop, null)
         }
         canvas.save()
         canvas.restore()
@@ -564,7 +563,7 @@ class WatermarkSaveActivity : BaseActivity() {
                     listOf(timeText)
                 } else {
                     //新增一级选项内容
-                    val title = WatermarkText.localizeWeekday(timeText, App.instance, curWatermarkLanguageType)
+                    val title = WatermarkText.localizeWeekday(timeText, App.application, curWatermarkLanguageType)
                     // Non-Chinese watermarks get two entries: a localized weekday line, then the
                     // raw time text.
                     listOf(title, timeText)
@@ -578,7 +577,7 @@ class WatermarkSaveActivity : BaseActivity() {
                     listOf(timeText)
                 } else {
                     //新增一级选项内容
-                    val title = WatermarkText.localizeWeekday(timeText, App.instance, curWatermarkLanguageType)
+                    val title = WatermarkText.localizeWeekday(timeText, App.application, curWatermarkLanguageType)
                     listOf(title, timeText)
                 }
             }
@@ -589,14 +588,14 @@ class WatermarkSaveActivity : BaseActivity() {
 
     fun update(bitmap: Bitmap, filename: String) {
         // Uploads happen only for VIP users who have the sync flag set.
-        if (!TeamUserLocalStorage.isVip()) return
+        if (!TeamUserLocalStorage.isVip) return
         val configCache = AppSpConfig.getInstance(this)
         if (configCache?.getBoolean(configCache.localPoSyncKey, false) == true) {
             val base64 = Base64Util.bitmapToBase64(bitmap)
             // An empty location is sent when the user hid the Location item.
             val curLocation = if (locationManualShow) configCache?.lastLocation ?: "" else ""
             upViewModel.upload(
-                base64 = base64, filename = filename, location = curLocation
+                imageBase64 = base64, filename = filename, location = curLocation
             ) { result ->
                 when (result) {
                     is AsyncResult.Success -> {
@@ -606,8 +605,8 @@ class WatermarkSaveActivity : BaseActivity() {
                         // last location and a toast handler for its outcome.
                         val savePath = AppSpConfig.getInstance(this)?.lastLocation ?: ""
                         upViewModel.upload(
-                            base64 = base64, filename = filename, location = savePath,
-                            handleResult = AsyncResultToastHandler(this)
+                            imageBase64 = base64, filename = filename, location = savePath,
+                            callback = AsyncResultToastHandler(this)
                         )
                     }
                 }

@@ -46,7 +46,7 @@ import watermark.text.WatermarkRefreshEvent
 
 class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), DefaultLifecycleObserver {
-    private val binding: WatermarkSuitViewBinding
+    internal val binding: WatermarkSuitViewBinding
     /**
      * Width is still 0 while the constructor runs, so this starts as minus 100dp in pixels. It
      * only becomes a real position after the first degree change sets it.
@@ -107,13 +107,9 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
         EventBus.getDefault().register(this)
     }
 
-    fun getBackgroundLayout(): View {
-        return getChildAt(0)
-    }
+    val backgroundLayout: View get() = getChildAt(0)
 
-    fun getForegroundLayout(): WaterMarkShowAreaView {
-        return binding.watermarkForeground
-    }
+    val foregroundLayout: WaterMarkShowAreaView get() = binding.watermarkForeground
 
 
     /**
@@ -212,12 +208,12 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
                     val screenContent = waterInfo.part.find { it.type == PropertyType.ScreenWater }
                     val mapContent = waterInfo.part.find { it.type == PropertyType.Map }
                     // Any text edited since the last save is replaced by the saved default.
-                    getForegroundLayout().watermarkTextView.also {
+                    foregroundLayout.watermarkTextView.also {
                         it.watermarkText = it.defaultWatermarkText
                         it.invalidate()
                     }
                     // A missing ScreenWater or Map part, or a null show flag, hides that element.
-                    getForegroundLayout().setWatermarkTextShow(screenContent?.isShow ?: false)
+                    foregroundLayout.setWatermarkTextShow(screenContent?.isShow ?: false)
                     setMapVisible(mapContent?.isShow ?: false)
                 }
             }
@@ -307,7 +303,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
         )
     }
 
-    fun getDegrees() = binding.watermarkForeground.degrees
+    val degrees get() = binding.watermarkForeground.degrees
 
     /**
      * 恢复为默认竖拍，偏差角度为0度
@@ -482,7 +478,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
 
                 // Saving commits the edited text as the new default. recover does the reverse and
                 // discards unsaved text by copying the default back.
-                getForegroundLayout().watermarkTextView.also {
+                foregroundLayout.watermarkTextView.also {
                     it.defaultWatermarkText = it.watermarkText
                     it.invalidate()
                 }
