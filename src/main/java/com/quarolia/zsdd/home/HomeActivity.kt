@@ -539,7 +539,7 @@ class HomeActivity : Hilt_HomeActivity() {
             // The new foreground bitmap is pushed to the camera filter only once the camera
             // exists.
             if (cameraXController.isCameraCreated()) {
-                binding.wmSuit.foregroundLayout.bitmap?.let {
+                binding.wmSuit.foregroundLayout.getBitmap()?.let {
                     cameraXController.replaceWaterMarkFilter(
                         0,
                         0,
