@@ -13,29 +13,29 @@ import com.mellalin.base.ui.FontTextView;
 import com.quarolia.resources.R;
 
 /**
- * ivAvatar is a ShapeableImageView, while ivBg is a plain ImageView.
+ * avatar is a ShapeableImageView, while image is a plain ImageView.
  */
 public final class AvatarCardBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final ImageView ivBg;
+    public final ImageView image;
 
     @NonNull
-    public final ShapeableImageView ivAvatar;
+    public final ShapeableImageView avatar;
 
     @NonNull
-    public final FontTextView tvName;
+    public final FontTextView nameText;
 
     @NonNull
-    public final FontTextView tvEmail;
+    public final FontTextView emailText;
 
     @NonNull
-    public final FontTextView tvPhone;
+    public final FontTextView phoneText;
 
     @NonNull
-    public final FontTextView tvAddr;
+    public final FontTextView addressText;
 
     /**
      * The four FontTextView parameters (name, email, phone, addr) share one type. Argument order
@@ -46,12 +46,12 @@ public final class AvatarCardBinding implements ViewBinding {
             @NonNull FontTextView tvEmail, @NonNull FontTextView tvPhone,
             @NonNull FontTextView tvAddr) {
         this.rootView = rootView;
-        this.ivBg = ivBg;
-        this.ivAvatar = ivAvatar;
-        this.tvName = tvName;
-        this.tvEmail = tvEmail;
-        this.tvPhone = tvPhone;
-        this.tvAddr = tvAddr;
+        this.image = ivBg;
+        this.avatar = ivAvatar;
+        this.nameText = tvName;
+        this.emailText = tvEmail;
+        this.phoneText = tvPhone;
+        this.addressText = tvAddr;
     }
 
     @Override

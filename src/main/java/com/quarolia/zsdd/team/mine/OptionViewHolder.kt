@@ -8,13 +8,13 @@ import android.widget.ImageView
 import com.mellalin.base.ui.FontTextView
 import ui.binding.ItemHeaderBinding
 
-class OptionViewHolder constructor(val selectable: Boolean, val view: View, val optionListener: OptionClickListener) : RecyclerView.ViewHolder(view) {
+class OptionViewHolder constructor(val selectable: Boolean, val view: View, val optionListener: TeamActions) : RecyclerView.ViewHolder(view) {
     companion object {
         const val VIEW_TYPE = 0
     }
 
     // Binds the item layout; every child view has to be present, else the missing id is reported
-    private val viewBinding by lazy {
+    val binding = lazy {
         // Holds the id being checked, so the exception names the first child view that was not
         // found.
         var missingId = 2131362258

@@ -21,7 +21,7 @@ class RenameConfirmClickListener(
         if (name.isEmpty()) {
             Toast.makeText(context, R.string.cannot_be_empty, Toast.LENGTH_SHORT).show()
         } else {
-            owner.optionListener.onRename(name)
+            owner.optionListener.showMessage(name)
             // Closes once the name is handed over, before any rename result is known.
             dialog.dismiss()
         }

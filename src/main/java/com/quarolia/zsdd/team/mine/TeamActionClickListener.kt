@@ -14,15 +14,15 @@ class TeamActionClickListener(
         val isOwner = data.team?.isOwner ?: false
         if (isOwner) {
             // Owners go straight to the owner action with no confirmation here.
-            owner.optionListener.onOwnerAction()
+            owner.optionListener.showLoading()
         } else {
             // Non-owners confirm before leaving the team
             MessageDialog(v.context).apply {
                 setMessageText(R.string.tip_quit_team)
                 setNegativeText(R.string.cancel)
                 setPositiveText(R.string.str_dialog_positive)
-                setOnClickListener { _ ->
-                    owner.optionListener.onQuitTeam()
+                keyInterceptor = { _ ->
+                    owner.optionListener.hideLoading()
                     false
                 }
             }.show()

@@ -7,15 +7,12 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.c_2
-import androidx.appcompat.widget.d_2
 import androidx.recyclerview.widget.RecyclerView
-import click.EditIconClickListener
 import com.bumptech.glide.Glide
 import com.quarolia.resources.R
-import com.quarolia.zsdd.home.MemberRemoveClickListener
+import click.EditIconClickListener
 import listener.ActionClickListener
-import app.subscribe.ui.DispatchClickListener
+import ui.dialog.MessageDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -25,7 +22,7 @@ import java.util.Locale
  * adapter position, so its order must follow that layout.
  */
 class TeamManagerAdapter(
-    optionListener: TeamManagerFragment.TeamActionCallbacks,
+    optionListener: TeamActions,
     private val isManager: Boolean,
     val items: MutableList<TeamMemberPair>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -104,7 +101,7 @@ class TeamManagerAdapter(
                     context.context.getText(R.string.fc_team_operations_log)
                 // Below API 23, the color comes from the Resources.getColor(int) overload.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    holder.binding.phoneText.setTextColor(c_2.a(context.context))
+                    holder.binding.phoneText.setTextColor(context.context.getColor(R.color.colorPrimaryDark))
                 } else {
                     holder.binding.phoneText.setTextColor(context.context.resources.getColor(R.color.colorPrimaryDark))
                 }
@@ -116,7 +113,7 @@ class TeamManagerAdapter(
                 holder.binding.phoneText.text =
                     context.context.getText(R.string.menu_title_exit_team)
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    holder.binding.phoneText.setTextColor(d_2.a(context.context))
+                    holder.binding.phoneText.setTextColor(context.context.getColor(R.color.ts_button_border_color_error))
                 } else {
                     holder.binding.phoneText.setTextColor(context.context.resources.getColor(R.color.ts_button_border_color_error))
                 }
@@ -137,12 +134,15 @@ class TeamManagerAdapter(
                     holder
                 )
             )
-            holder.binding.avatar.setOnClickListener(
-                DispatchClickListener(
-                    10,
-                    holder
-                )
-            )
+            // Logout, confirmed first (the type 10 branch of app/subscribe/ui/DispatchClickListener).
+            holder.binding.avatar.setOnClickListener { v ->
+                MessageDialog(v.context).apply {
+                    setMessageText(R.string.teamexit_message)
+                    setNegativeText(R.string.cancel)
+                    setPositiveText(R.string.teamexit_button)
+                    keyInterceptor = LogoutDialogAction(holder)
+                }.show()
+            }
         } else if (holder is OptionViewHolder) {
             val item = items[position]
             val member = item.member
@@ -183,13 +183,15 @@ class TeamManagerAdapter(
             val remove = holder.binding.removeButton
             // An owner row never gets a remove button, even when removal is allowed.
             remove.visibility = if (holder.showRemove && team?.isOwner != true) View.VISIBLE else View.GONE
-            remove.setOnClickListener(
-                MemberRemoveClickListener(
-                    1,
-                    item,
-                    holder
-                )
-            )
+            // Removal, confirmed first (kind 1 of home/ActionClickListener).
+            remove.setOnClickListener { v ->
+                MessageDialog(v.context).apply {
+                    setMessageText(R.string.fc_team_tip_remove_member)
+                    setNegativeText(R.string.cancel)
+                    setPositiveText(R.string.str_dialog_positive)
+                    keyInterceptor = ItemDeleteDialogAction(item, holder)
+                }.show()
+            }
         }
     }
 
