@@ -204,20 +204,24 @@ public class StartApp {
     private View find(View root, String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
-        return byId != null ? byId : findText(root, key);
+        if (byId != null) {
+            return byId;
+        }
+        View exact = findText(root, key, true);
+        return exact != null ? exact : findText(root, key, false);
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean exact) {
         if (view instanceof TextView && view.isShown()) {
             CharSequence shown = ((TextView) view).getText();
-            if (shown != null && shown.toString().contains(text)) {
+            if (shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) {
                 return view;
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
