@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -184,6 +186,10 @@ public class StartApp {
                 shown.add(view);
             }
         }
+        // Activity windows (TYPE_BASE_APPLICATION) lie under their dialogs, even a dialog shown
+        // before its activity's window was added, as on a phone.
+        shown.sort(Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
         return shown;
     }
 
@@ -198,20 +204,24 @@ public class StartApp {
     private View find(View root, String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
-        return byId != null ? byId : findText(root, key);
+        if (byId != null) {
+            return byId;
+        }
+        View exact = findText(root, key, true);
+        return exact != null ? exact : findText(root, key, false);
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean exact) {
         if (view instanceof TextView && view.isShown()) {
             CharSequence shown = ((TextView) view).getText();
-            if (shown != null && shown.toString().contains(text)) {
+            if (shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) {
                 return view;
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
