@@ -1496,7 +1496,7 @@ class HomeActivity : Hilt_HomeActivity() {
         // by the distance from the R.id.iv child's y to the bottom of the option view, which moves
         // the selector down by that amount.
         binding.takePhotoOption.post {
-            val filterTabLayout = binding.takePhotoOption.findViewById<ImageView>(R.id.iv)
+            val filterTabLayout = binding.takePhotoOption.findViewById<View>(R.id.iv)
             val offset = binding.takePhotoOption.height - filterTabLayout.y
 
             val layoutParams = binding.filterSelector.layoutParams as ViewGroup.MarginLayoutParams
