@@ -35,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -186,11 +185,30 @@ public class StartApp {
                 shown.add(view);
             }
         }
-        // Activity windows (TYPE_BASE_APPLICATION) lie under their dialogs, even a dialog shown
-        // before its activity's window was added, as on a phone.
-        shown.sort(Comparator.comparingInt(v -> v.getLayoutParams() instanceof WindowManager.LayoutParams
-                ? ((WindowManager.LayoutParams) v.getLayoutParams()).type : 0));
-        return shown;
+        // Each activity's window (TYPE_BASE_APPLICATION) lies under its own dialogs, even a dialog
+        // shown before that window was added, as on a phone.
+        List<View> ordered = new ArrayList<>();
+        for (View base : shown) {
+            if (params(base).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                ordered.add(base);
+                for (View other : shown) {
+                    if (other != base && params(other).token == params(base).token
+                            && params(other).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                        ordered.add(other);
+                    }
+                }
+            }
+        }
+        for (View other : shown) {
+            if (!ordered.contains(other)) {
+                ordered.add(other);
+            }
+        }
+        return ordered;
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
     }
 
     private static View topWindow() throws Exception {
