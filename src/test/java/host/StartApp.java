@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -184,7 +185,30 @@ public class StartApp {
                 shown.add(view);
             }
         }
-        return shown;
+        // Each activity's window (TYPE_BASE_APPLICATION) lies under its own dialogs, even a dialog
+        // shown before that window was added, as on a phone.
+        List<View> ordered = new ArrayList<>();
+        for (View base : shown) {
+            if (params(base).type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                ordered.add(base);
+                for (View other : shown) {
+                    if (other != base && params(other).token == params(base).token
+                            && params(other).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                        ordered.add(other);
+                    }
+                }
+            }
+        }
+        for (View other : shown) {
+            if (!ordered.contains(other)) {
+                ordered.add(other);
+            }
+        }
+        return ordered;
+    }
+
+    private static WindowManager.LayoutParams params(View window) {
+        return (WindowManager.LayoutParams) window.getLayoutParams();
     }
 
     private static View topWindow() throws Exception {
@@ -198,20 +222,24 @@ public class StartApp {
     private View find(View root, String key) {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
         View byId = id == 0 ? null : root.findViewById(id);
-        return byId != null ? byId : findText(root, key);
+        if (byId != null) {
+            return byId;
+        }
+        View exact = findText(root, key, true);
+        return exact != null ? exact : findText(root, key, false);
     }
 
-    private static View findText(View view, String text) {
+    private static View findText(View view, String text, boolean exact) {
         if (view instanceof TextView && view.isShown()) {
             CharSequence shown = ((TextView) view).getText();
-            if (shown != null && shown.toString().contains(text)) {
+            if (shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) {
                 return view;
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = findText(group.getChildAt(i), text, exact);
                 if (found != null) {
                     return found;
                 }
