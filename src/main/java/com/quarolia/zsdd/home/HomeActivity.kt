@@ -659,7 +659,7 @@ class HomeActivity : Hilt_HomeActivity() {
     private lateinit var viewNoLocationService: View
     private var filter = false
     private var curOrientation: Orientation = Orientation.PORTRAIT
-    private var selectedPickerInfo: PickerInfo? = null
+    internal var selectedPickerInfo: PickerInfo? = null
 
     private fun showCameraShutterAnimation() {
         binding.viewShutterAnimation.run {
@@ -980,7 +980,7 @@ class HomeActivity : Hilt_HomeActivity() {
     private var mShotPuzzleDialog: ShotPuzzleDialog? = null
 
     private val inviteViewModel: InviteViewModel by viewModels()
-    private var inviteDialogShow = false
+    internal var inviteDialogShow = false
 
     private val unReadManager by lazy {
         MessageUnReadManager(this).apply {
@@ -1293,7 +1293,7 @@ class HomeActivity : Hilt_HomeActivity() {
         HomeViewModel.instance.joinTeam(code, JoinTeamResultHandler(code, this, onCompleted))
     }
 
-    private var needToCrop = false
+    internal var needToCrop = false
 
     private fun showShotConfirmDialog(type: String) {
         val dialog = AppDialog(this)
@@ -1563,7 +1563,7 @@ class HomeActivity : Hilt_HomeActivity() {
             }
         }
 
-    private val locationListLauncher =
+    internal val locationListLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 val data = result.data
@@ -1629,7 +1629,7 @@ class HomeActivity : Hilt_HomeActivity() {
             }
         }
 
-    private fun shotPhoto(showVipIcon: Boolean = false) {
+    internal fun shotPhoto(showVipIcon: Boolean = false) {
         FlavorPlugin.requestCameraAndWritePermission(
             this,
             {
@@ -1652,7 +1652,7 @@ class HomeActivity : Hilt_HomeActivity() {
         )
     }
 
-    private fun takePhoto(showVipIcon: Boolean = false) {
+    internal fun takePhoto(showVipIcon: Boolean = false) {
         FlavorPlugin.requestCameraAndWritePermission(
             this,
             {
