@@ -1,15 +1,20 @@
 package app.subscribe.ui
 
-import kotlin.jvm.internal.Lambda
-
 /**
- * Mutable container for an optional block, suspend block and fallback; all three start as null.
+ * One request of a page: [suspendBlock] runs in the background, [block] gets its result on the
+ * caller's dispatcher, [fallback] gets a failure; all three start as null.
  */
 class LambdaHolder {
-    var block: Lambda<*>? = null
+    var block: ((Any?) -> Unit)? = null
 
     // holds a suspend lambda
-    var suspendBlock: Function<*>? = null
+    var suspendBlock: (suspend () -> Any?)? = null
 
-    var fallback: Lambda<*>? = null
+    var fallback: ((Throwable) -> Unit)? = null
+
+    fun request(block: suspend () -> Any?) { suspendBlock = block }
+
+    fun onSuccess(block: (Any?) -> Unit) { this.block = block }
+
+    fun onError(block: (Throwable) -> Unit) { fallback = block }
 }

@@ -90,7 +90,7 @@ abstract class SubBaseMultiFragment : Fragment() {
     /** Pays the selected product on the channel the page has chosen. */
     fun continuePayAfterLogin() {
         val product = getCurSelectedProduct() ?: return
-        PaySdk.pay(activity, product.skuFor(getPayChannel()),
+        PaySdk.pay(activity, product.getPaySku(getPayChannel()),
             paySuccess = { onPaySuccess(product) },
             payFail = { _, code, msg -> onPayFailed(code, msg) })
     }

@@ -1,5 +1,8 @@
 package com.base.subscribe.bean
 
+import com.base.subscribe.SubInitManager
+import com.google.gson.Gson
+import com.mellalin.pay.PayHelper
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 
@@ -20,5 +23,11 @@ class ProductEntity(val skus: List<Sku>) {
 
     fun supportPayChannel(): List<Int> = skus.map { it.payChannel }
 
-    fun skuFor(payChannel: Int): Sku = skus.firstOrNull { it.payChannel == payChannel } ?: sku
+    /** The sku's external settings; null when it has none. */
+    val external: SkuExternal? get() = sku.external?.takeIf { it.isNotBlank() }?.let { Gson().fromJson(it, SkuExternal::class.java) }
+
+    /** The renewal cycle's text (month, year, ...). */
+    val renewalPeriod: String get() = with(PayHelper) { sku.getSubProductShowCycle(SubInitManager.appContext) }
+
+    fun getPaySku(payChannel: Int): Sku = skus.firstOrNull { it.payChannel == payChannel } ?: sku
 }

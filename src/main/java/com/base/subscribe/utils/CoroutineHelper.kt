@@ -1,10 +1,12 @@
 package com.base.subscribe.utils
 
-import app.subscribe.ui.ExceptionHandlerElement
 import app.subscribe.ui.LambdaHolder
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.CoroutineContext
 
 abstract class CoroutineHelper {
     companion object {
@@ -18,11 +20,17 @@ abstract class CoroutineHelper {
             // init runs on the caller's thread before launch, so everything it sets on the holder
             // is in place before the coroutine starts.
             mCoroutineScope.init()
-            scope.launch(ExceptionHandlerElement(mCoroutineScope, 0)) {
+            scope.launch(CoroutineExceptionHandler { _, e -> mCoroutineScope.fallback?.invoke(e) }) {
                 handleLaunch(context, mCoroutineScope)
             }
         }
 
     }
 
+}
+
+/** Runs the request in the background, then hands its result on [context]. */
+private suspend fun handleLaunch(context: CoroutineContext, wrapper: LambdaHolder) {
+    val res = withContext(Dispatchers.IO) { wrapper.suspendBlock?.invoke() }
+    withContext(context) { wrapper.block?.invoke(res) }
 }
