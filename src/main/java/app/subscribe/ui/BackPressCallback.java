@@ -2,7 +2,7 @@ package app.subscribe.ui;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.login.callback.LoginCallback;
+import callback.LoginCallback;
 import app.login.support.AuthLog;
 import com.base.subscribe.module.login.ALiLoginActivity;
 import com.callaren.phonelogin.PhoneLoginHelper;
@@ -34,10 +34,10 @@ public final class BackPressCallback extends OnBackPressedCallback {
             default:
                 AuthLog.log("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
                 LoginCallback plCallback = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
-                // The login callback hears "sms_login" cancelled before the hosting activity is
+                // The login callback hears the cancel before the hosting activity is
                 // finished; a missing callback only skips that report.
                 if (plCallback != null) {
-                    plCallback.onCancel("sms_login");
+                    plCallback.onLoginCancel();
                 }
                 ((PlNoSmsFrag) this.target).requireActivity().finish();
                 return;

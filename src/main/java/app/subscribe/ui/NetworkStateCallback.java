@@ -7,7 +7,8 @@ import app.login.support.NetworkMonitor;
 
 /**
  * Keeps a network monitor's connected flag up to date; it registers itself with the monitor's
- * ConnectivityManager. kind 1 is the login library's NetworkMonitor.
+ * ConnectivityManager. kind 0 is the subscribe pages' NetworkStateMonitor, kind 1 the login
+ * library's NetworkMonitor.
  */
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
     public final int kind;
@@ -16,7 +17,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     public NetworkStateCallback(int kind, Object monitor) {
         this.kind = kind;
         this.monitor = monitor;
-        ConnectivityManager cm = ((NetworkMonitor) monitor).connectivityManager;
+        ConnectivityManager cm = kind == 0 ? ((NetworkStateMonitor) monitor).connectivityManager
+                : ((NetworkMonitor) monitor).connectivityManager;
         if (cm != null) {
             cm.registerDefaultNetworkCallback(this);
         }
@@ -24,11 +26,19 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
     @Override
     public void onAvailable(Network network) {
-        ((NetworkMonitor) monitor).connected = true;
+        setConnected(true);
     }
 
     @Override
     public void onLost(Network network) {
-        ((NetworkMonitor) monitor).connected = false;
+        setConnected(false);
+    }
+
+    private void setConnected(boolean connected) {
+        if (kind == 0) {
+            ((NetworkStateMonitor) monitor).connected = connected;
+        } else {
+            ((NetworkMonitor) monitor).connected = connected;
+        }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.base.subscribe.module.product.SingleProductFragment;
 import com.base.subscribe.utils.MyCountDownTimer;
+import common.SingleProductBinding;
 
 /**
  * Shows a seconds countdown on the single-product page and, when it ends, allows closing and swaps
@@ -28,14 +29,14 @@ public final class SingleProductCountDownCallback extends MyCountDownTimer.Defau
         View view = null;
         // The binding can be null once the view is gone, so every step checks it and a late
         // callback does nothing.
-        TextView tvCountDown = singleProductBinding != null ? singleProductBinding.countDownText : null;
+        TextView tvCountDown = singleProductBinding != null ? singleProductBinding.getVipSingleTvCloseTimer() : null;
         if (tvCountDown != null) {
             tvCountDown.setVisibility(View.GONE);
         }
 
         SingleProductBinding singleProductBinding2 = fragment.mBinding;
         if (singleProductBinding2 != null) {
-            view = singleProductBinding2.closeButton;
+            view = singleProductBinding2.getVipSingleIvClose();
         }
         if (view != null) {
             view.setVisibility(View.VISIBLE);
@@ -47,7 +48,7 @@ public final class SingleProductCountDownCallback extends MyCountDownTimer.Defau
         super.onStart(millis);
 
         SingleProductBinding singleProductBinding = fragment.mBinding;
-        TextView tvCountDown = singleProductBinding != null ? singleProductBinding.countDownText : null;
+        TextView tvCountDown = singleProductBinding != null ? singleProductBinding.getVipSingleTvCloseTimer() : null;
         if (tvCountDown != null) {
             // Always starts at "3", whatever millis is.
             tvCountDown.setText("3");
@@ -57,10 +58,10 @@ public final class SingleProductCountDownCallback extends MyCountDownTimer.Defau
     @Override
     public final void onTick(long millisUntilFinished) {
         SingleProductBinding singleProductBinding = fragment.mBinding;
-        TextView tvCountDown = singleProductBinding != null ? singleProductBinding.countDownText : null;
+        TextView tvCountDown = singleProductBinding != null ? singleProductBinding.getVipSingleTvCloseTimer() : null;
         if (tvCountDown != null) {
-            // Integer division truncates: 2999 ms left shows "2".
-            tvCountDown.setText(String.valueOf(millisUntilFinished / 1000));
+            // The timer reports whole seconds left.
+            tvCountDown.setText(String.valueOf(millisUntilFinished));
         }
     }
 }

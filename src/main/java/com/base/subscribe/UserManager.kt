@@ -3,6 +3,7 @@ package com.base.subscribe
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.sp.UserInfoSp
 import com.tools.pay.PaySdk
+import com.tools.pay.entity.User
 
 /** The pay SDK's user as the subscribe pages see it; the last one read is kept in [UserInfoSp]. */
 object UserManager {
@@ -14,12 +15,18 @@ object UserManager {
 
     suspend fun queryUser(): UserInfo? {
         val user = PaySdk.queryUser()
+        updateUserInfo(user) {}
+        return user
+    }
+
+    /** Keeps [user] (e.g. just signed in) as the pages' user, then runs [onSaved]. */
+    fun updateUserInfo(user: User?, onSaved: () -> Unit) {
         UserInfoSp.lazyHolder.saveUserInfo(user)
         // -1 marks a permanent membership (read by the renewal manager).
         UserInfoSp.lazyHolder.putLong(
             KEY_VIP_FINISH_AT,
             if (user?.isForeverVip == true) -1L else user?.vipExpireTimeTimestamp ?: 0L
         )
-        return user
+        onSaved()
     }
 }

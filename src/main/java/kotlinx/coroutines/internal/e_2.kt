@@ -18,6 +18,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 import app.subscribe.ui.DebouncedClickListener
+import app.subscribe.ui.NetworkStateMonitor
 import com.base.subscribe.sp.UserInfoSp
 
 /**
@@ -124,6 +125,10 @@ object e_2 {
     /** A click listener that ignores repeated taps within 500 ms. */
     @JvmStatic
     fun p(view: View, block: (View) -> Unit) = view.setOnClickListener(DebouncedClickListener(block))
+
+    /** The network state, one per process. */
+    @JvmStatic
+    fun k(): NetworkStateMonitor = NetworkStateMonitor.lazyInstance.value as NetworkStateMonitor
 
     /** A price in fen as yuan text. */
     @JvmStatic

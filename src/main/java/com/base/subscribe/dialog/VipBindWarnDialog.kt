@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
-import kotlinx.coroutines.internal.e_2
-import ui.ActionClickSpan
+import app.subscribe.ui.DialogClickListener
 import app.subscribe.ui.DialogAccBindBinding
 import app.subscribe.ui.SafeShowDialog
 
@@ -60,7 +59,7 @@ class VipBindWarnDialog(val ctx: Context, @JvmField val mListener: () -> Unit) :
         val ssb = SpannableString(textStr)
 
         // 给说明文字设置可点击的 span
-        ssb.setSpan(ActionClickSpan(this, 1), textStr.indexOf(textVipInstruction), textStr.indexOf(textVipInstruction) + textVipInstruction.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ssb.setSpan(DialogClickListener(this, 1), textStr.indexOf(textVipInstruction), textStr.indexOf(textVipInstruction) + textVipInstruction.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // A transparent highlight hides the background LinkMovementMethod draws over a pressed
         // span.
@@ -71,15 +70,18 @@ class VipBindWarnDialog(val ctx: Context, @JvmField val mListener: () -> Unit) :
         viewBind.tvBindBody.movementMethod = LinkMovementMethod.getInstance()
         // Type 0 selects this dialog's branch in both listeners. Another number casts the target
         // to a different class.
-        viewBind.tvToBind.setOnClickListener(MultiTargetClickListener(0, this))
-        viewBind.tvBindCancel.setOnClickListener(DismissClickListener(0, this))
+        viewBind.tvToBind.setOnClickListener {
+            mListener.invoke()
+            dismiss()
+        }
+        viewBind.tvBindCancel.setOnClickListener { dismiss() }
 
         val window = this.window
         if (window != null) {
             val decorView = window.decorView
             // Converts 20dp to pixels, rounded to nearest by adding 0.5 before truncating: density
             // 2.75 gives 55.0, so 55; density 1.5 gives 30.
-            val paddingBottom = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20F, e_2.a.resources.displayMetrics) + 0.5F).toInt()
+            val paddingBottom = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20F, context.resources.displayMetrics) + 0.5F).toInt()
             decorView.setPadding(0, 0, 0, paddingBottom)
         }
     }

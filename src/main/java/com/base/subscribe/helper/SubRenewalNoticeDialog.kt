@@ -9,7 +9,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.subscribe.ui.DialogClickListener
-import app.subscribe.ui.ProtocolClickListener
+import app.subscribe.ui.ColoredClickableSpan
+import com.base.subscribe.module.web.WebClientActivity
 import com.base.subscribe.R
 import com.base.subscribe.bean.ProductEntity
 import java.math.BigDecimal
@@ -54,7 +55,11 @@ class SubRenewalNoticeDialog(context: Context, val product: ProductEntity) : Dia
         val serviceProtocolIndex = message.indexOf(vipRenewalProtocol, 0)
         val renewalProtocolIndex = message.indexOf(vipServiceProtocol, 0)
 
-        val vipServiceProtocolListener = ProtocolClickListener(this)
+        val vipServiceProtocolListener = object : ColoredClickableSpan() {
+            override fun onClick(widget: View) = WebClientActivity.start(
+                context, this@SubRenewalNoticeDialog.vipServiceProtocol, context.getString(R.string.string_protocol_vip_service)
+            )
+        }
         val vipRenewalProtocolListener = DialogClickListener(this)
         spannableString.setSpan(vipRenewalProtocolListener, serviceProtocolIndex, serviceProtocolIndex + vipRenewalProtocol.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableString.setSpan(vipServiceProtocolListener, renewalProtocolIndex, renewalProtocolIndex + vipServiceProtocol.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

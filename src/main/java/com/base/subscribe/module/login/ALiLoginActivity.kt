@@ -33,8 +33,8 @@ import com.tools.pay.entity.User
 
 import app.subscribe.ui.ActivityAliLoginBinding
 import app.subscribe.ui.BackPressCallback
-import app.subscribe.ui.ClickDelegate
-import app.subscribe.ui.Logger2
+import app.subscribe.ui.ColoredClickableSpan
+import com.mellalin.base.utils.log.LogHelper
 import app.subscribe.ui.PrivacyClickListener
 
 import kotlinx.coroutines.internal.e_2
@@ -152,7 +152,9 @@ class ALiLoginActivity : AppCompatActivity() {
         val endLng = _string.indexOf(protocolContent)
         val clickableSpan1 = PrivacyClickListener(this@ALiLoginActivity,subLinkSpanColor)
         lastString.setSpan(clickableSpan1, startLng, startLng + privacyString.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        val clickableSpan2 = ClickDelegate(subLinkSpanColor,1,this)
+        val clickableSpan2 = object : ColoredClickableSpan(subLinkSpanColor) {
+            override fun onClick(widget: View) = clickProtocol()
+        }
         protocolContent.let { lastString.setSpan(clickableSpan2, endLng, endLng + protocolContent.length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }
         // A transparent highlight hides the tap flash on a link. LinkMovementMethod is what lets
         // the ClickableSpans receive taps.
@@ -198,10 +200,10 @@ class ALiLoginActivity : AppCompatActivity() {
     }
 
     fun login() {
-        Logger2.d(TAG,"call login method")
+        LogHelper.d(TAG,"call login method")
         PaySdk.loginAlipay(this@ALiLoginActivity, object : LoginListener {
             override fun onError(code: Int, messageInfo: String, message: String) {
-                Logger2.d(TAG,"login failed code = $code, messageInfo = $messageInfo, message = $message")
+                LogHelper.d(TAG,"login failed code = $code, messageInfo = $messageInfo, message = $message")
                 // Only this exact code and messageInfo pair gets the bind message; every other
                 // error shows the generic login failure.
                 if (code == 300 && messageInfo == "H3017") { //用户绑定失败
@@ -220,11 +222,11 @@ class ALiLoginActivity : AppCompatActivity() {
             }
 
             override fun onStart() {
-                Logger2.d(TAG,"login pay sdk onStart")
+                LogHelper.d(TAG,"login pay sdk onStart")
             }
 
             override fun onSuccess(user: User?) { //登录成功
-                Logger2.d(TAG,"login success")
+                LogHelper.d(TAG,"login success")
                 // finish runs only from the callback given to updateUserInfo. user is passed on as
                 // received and may be null.
                 UserManager.updateUserInfo(user) { finish() }

@@ -17,10 +17,7 @@ import androidx.viewbinding.ViewBindings
 import com.base.subscribe.R
 import com.base.subscribe.SubInitManager
 
-import click.CancelClickListener
-import app.ui.click.DialogCloseListener
-
-import common.DialogClickListener
+import app.subscribe.ui.DialogClickListener
 import app.subscribe.ui.DialogLoginAlterBinding
 import app.subscribe.ui.PrivacyLinkClickListener
 
@@ -112,8 +109,11 @@ class LoginAlterDialog(context: Context) : Dialog(context, R.style.CustomDialog)
         viewBinding.tvLoginDialogInfo.text = lastString
         viewBinding.tvLoginDialogInfo.movementMethod = LinkMovementMethod.getInstance()
 
-        viewBinding.tvCancel.setOnClickListener(CancelClickListener(0, this))
-        viewBinding.tvAgreeLogin.setOnClickListener(DialogCloseListener(0, this@LoginAlterDialog))
+        viewBinding.tvCancel.setOnClickListener { dismiss() }
+        viewBinding.tvAgreeLogin.setOnClickListener {
+            dismiss()
+            listener?.invoke()
+        }
     }
 
 }

@@ -39,21 +39,23 @@ import com.base.subscribe.module.product.dialog.ForeverVipBuySuccessDialog
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
 import com.base.subscribe.module.web.WebClientActivity
 import com.base.subscribe.utils.MyCountDownTimer
-import com.base.subscribe.utils.launchRequest
+import com.base.subscribe.utils.CoroutineHelper
 import com.base.subscribe.widget.StatusBar
 import com.base.subscribe.widget.SubLottieView
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
-import common.LogUtil
-import common.RenewProtocolClickSpan
-import common.ServiceProtocolClickSpan
 import common.SingleProductBinding
-import report.EventReporter
+import analytics.Tracker
+import app.subscribe.ui.ColoredClickableSpan
+import app.subscribe.ui.DialogClickListener
+import app.subscribe.ui.SingleProductCountDownCallback
+import com.mellalin.base.utils.log.LogHelper
 
 /**
  * 单产品页
  */
 class SingleProductFragment : Fragment() {
+    @JvmField
     var mBinding: SingleProductBinding? = null
     private var vipServiceProtocol: String = ""
     private var vipRenewalProtocol: String = ""
@@ -68,6 +70,7 @@ class SingleProductFragment : Fragment() {
     private var mCurrentProduct: ProductEntity? = null
     private var mCloseTimer: MyCountDownTimer? = null
     private var mMemberNoticeDialog: MemberNoticeDialog? = null
+    @JvmField
     var mIsCanClose: Boolean = false
 
     companion object {
@@ -91,7 +94,7 @@ class SingleProductFragment : Fragment() {
             // mSource is lateinit and is set only here. A fragment created without arguments
             // throws UninitializedPropertyAccessException when initData logs it.
             mSource = it.getString("source") ?: ""
-            LogUtil.log(TAG, "mSource = $mSource")
+            LogHelper.d(TAG, "mSource = $mSource")
         }
         context?.theme?.obtainStyledAttributes(
             SubInitManager.subConfig.themeRes,
@@ -197,8 +200,8 @@ class SingleProductFragment : Fragment() {
 
     private fun initView() {
         //上报
-        LogUtil.logEvent("XhReport", "event = pay_show")
-        EventReporter.instance.onEvent("pay_show")
+        LogHelper.d("XhReport", "event = pay_show")
+        Tracker.instance.onEvent("pay_show")
         startCloseTimer()
 
         // 关闭页面
@@ -209,7 +212,7 @@ class SingleProductFragment : Fragment() {
         mBinding?.vipBtSubscribe?.apply {
             setOnClickListener {
                 val isNetworkAvailable =
-                    kotlinx.coroutines.internal.e_2.k().a()
+                    kotlinx.coroutines.internal.e_2.k().isNetworkAvailable()
                 if (!isNetworkAvailable) {
                     Toast.makeText(this@SingleProductFragment.context, R.string.string_network_error, Toast.LENGTH_SHORT)
                         .show()
@@ -217,8 +220,8 @@ class SingleProductFragment : Fragment() {
                 }
 
                 //上报
-                LogUtil.logEvent("XhReport", "event = pay_click")
-                EventReporter.instance.onEvent("pay_click")
+                LogHelper.d("XhReport", "event = pay_click")
+                Tracker.instance.onEvent("pay_click")
                 val product = mCurrentProduct
                 // isAgree falls back to true when there is no binding, so the notice dialog is
                 // skipped then.
@@ -246,8 +249,7 @@ class SingleProductFragment : Fragment() {
 
         // 是否同意协议
         mBinding?.vipSingleSubscribeAgree?.apply {
-            visibility = if (kotlinx.coroutines.internal.e_2.k()
-                    .a()
+            visibility = if (kotlinx.coroutines.internal.e_2.k().isNetworkAvailable()
             ) View.VISIBLE else View.GONE
             setOnClickListener {
                 isSelected = !isSelected
@@ -277,23 +279,9 @@ class SingleProductFragment : Fragment() {
 
 
     private fun startCloseTimer() {
-        // The timer runs for 3000 ms with 1000 ms ticks. it / 1000 turns the remaining
-        // milliseconds into whole seconds, so 2000 shows 2.
+        // The timer runs for 3000 ms with 1000 ms ticks and reports whole seconds left.
         mCloseTimer = MyCountDownTimer(3 * 1000L, 1000L)
-        mCloseTimer?.start {
-            // A tick may arrive after the view is gone, so nothing is touched then.
-            if (mBinding == null) {
-                return@start
-            }
-            mBinding?.vipSingleTvCloseTimer?.text = getString(R.string.string_close_page, it / 1000)
-            // Once the count reaches zero, the label gives way to the close button and back
-            // presses start to finish the activity.
-            if (it <= 0) {
-                mBinding?.vipSingleTvCloseTimer?.visibility = View.GONE
-                mBinding?.vipSingleIvClose?.visibility = View.VISIBLE
-                this.mIsCanClose = true
-            }
-        }
+        mCloseTimer?.start(SingleProductCountDownCallback(this))
     }
 
 
@@ -301,12 +289,12 @@ class SingleProductFragment : Fragment() {
         // Loading stays visible until setView finishes or the error dialog replaces it, because
         // hideLoading runs only on those paths.
         showLoading()
-        launchRequest(lifecycleScope) {
+        CoroutineHelper.launch(lifecycleScope) {
             request {
-                LogUtil.logRequest("MultProductViewModel", "mSource = $mSource")
-                LogUtil.logRequest(TAG, "网络请求")
+                LogHelper.d("MultProductViewModel", "mSource = $mSource")
+                LogHelper.d(TAG, "网络请求")
                 val list = PaySdk.querySkus(PaySdkManager.PAGE_SINGLE)
-                LogUtil.logRequest(TAG, "netList = $list")
+                LogHelper.d(TAG, "netList = $list")
                 // An empty SKU list or no matching single SKU yields null. onSuccess treats that
                 // the same as a request error.
                 if (list.isNullOrEmpty()) {
@@ -339,24 +327,8 @@ class SingleProductFragment : Fragment() {
         }
         // mPrice is computed before paying so it reflects the channel in use.
         mPrice = getCurPrice(curProduct, getCurrentSelectedPayChanel())
-        val payResultListener = object : PaySdk.OnPayResultListener {
-            override fun onResult(success: Boolean) {
-                // Only a successful payment shows a dialog. Failure leaves the page unchanged.
-                if (success) {
-                    showSuccessDialog(paySku)
-                }
-            }
-        }
-        val onOpenWebPayListener = object : PaySdk.OnOpenWebPayListener {
-            override fun onOpen(url: String) {
-                // The loading dialog is dismissed once the SDK opens a web payment page.
-                hideLoading()
-            }
-        }
-        PaySdk.pay(
-            requireActivity(), paySku, null,
-            null, payResultListener, onOpenWebPayListener
-        )
+        // Only a successful payment shows a dialog. Failure leaves the page unchanged.
+        PaySdk.pay(requireActivity(), paySku, paySuccess = { showSuccessDialog(paySku) })
     }
 
     /**
@@ -375,14 +347,13 @@ class SingleProductFragment : Fragment() {
 
     fun setView() {
         mBinding?.vipSingleSubscribeAgree?.visibility =
-            if (kotlinx.coroutines.internal.e_2.k().a())
+            if (kotlinx.coroutines.internal.e_2.k().isNetworkAvailable())
                 View.VISIBLE
             else View.GONE
         mCurrentProduct?.let { product ->
             product.sku?.let { sku ->
                 //记录倒计时信息
-                PaySdkManager.getTimerTag(sku, PaySdkManager.PAGE_SINGLE) { timerTag: String, interval: Long ->
-                }
+                PaySdkManager.getTimerTag(sku, PaySdkManager.PAGE_SINGLE) { }
 
                 //设置详情
                 val detail = sku.detail ?: ""
@@ -407,41 +378,41 @@ class SingleProductFragment : Fragment() {
         val curSku = getCurrentPaySku(payChanel)
         //判断是否有定时降价
         val externalConfig = entity.external
-        // A negative interval means no timed discount and shows the original price. Zero and above
-        // take the timed branch.
-        val showPrice = if ((externalConfig?.interval ?: 0) > -1) {
+        // No external settings or a negative interval mean no timed discount and show the
+        // original price. Zero and above take the timed branch.
+        val showPrice = if (externalConfig != null && externalConfig.interval > -1) {
             //定时降价
             var timeTag = ""
             // price and timeTag are read right after each PaySdkManager call. Only values the
             // callback sets before that call returns are used; otherwise they stay "".
-            PaySdkManager.getSkuTag(getCurrentPaySku(payChanel)) { sku, timerTag ->
+            PaySdkManager.getSkuTag(getCurrentPaySku(payChanel)) { timerTag ->
                 timeTag = timerTag
             }
             //判断倒计时结束
-            val timeEnd = ProductDownTimeManager.isTimeEnd(timeTag, mCurrentProduct!!.external!!.interval)
+            val timeEnd = ProductDownTimeManager.isTimeEnd(timeTag, externalConfig.interval)
             // After the countdown ends the auto-renew price is shown, and before that the
             // discounted price.
             if (timeEnd) {
                 //倒计时结束，取自动续费价格
-                PaySdkManager.getAutoSubPrice(curSku) { sku, subscribePrice ->
-                    price = subscribePrice ?: ""
+                PaySdkManager.getAutoSubPrice(curSku) { subscribePrice ->
+                    price = subscribePrice
                 }
-                LogUtil.log(TAG, "subscribePrice = $price")
+                LogHelper.d(TAG, "subscribePrice = $price")
                 price
             } else {
                 //未结束 显示降价文案
-                PaySdkManager.getShowPrice(curSku) { sku, showPricePrice ->
-                    price = showPricePrice ?: ""
+                PaySdkManager.getShowPrice(curSku) { showPricePrice ->
+                    price = showPricePrice
                 }
-                LogUtil.log(TAG, "showPrice = $price")
+                LogHelper.d(TAG, "showPrice = $price")
                 price
             }
         } else {
             //不定时降价，展示原价
-            PaySdkManager.getOriginalPrice(curSku) { _, originalPrice ->
-                price = originalPrice ?: ""
+            PaySdkManager.getOriginalPrice(curSku) { originalPrice ->
+                price = originalPrice
             }
-            LogUtil.log(TAG, "originalPrice = $price")
+            LogHelper.d(TAG, "originalPrice = $price")
             price
         }
 
@@ -473,14 +444,15 @@ class SingleProductFragment : Fragment() {
                 // is bold.
                 repeatCount = ValueAnimator.INFINITE
                 speed = 1.4f
-                c()
+                playAnimation()
                 setFontAssetDelegate(object : FontAssetDelegate() {
                     override fun fetchFont(fontFamily: String?): Typeface {
                         return Typeface.DEFAULT_BOLD
                     }
                 })
-                val textDelegate = TextDelegate(vipBtSubscribe)
-                textDelegate.a(btString)
+                val textDelegate = object : TextDelegate(vipBtSubscribe) {
+                    override fun getText(input: String?) = btString
+                }
                 setTextDelegate(textDelegate)
             }
         }
@@ -510,8 +482,10 @@ class SingleProductFragment : Fragment() {
         val readTxtStart1 = readTxt.indexOf(protocol_1)
         val readTxtStart2 = readTxt.indexOf(protocol_2)
 
-        val clickListener1 = ServiceProtocolClickSpan(this@SingleProductFragment)
-        val clickListener2 = RenewProtocolClickSpan(this@SingleProductFragment)
+        val clickListener1 = DialogClickListener(this@SingleProductFragment)
+        val clickListener2 = object : ColoredClickableSpan(null) {
+            override fun onClick(widget: View) = clickRenewProtocol()
+        }
 
         spannableString.setSpan(
             clickListener1,
@@ -562,7 +536,7 @@ class SingleProductFragment : Fragment() {
         hideLoading()
         context?.let {
             // The retry callback reloads the data with isRetry set to true.
-            SubNetErrorDialog(it) { _ ->
+            SubNetErrorDialog(it) {
                 initData(true)
             }.show()
         }

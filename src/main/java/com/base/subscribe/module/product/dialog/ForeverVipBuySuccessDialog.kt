@@ -53,7 +53,7 @@ class ForeverVipBuySuccessDialog : DialogFragment() {
             window?.setDimAmount(0.6f)
             window?.setGravity(Gravity.CENTER)
             window?.statusBarColor = Color.TRANSPARENT
-            window?.decorView?.setPadding(0, 0, 0, e_2.b(100))
+            window?.decorView?.setPadding(0, 0, 0, e_2.a(100f))
             val attributes = window?.attributes
             attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
             attributes?.height = ViewGroup.LayoutParams.WRAP_CONTENT
@@ -99,7 +99,7 @@ class ForeverVipBuySuccessDialog : DialogFragment() {
         dialog.findViewById<LottieAnimationView>(R.id.foreverVipSuccessLottie).run {
             setAnimation(lottieRes)
             repeatCount = LottieDrawable.INFINITE
-            c()
+            playAnimation()
         }
     }
 

@@ -17,7 +17,10 @@ import com.base.subscribe.PaySdkManager
 import com.base.subscribe.R
 import com.base.subscribe.bean.ProductEntity
 import ui.DialogMemberNoticeBinding
-import ui.ProtocolLinkSpan
+import android.view.View
+import app.subscribe.ui.ColoredClickableSpan
+import app.subscribe.ui.DialogClickListener
+import com.base.subscribe.module.web.WebClientActivity
 
 internal class MemberNoticeDialog(
     context: Context,
@@ -44,8 +47,8 @@ internal class MemberNoticeDialog(
     private var subLinkSpanColor: Int = 0xFF0660FC.toInt()
     private var subProtocolTextColor: Int = 0xFF7E7975.toInt()
     private var buttonTextColor: Int = Color.BLACK
-    private var vipServiceProtocol: String = ""
-    private var vipRenewalProtocol: String = ""
+    var vipServiceProtocol: String = ""
+    var vipRenewalProtocol: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,21 +103,25 @@ internal class MemberNoticeDialog(
             onBtnClick?.invoke()
         }
         //自动续订加价
-        if (product.isSubProduct && product.sku.getSubscribePrice() != 0L) {
+        if (product.isSubProduct && product.sku.subscribePrice != 0L) {
             PaySdkManager.getAutoSubPrice(product.sku) {
                 val vip = "《${context.getString(R.string.string_protocol_vip_service)}》"
                 val sub = "《${context.getString(R.string.string_protocol_vip_renewal)}》"
-                SpannableString(context.getString(R.string.str_member_notice_bottom, vip, sub)).also { src ->
+                SpannableString(context.getString(R.string.str_member_notice_bottom, it, product.renewalPeriod, vip, sub)).also { src ->
                     var startIndex = src.indexOf(vip)
                     src.setSpan(
-                        ProtocolLinkSpan(this@MemberNoticeDialog, subLinkSpanColor, 2),
+                        DialogClickListener(this@MemberNoticeDialog, subLinkSpanColor, 2),
                         startIndex,
                         startIndex + vip.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
                     )
                     startIndex = src.indexOf(sub)
                     src.setSpan(
-                        ProtocolLinkSpan(this@MemberNoticeDialog, subLinkSpanColor, 3),
+                        object : ColoredClickableSpan(subLinkSpanColor) {
+                            override fun onClick(widget: View) = WebClientActivity.start(
+                                context, vipRenewalProtocol, getString(R.string.string_protocol_renewal)
+                            )
+                        },
                         startIndex,
                         startIndex + sub.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
@@ -132,7 +139,7 @@ internal class MemberNoticeDialog(
             SpannableString(context.getString(R.string.str_member_notice_bottom_forever, vip)).also { src ->
                 val startIndex = src.indexOf(vip)
                 src.setSpan(
-                    ProtocolLinkSpan(this@MemberNoticeDialog, subLinkSpanColor, 2),
+                    DialogClickListener(this@MemberNoticeDialog, subLinkSpanColor, 2),
                     startIndex,
                     startIndex + vip.length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE,
