@@ -21,6 +21,7 @@ import com.mellalin.base.network.exception.StatusCodeException
 import com.mellalin.base.ui.WebViewActivity
 import com.mellalin.base.utils.ActivityLifecycleHelper
 import com.mellalin.base.utils.AppInfo
+import com.mellalin.base.utils.MediaUtils
 import com.mellalin.pay.AutoRenewalConfig
 import com.mellalin.pay.PayConfig
 import com.mellalin.pay.PayHelper
@@ -175,6 +176,7 @@ class AppSDKInitializer(private val application: Application) {
         NetworkService.statusCodeHandler = ::handleStatusCodeException
 
         AppInfo.appName = application.getString(R.string.app_name)
+        MediaUtils.init(AppInfo.appName)
 
         TencentMapInitializer.setAgreePrivacy(true)
     }

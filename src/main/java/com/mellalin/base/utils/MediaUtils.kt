@@ -73,7 +73,7 @@ object MediaUtils {
         return ContentValues().apply {
             // The file name is the current time in milliseconds, such as "<millis>.jpg".
             put(MediaStore.Images.Media.DISPLAY_NAME, "${System.currentTimeMillis()}.jpg")
-            put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+            put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             // With appName "Demo" this gives "DCIM/Demo".
             val path = Environment.DIRECTORY_DCIM + File.separator + appName
             put(MediaStore.Images.Media.RELATIVE_PATH, path)
