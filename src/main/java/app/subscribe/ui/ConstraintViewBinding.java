@@ -1,6 +1,9 @@
 package app.subscribe.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+
+import com.base.subscribe.R;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -13,6 +16,11 @@ public final class ConstraintViewBinding implements ViewBinding {
 
     public ConstraintViewBinding(ConstraintLayout constraintLayout) {
         this.root = constraintLayout;
+    }
+
+    /** Inflates activity_single_product, whose root holds the page's fragment_container. */
+    public static ConstraintViewBinding inflate(LayoutInflater inflater) {
+        return new ConstraintViewBinding((ConstraintLayout) inflater.inflate(R.layout.activity_single_product, null, false));
     }
 
     @Override

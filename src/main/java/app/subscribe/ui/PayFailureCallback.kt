@@ -31,7 +31,7 @@ class PayFailureCallback(
                 Toast.LENGTH_SHORT
             ).show()
         }
-        PaySdkManager.getShowPrice(sku, ProductPriceKeys.DEFAULT)
+        PaySdkManager.getShowPrice(sku)
         // Reported only when the fragment has a subCallback. The entity is rebuilt for the tier at
         // index, together with the raw code and message.
         fragment.subCallback?.payFailed(

@@ -3,6 +3,7 @@ package app.subscribe.ui
 import android.view.View
 import com.base.subscribe.R
 import com.base.subscribe.UserManager
+import com.base.subscribe.module.renewal.RenewalManagerActivity
 import com.base.subscribe.bean.UserInfo
 import com.base.subscribe.module.product.SubFeatureFragment
 import com.bumptech.glide.Glide
@@ -58,7 +59,7 @@ class UserInfoBinder(private val fragment: SubFeatureFragment):(UserInfo?)->Unit
             // Managing renewal only makes sense for a VIP that is not permanent, so the entry is
             // hidden otherwise.
             viewBinding.tvVipManager.visibility = if (UserManager.isVip() && !UserManager.isForeverVip()) View.VISIBLE else View.GONE
-            viewBinding.tvVipManager.setOnClickListener(DispatchClickListener(0, this))
+            viewBinding.tvVipManager.setOnClickListener { context?.let { ctx -> RenewalManagerActivity.launch(ctx) } }
         }?:let {
             viewBinding.tvSettingUserNick.text = getString(R.string.string_visitor)
             viewBinding.tvSettingVipTime.text = getString(R.string.string_not_yet_vip)

@@ -30,4 +30,10 @@ class ProductEntity(val skus: List<Sku>) {
     val renewalPeriod: String get() = with(PayHelper) { sku.getSubProductShowCycle(SubInitManager.appContext) }
 
     fun getPaySku(payChannel: Int): Sku = skus.firstOrNull { it.payChannel == payChannel } ?: sku
+
+    /** Whether the page shows this product selected; starts as the server's default. */
+    var isDefaultSelected: Boolean = skus.any { it.defaultSelected }
+
+    /** This product as paid on [payChannel]: only that channel's sku. */
+    fun createRealPayProductEntity(payChannel: Int): ProductEntity = ProductEntity(listOf(getPaySku(payChannel)))
 }

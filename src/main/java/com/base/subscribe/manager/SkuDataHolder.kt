@@ -1,5 +1,6 @@
 package com.base.subscribe.manager
 
+import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
 import com.tools.pay.entity.Sku
 
@@ -14,5 +15,16 @@ object SkuDataHolder {
         com.mellalin.pay.SkuDataHolder.saveLocalDataList(page, list)
         val first = list.firstOrNull { it.defaultSelected } ?: list.firstOrNull() ?: return null
         return ProductEntity(list.filter { it.name == first.name })
+    }
+
+    /**
+     * The multi-product page's products: the skus of the config's pay channels, one product per
+     * name. [isUseLocal] reads the page's cached skus instead of [list] when there are any.
+     */
+    fun mergeSkuList(page: String, isUseLocal: Boolean, list: List<Sku>, config: PayChanelConfig): List<ProductEntity> {
+        val cached = if (isUseLocal) com.mellalin.pay.SkuDataHolder.getMultiProductList(page) else null
+        val skus = if (cached.isNullOrEmpty()) list.also { com.mellalin.pay.SkuDataHolder.saveLocalDataList(page, it) } else cached
+        return skus.filter { it.payChannel in config.supportPayChanelList }
+            .groupBy { it.name ?: it.id }.values.map { ProductEntity(it) }
     }
 }

@@ -9,7 +9,7 @@ import com.base.subscribe.UserManager
 import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
 import app.subscribe.ui.ConstraintViewBinding
-import app.subscribe.ui.Logger2
+import com.mellalin.base.utils.log.LogHelper
 import kotlinx.coroutines.internal.e_2
 
 class MultProductActivity : AppCompatActivity() {
@@ -48,7 +48,7 @@ class MultProductActivity : AppCompatActivity() {
                 PayChanelConfig(listOf(0, 1)),
                 object : SubCallback {
                     override fun paySuccess(source: String, productEntity: ProductEntity?) {
-                        Logger2.log(
+                        LogHelper.d(
                             TAG,
                             "支付购买成功"
                         )

@@ -10,7 +10,8 @@ import com.base.subscribe.utils.CoroutineHelper
 import com.tools.pay.PaySdk
 
 import app.subscribe.ui.FlagState
-import common.Logger
+import com.mellalin.base.utils.log.LogHelper as Logger
+import kotlinx.coroutines.launch
 import app.subscribe.ui.PayChannelConfigDefaults
 import app.subscribe.ui.ProductEntityState
 import app.subscribe.ui.ProductListState
@@ -63,7 +64,7 @@ class MultProductViewModel : ViewModel() {
     }
 
     fun fetchProduct(source: String, isRetry: Boolean) {
-        CoroutineHelper.launch(viewModelScope) {
+        viewModelScope.launch {
             // Only exceptions from the query take the failure path here; a null result reaches it
             // through handleSkuList.
             val skuData = try {
@@ -86,7 +87,7 @@ class MultProductViewModel : ViewModel() {
             PayChannelConfigDefaults.defaultConfig.supportPayChanelList
         )
         // the second parameter keeps its default value
-        val netList = PaySdk.querySkus(pageId, needQueryThirdSku = needQueryThirdSku)
+        val netList = PaySdk.querySkus(pageId, autoQueryThirdSku = needQueryThirdSku)
         Logger.d(MultProductViewModel::class.java.simpleName, "netList = $netList")
         // A null or empty network list is returned as null, which handleSkuList treats as a
         // failure.

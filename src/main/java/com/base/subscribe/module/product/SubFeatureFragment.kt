@@ -21,7 +21,7 @@ import com.base.subscribe.module.login.ALiLoginActivity
 import com.base.subscribe.module.notice.MemberNoticeActivity
 import com.google.android.material.imageview.ShapeableImageView
 import analytics.Tracker
-import shared.Logger
+import com.mellalin.base.utils.log.LogHelper
 import shared.SubFeatureBinding
 import app.subscribe.ui.UserInfoBinder
 
@@ -130,7 +130,7 @@ class SubFeatureFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Logged and tracked once per view creation, so a recreated view reports pay_show again.
-        Logger.log("XhReport", "event = pay_show")
+        LogHelper.d("XhReport", "event = pay_show")
         Tracker.instance.onEvent("pay_show")
         initView()
     }

@@ -1,0 +1,4 @@
+package app.subscribe.ui
+
+/** A product-list page state: the list, or the selected product. */
+abstract class ProductStateBase : TimestampedAction()

@@ -1,0 +1,84 @@
+package com.base.subscribe.module.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.base.subscribe.R;
+import com.common.report.ReportConfig;
+import com.common.report.ReporterHelper;
+import com.common.report.impl.FunReporter;
+import com.tools.pay.PayConfig;
+import com.tools.pay.PaySdk;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import server.LocalServer;
+import server.PayApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MultProductActivityTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(8780);
+        Application app = RuntimeEnvironment.getApplication();
+        PaySdk.INSTANCE.init(app, new PayConfig(), null);
+        ReporterHelper.INSTANCE.preInit(app, new ReportConfig("", false, null));
+        new FunReporter().init(app, ReporterHelper.INSTANCE.getConfig());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier check) throws InterruptedException {
+        long until = System.currentTimeMillis() + 10_000;
+        while (!check.getAsBoolean() && System.currentTimeMillis() < until) {
+            // The page's view model paces its states with short delays on the main looper.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void listsTheServersProductsAndAPurchaseStaysUnpaid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultProductActivity.class)
+                .putExtra("source", "test");
+        MultProductActivity activity = Robolectric.buildActivity(MultProductActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.second_recycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        // Agree to the renewal terms, then pay: the order reaches the pay server and stays unpaid.
+        activity.findViewById(R.id.cb_agreement).performClick();
+        activity.findViewById(R.id.bt_pay).performClick();
+        waitFor(() -> !PayApi.orders(server, null).isEmpty());
+        List<Map<String, Object>> orders = PayApi.orders(server, null);
+        assertEquals(1, orders.size());
+        assertEquals("UNPAID", orders.get(0).get("status"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertFalse(PaySdk.INSTANCE.isVip());
+    }
+}
