@@ -297,9 +297,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 } else {
                     val config = sp
                     if (config != null && config.getBoolean(config.captureFlagKey, false)) {
-                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
-                            takePhoto(true)
-                        }
+                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo", TakePhotoVipCallback(this@HomeActivity))
                     } else {
                         takePhoto(true)
                     }
@@ -319,9 +317,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
-                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo") {
-                            launchMediaPicker()
-                        }
+                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo", MediaPickerVipCallback(this@HomeActivity))
                     }
                 }
             }

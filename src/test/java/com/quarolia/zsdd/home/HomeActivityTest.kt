@@ -1,16 +1,30 @@
 package com.quarolia.zsdd.home
 
 import android.Manifest
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
+import android.provider.Settings
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
 import com.common.report.ReportConfig
+import com.mellalin.base.utils.MediaUtils
+import com.quarolia.zsdd.photo.PhotoResultActivity
+import com.quarolia.zsdd.photo.picker.MediaPickerActivity
 import com.common.report.ReporterHelper
 import com.tools.pay.PayConfig
 import com.tools.pay.PaySdk
 import com.mellalin.pay.ui.SubMultiProductsActivity
 import com.quarolia.zsdd.settings.SettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
+import server.LocalServer
+import server.PayApi
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +61,25 @@ class HomeActivityTest {
 
     private fun nextStarted(home: HomeActivity) = shadowOf(home).nextStartedActivity
 
+    /** The next page Home starts once its background work (Glide, saving) has run. */
+    private fun awaitStarted(home: HomeActivity): Intent? {
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            nextStarted(home)?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    private fun decode(saved: Uri): Bitmap {
+        val jpeg = RuntimeEnvironment.getApplication().contentResolver.openInputStream(saved)!!.use { it.readBytes() }
+        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.size)
+    }
+
+    private fun lightPixels(photo: Bitmap) = IntArray(photo.width * photo.height)
+        .also { photo.getPixels(it, 0, photo.width, 0, 0, photo.width, photo.height) }
+        .any { Color.red(it) > 200 && Color.green(it) > 200 }
+
     @Test
     fun flashAndLensSwitchChangeTheTorchButton() {
         val home = start()
@@ -64,6 +101,95 @@ class HomeActivityTest {
         assertEquals(SubMultiProductsActivity::class.java.name, nextStarted(home).component!!.className)
         home.binding.ivSettings.performClick()
         assertEquals(SettingsActivity::class.java.name, nextStarted(home).component!!.className)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun shutterSavesTheWatermarkedFrameAndOpensTheResult() {
+        val app = RuntimeEnvironment.getApplication()
+        MediaUtils.init(app.getString(R.string.app_name))
+        val home = start()
+        while (nextStarted(home) != null) Unit
+        // An unpaid user's first photo is taken without the VIP page (capture flag not yet set).
+        home.binding.takePhotoOption.ivShutter.performClick()
+        val result = awaitStarted(home)
+        assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
+        val photo = decode(result.getParcelableExtra(PhotoResultActivity.PHOTO_URI)!!)
+        assertEquals(home.binding.wmSuit.foregroundLayout.width, photo.width)
+        // The camera stand-in's back-lens frame is one blue-grey colour; the watermark adds light pixels.
+        assertTrue(lightPixels(photo))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun albumPhotoOfAVipUserIsWatermarkedAndSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        MediaUtils.init(app.getString(R.string.app_name))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // One blue photo in the device's album.
+        val album = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val photo = app.contentResolver.insert(album, ContentValues().apply {
+            put(MediaStore.Images.Media.DISPLAY_NAME, "blue.jpg"); put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+        })!!
+        app.contentResolver.openOutputStream(photo)!!.use {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 100, it)
+        }
+        // The album is for VIP users: an order paid on the pay server, by test code.
+        val server = LocalServer.start(LocalServer.DEFAULT_PORT)
+        try {
+            PaySdk.init(app, PayConfig(), null)
+            runBlocking { PaySdk.queryUser(); PaySdk.createSkuPayOrder("p1_week_0", null, null) }
+            PayApi.markPaid(server, PayApi.orders(server, PaySdk.getDeviceToken())[0]["payOrderId"] as String)
+            runBlocking { PaySdk.queryUser() }
+            val home = start()
+            while (nextStarted(home) != null) Unit
+            home.findViewById<View>(R.id.iv_photo_album).performClick()
+            idle()
+            val picker = Robolectric.buildActivity(MediaPickerActivity::class.java, nextStarted(home)).setup().get()
+            val list = picker.findViewById<RecyclerView>(R.id.recyclerView)
+            for (i in 0 until 50) {
+                idle()
+                if (list.adapter!!.itemCount > 0) break
+                Thread.sleep(100)
+            }
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            val result = awaitStarted(home)
+            assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
+            val saved = decode(result.getParcelableExtra(PhotoResultActivity.PHOTO_URI)!!)
+            assertEquals(home.binding.wmSuit.foregroundLayout.width, saved.width)
+            assertTrue(lightPixels(saved))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun closingTheVipPageUnpaidKeepsTheAlbumShut() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val server = LocalServer.start(LocalServer.DEFAULT_PORT)
+        try {
+            val home = start()
+            while (nextStarted(home) != null) Unit
+            home.findViewById<View>(R.id.iv_photo_album).performClick()
+            val vipPage = nextStarted(home)
+            assertEquals(SubMultiProductsActivity::class.java.name, vipPage.component!!.className)
+            Robolectric.buildActivity(SubMultiProductsActivity::class.java, vipPage).setup().get().finish()
+            idle()
+            assertNull(nextStarted(home))
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun gpsOffShowsThePromptThatOpensLocationSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        val home = start()
+        while (nextStarted(home) != null) Unit
+        home.findViewById<View>(R.id.tv_go_to_setup).performClick()
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(home).action)
     }
 
     @Test
