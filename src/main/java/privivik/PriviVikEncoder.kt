@@ -102,7 +102,7 @@ class PriviVikEncoder : Runnable {
                         }
                         // RGBA uses 4 bytes per pixel, so a 1080x1920 surface needs 8,294,400
                         // bytes.
-                        val buf = ByteBuffer.allocateDirect(width * height * 4)
+                        val buf = ByteBuffer.allocate(width * height * 4)
                             .also { it.order(ByteOrder.LITTLE_ENDIAN) }
                         GLES20.glReadPixels(0, 0, width, height, GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, buf)
                         val error = GLES20.glGetError()
