@@ -66,6 +66,10 @@ public class StartApp {
         if (named.isEmpty()) {
             intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         } else {
+            // A page opened by name is opened on an installed app whose user agreed to the privacy
+            // terms before: the start-up work that App.onCreate runs for such a user runs first.
+            com.quarolia.zsdd.base.config.AppSpConfig.Companion.getInstance(app).setFlagEnabled(true);
+            com.quarolia.zsdd.AppSDKInitializer.Companion.getInstance().getValue().initIfAllow();
             intent = new Intent().setClassName(app, named);
         }
         for (String extra : System.getProperty("start.extras", "").split(";")) {

@@ -380,9 +380,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
-                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "click_record") {
-                            startRecording(onStart)
-                        }
+                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "click_record", VipStateHandler(this@HomeActivity, onStart))
                     }
                 }
             }
@@ -489,9 +487,7 @@ class HomeActivity : Hilt_HomeActivity() {
                     ) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
-                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "shot_photo") {
-                            shotPhoto(true)
-                        }
+                        PayHelper.goSubPageOnNotVip(this@HomeActivity, "shot_photo", ShotPhotoVipCallback(this@HomeActivity))
                     }
                 }
             }

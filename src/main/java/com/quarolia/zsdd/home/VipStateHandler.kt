@@ -1,10 +1,8 @@
 package com.quarolia.zsdd.home
 
-import com.quarolia.zsdd.home.ui.ShowSwitchAction
-
 class VipStateHandler(
     private val activity: HomeActivity,
-    private val callback: ShowSwitchAction,
+    private val callback: () -> Unit,
 ) : (Boolean) -> Unit {
 
     /**
