@@ -1,8 +1,9 @@
 // Stand-in for the app's team server (/api/timecamera/...): users, teams, invite codes, members,
 // photos, in memory (server.state). A user is known by the login token the app sends (header
-// "token", or "authorization"); an unknown token answers HTTP 403. Sign-in needs an auth code the
-// sign-in service issued (state "team.authCodes"); the WeChat stand-in issues none, so sign-in is
-// refused unless a test puts one there. A team is made when its owner paid (createTeam, test code).
+// "token", or "authorization"); an unknown token answers HTTP 403. Sign-in takes an auth code once:
+// "wechat/authorize" plays WeChat's side and issues one for the device's WeChat user (header "adid"),
+// which the WeChat stand-in (stubs/billing) hands the app. A team is made when its owner paid
+// (createTeam, test code).
 // Envelope {"ret":200,"result":...,"serverTime":...}; 9200 no such team, 9201 team disbanded,
 // 9203 name taken / not the owner.
 package server;
@@ -16,6 +17,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class TeamApi {
@@ -23,6 +25,7 @@ public final class TeamApi {
     static final String TEAMS = "team.teams";      // invite code -> team
     static final String CODES = "team.authCodes";  // sign-in service auth code -> user id
     static final String PHOTOS = "team.photos";    // list of photos
+    static final String WECHAT = "team.wechat";    // device id -> user id of its WeChat user
     private static final String BASE = "/api/timecamera/";
     private static final Gson GSON = new Gson();
 
@@ -36,6 +39,16 @@ public final class TeamApi {
         server.state.putIfAbsent(TEAMS, new ConcurrentHashMap<String, Map<String, Object>>());
         server.state.putIfAbsent(CODES, new ConcurrentHashMap<String, Long>());
         server.state.putIfAbsent(PHOTOS, new ArrayList<Map<String, Object>>());
+        server.state.putIfAbsent(WECHAT, new ConcurrentHashMap<String, Long>());
+        server.register("/wechat/authorize", r -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Long> wechat = (Map<String, Long>) server.state.get(WECHAT);
+            Long id = wechat.computeIfAbsent(r.headers.getOrDefault("adid", ""), k -> 1000L + wechat.size());
+            String code = UUID.randomUUID().toString().replace("-", "");
+            codes(server).put(code, id);
+            System.out.println("[server] WeChat auth code for user " + id + ": " + code);
+            return GSON.toJson(Map.of("code", code));
+        });
         server.register(BASE + "user/login", r -> {
             Long id = codes(server).remove(String.valueOf(body(r).get("credentials")));
             if (id == null) {

@@ -102,7 +102,7 @@ class AppSDKInitializer(private val application: Application) {
                     BuildConfig.AUTO_RENEWAL_CHECK_XH_ENABLE,
                     BuildConfig.AUTO_RENEWAL_CHECK,
                 ),
-                ""
+                application.getString(R.string.wechat_app_id)
             ),
             { key, params, value, source ->
                 ReporterHelper.report(

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 @AndroidEntryPoint
-class MyTeamActivity : BaseActivity() {
+class MyTeamActivity : Hilt_MyTeamActivity() {
     companion object {
         const val key_is_pay = "is_pay"
     }

@@ -28,7 +28,7 @@ import ui.binding.StubListBinding
  * page of one listing shares the same ts.
  */
 @AndroidEntryPoint
-class PhotoRecordFragment : BaseFragment() {
+class PhotoRecordFragment : Hilt_PhotoRecordFragment() {
 
     private val binding: StubListBinding by lazy { StubListBinding.inflate(layoutInflater) }
     /**

@@ -1,0 +1,186 @@
+package com.quarolia.zsdd.team;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quarolia.resources.EntranceActivity;
+import com.quarolia.resources.R;
+import com.quarolia.zsdd.AppSDKInitializer;
+import com.quarolia.zsdd.base.config.AppSpConfig;
+import com.quarolia.zsdd.module.watermark.WatermarkSaveActivity;
+import com.quarolia.zsdd.network.api.PayApi;
+import com.quarolia.zsdd.network.api.PayApiTest;
+import com.quarolia.zsdd.network.entity.TeamUserInfo;
+import com.quarolia.zsdd.network.request.JoinTeamRequest;
+import com.quarolia.zsdd.photo.crop.CropActivity;
+import com.quarolia.zsdd.team.mine.MyTeamActivity;
+import com.quarolia.zsdd.team.mine.PhotoRecordFragment;
+import com.quarolia.zsdd.team.mine.TeamManagerFragment;
+import com.quarolia.zsdd.team.pay.TeamPayActivity;
+import com.mellalin.base.network.BaseResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.function.Supplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import server.LocalServer;
+import server.TeamApi;
+
+/** The team screens as the app opens them, on the app's own network set-up, against the local server. */
+@RunWith(RobolectricTestRunner.class)
+public class TeamScreensTest {
+    private LocalServer server;
+    private AppSpConfig config;
+    private String owner;
+    private String member;
+    private String code;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(LocalServer.DEFAULT_PORT);
+        owner = TeamApi.signIn(server, 1, "boss");
+        code = TeamApi.createTeam(server, owner, "crew", 6, -1);
+        member = TeamApi.signIn(server, 2, "ann");
+        PayApi ann = PayApiTest.api(member);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> ann.joinTeam(new JoinTeamRequest(code), c));
+        // The privacy terms agreed, the app's start-up work runs (as App does then).
+        Application app = RuntimeEnvironment.getApplication();
+        config = AppSpConfig.Companion.getInstance(app);
+        config.setFlagEnabled(true);
+        AppSDKInitializer.Companion.getInstance().getValue().initIfAllow();
+        config.setLoginToken(null);
+        config.setTeamUserInfo(null);
+    }
+
+    @After
+    public void tearDown() {
+        // The app's settings store outlives the test (one per process): leave it as a fresh install.
+        config.setFlagEnabled(false);
+        config.setLoginToken(null);
+        config.setTeamUserInfo(null);
+        config.putBoolean(config.getLocalPoSyncKey(), false);
+        TeamUserLocalStorage.INSTANCE.getHasTeam().set(false);
+        server.stop();
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 500 && value.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return value.get();
+    }
+
+    /** Signs the token's user in on this phone, with what the server tells of it. */
+    private void signedIn(String token) throws InterruptedException {
+        PayApi api = PayApiTest.api(token);
+        BaseResponse<TeamUserInfo> info = (BaseResponse<TeamUserInfo>) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> api.getUserInfo(c));
+        TeamUserLocalStorage.INSTANCE.login(info.getResult());
+    }
+
+    private static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) throws InterruptedException {
+        return type.cast(await(() -> activity.getSupportFragmentManager().getFragments().stream()
+                .filter(type::isInstance).findFirst().orElse(null)));
+    }
+
+    /** T2: the team entry's WeChat sign-in gets its code from WeChat (the stand-in), the server signs the user in. */
+    @Test
+    public void weChatSignInStoresTheTeamUserAndOpensThePayPage() throws Exception {
+        TeamIntroActivity intro = Robolectric.buildActivity(TeamIntroActivity.class).setup().get();
+        intro.findViewById(R.id.btn_go).performClick();
+
+        assertEquals(Boolean.TRUE, await(() -> intro.isFinishing() ? true : null));
+        assertTrue(config.isLoggedIn());
+        assertEquals(Long.valueOf(1000), TeamUserLocalStorage.INSTANCE.getLocalTeamUserInfo().getUserInfo().getId());
+        assertEquals(TeamPayActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** T1: at launch a signed-in user with no team stored gets the team the server knows. */
+    @Test
+    public void launchRefreshesTheStoredTeamUser() throws Exception {
+        config.setLoginToken(member);
+        Robolectric.buildActivity(EntranceActivity.class).setup();
+
+        TeamUserInfo info = await(() -> {
+            TeamUserInfo local = TeamUserLocalStorage.INSTANCE.getLocalTeamUserInfo();
+            return local != null && local.getTeamInfo() != null ? local : null;
+        });
+        assertEquals("crew", info.getTeamInfo().getName());
+        assertTrue(TeamUserLocalStorage.INSTANCE.getHasTeam().get());
+    }
+
+    /** T6: the owner sees the member on the team page and removes them. */
+    @Test
+    public void ownerRemovesAMember() throws Exception {
+        signedIn(owner);
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class).putExtra("is_pay", false)).setup().get();
+        RecyclerView list = page(team, TeamManagerFragment.class).requireView().findViewById(R.id.recyclerView);
+        // Me, the team name, the owner, then ann.
+        await(() -> list.getAdapter().getItemCount() == 4 ? true : null);
+        // Ann's row as the list binds it (the page is off screen, so it is bound here).
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
+        adapter.bindViewHolder(row, 3);
+        row.itemView.findViewById(R.id.remove_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.value_text).performClick();
+
+        assertEquals(Boolean.TRUE, await(() -> list.getAdapter().getItemCount() == 3 ? true : null));
+        BaseResponse<TeamUserInfo> info = (BaseResponse<TeamUserInfo>) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> PayApiTest.api(owner).getUserInfo(c));
+        assertTrue(info.getResult().getTeamInfo().getMembers().isEmpty());
+    }
+
+    /** T7: a photo saved while sync is on is uploaded and shows in the team's photo list. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoSavedWithSyncOnShowsInTheTeamPhotos() throws Exception {
+        signedIn(member);
+        config.putBoolean(config.getLocalPoSyncKey(), true);
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = new File(app.getCacheDir(), "picked.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        Activity crop = Robolectric.buildActivity(CropActivity.class,
+                new Intent(app, CropActivity.class).putExtra(CropActivity.EXTRA_PATH, Uri.fromFile(photo))).setup().get();
+        ((CheckBox) crop.findViewById(R.id.is_original_radio)).performClick();
+        Activity save = Robolectric.buildActivity(WatermarkSaveActivity.class, shadowOf(crop).getNextStartedActivity()).setup().get();
+        save.findViewById(R.id.btn_save).performClick();
+        await(() -> ((List<?>) server.state.get("team.photos")).isEmpty() ? null : true);
+
+        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
+        PhotoRecordFragment photos = page(team, PhotoRecordFragment.class);
+        assertEquals(Boolean.TRUE, await(() -> photos.getRecordAdapter().getItemCount() == 1 ? true : null));
+    }
+}
