@@ -1,6 +1,8 @@
 package com.quarolia.zsdd.team;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,7 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quarolia.resources.EntranceActivity;
@@ -30,8 +33,10 @@ import com.quarolia.zsdd.photo.crop.CropActivity;
 import com.quarolia.zsdd.team.mine.MyTeamActivity;
 import com.quarolia.zsdd.team.mine.PhotoRecordFragment;
 import com.quarolia.zsdd.team.mine.TeamManagerFragment;
+import com.quarolia.zsdd.team.mine.TeamManagerViewModel;
 import com.quarolia.zsdd.team.pay.TeamPayActivity;
 import com.mellalin.base.network.BaseResponse;
+import com.mellalin.base.utils.AsyncResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -100,15 +106,44 @@ public class TeamScreensTest {
 
     /** Signs the token's user in on this phone, with what the server tells of it. */
     private void signedIn(String token) throws InterruptedException {
-        PayApi api = PayApiTest.api(token);
-        BaseResponse<TeamUserInfo> info = (BaseResponse<TeamUserInfo>) BuildersKt.runBlocking(
-                EmptyCoroutineContext.INSTANCE, (scope, c) -> api.getUserInfo(c));
-        TeamUserLocalStorage.INSTANCE.login(info.getResult());
+        TeamUserLocalStorage.INSTANCE.login(serverInfo(token));
     }
 
     private static <F extends Fragment> F page(FragmentActivity activity, Class<F> type) throws InterruptedException {
         return type.cast(await(() -> activity.getSupportFragmentManager().getFragments().stream()
                 .filter(type::isInstance).findFirst().orElse(null)));
+    }
+
+    /** What the server tells of the token's user. */
+    private static TeamUserInfo serverInfo(String token) throws InterruptedException {
+        PayApi api = PayApiTest.api(token);
+        return ((BaseResponse<TeamUserInfo>) BuildersKt.runBlocking(
+                EmptyCoroutineContext.INSTANCE, (scope, c) -> api.getUserInfo(c))).getResult();
+    }
+
+    private static MyTeamActivity teamPage() {
+        return Robolectric.buildActivity(MyTeamActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class).putExtra("is_pay", false)).setup().get();
+    }
+
+    /** A row of the team page's member list as the list binds it (the page is off screen, so it is bound here). */
+    private static RecyclerView.ViewHolder memberRow(MyTeamActivity team, int position) throws InterruptedException {
+        TeamManagerFragment manager = page(team, TeamManagerFragment.class);
+        // The page's own reload of the team first, so a late answer does not undo what the test does.
+        TeamManagerViewModel model = new ViewModelProvider(manager).get(TeamManagerViewModel.class);
+        await(() -> model.getUserInfoState().getValue() instanceof AsyncResult.Success ? true : null);
+        // Me, the team name, the owner, then ann.
+        RecyclerView list = manager.requireView().findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(row, position);
+        return row;
+    }
+
+    /** Taps a row's view and confirms the dialog it opens. */
+    private static void confirm(RecyclerView.ViewHolder row, int view) {
+        row.itemView.findViewById(view).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.value_text).performClick();
     }
 
     /** T2: the team entry's WeChat sign-in gets its code from WeChat (the stand-in), the server signs the user in. */
@@ -141,22 +176,39 @@ public class TeamScreensTest {
     @Test
     public void ownerRemovesAMember() throws Exception {
         signedIn(owner);
-        MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyTeamActivity.class).putExtra("is_pay", false)).setup().get();
-        RecyclerView list = page(team, TeamManagerFragment.class).requireView().findViewById(R.id.recyclerView);
-        // Me, the team name, the owner, then ann.
-        await(() -> list.getAdapter().getItemCount() == 4 ? true : null);
-        // Ann's row as the list binds it (the page is off screen, so it is bound here).
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(3));
-        adapter.bindViewHolder(row, 3);
-        row.itemView.findViewById(R.id.remove_button).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.value_text).performClick();
+        MyTeamActivity team = teamPage();
+        confirm(memberRow(team, 3), R.id.remove_button);
 
+        RecyclerView list = page(team, TeamManagerFragment.class).requireView().findViewById(R.id.recyclerView);
         assertEquals(Boolean.TRUE, await(() -> list.getAdapter().getItemCount() == 3 ? true : null));
-        BaseResponse<TeamUserInfo> info = (BaseResponse<TeamUserInfo>) BuildersKt.runBlocking(
-                EmptyCoroutineContext.INSTANCE, (scope, c) -> PayApiTest.api(owner).getUserInfo(c));
-        assertTrue(info.getResult().getTeamInfo().getMembers().isEmpty());
+        assertTrue(serverInfo(owner).getTeamInfo().getMembers().isEmpty());
+    }
+
+    /** T6: a member quits from their own row; the server and the phone no longer have them in the team. */
+    @Test
+    public void memberQuitsTheTeam() throws Exception {
+        signedIn(member);
+        MyTeamActivity team = teamPage();
+        confirm(memberRow(team, 0), R.id.tv_phone);
+
+        assertEquals(Boolean.TRUE, await(() -> team.isFinishing() ? true : null));
+        assertNull(TeamUserLocalStorage.INSTANCE.getLocalTeamUserInfo().getTeamInfo());
+        assertFalse(TeamUserLocalStorage.INSTANCE.getHasTeam().get());
+        assertTrue(serverInfo(owner).getTeamInfo().getMembers().isEmpty());
+    }
+
+    /** T6: the team user logs out from their avatar; token, team user and server session are gone, the intro page opens. */
+    @Test
+    public void teamUserLogsOut() throws Exception {
+        signedIn(member);
+        MyTeamActivity team = teamPage();
+        confirm(memberRow(team, 0), R.id.iv_avatar);
+
+        Intent next = await(() -> shadowOf(team).peekNextStartedActivity());
+        assertEquals(TeamIntroActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(config.isLoggedIn());
+        assertNull(TeamUserLocalStorage.INSTANCE.getLocalTeamUserInfo());
+        assertFalse(((Map<?, ?>) server.state.get("team.users")).containsKey(member));
     }
 
     /** T7: a photo saved while sync is on is uploaded and shows in the team's photo list. */
