@@ -1,5 +1,7 @@
 package app.subscribe.ui
 
+import com.mellalin.base.utils.log.LogHelper as LogUtil
+
 object PayWayLogAction : (String) -> Unit {
     /**
      * Only logs the tag and changes no state.

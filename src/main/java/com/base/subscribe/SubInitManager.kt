@@ -22,4 +22,10 @@ object SubInitManager {
     var forceLoginPay = false
 
     fun isForceLoginPay() = forceLoginPay
+
+    /** The host's answers (signed in or not, ...); none set: the pages ask UserManager. */
+    @JvmField
+    var initListener: InitListener? = null
+
+    fun getInitListener() = initListener
 }

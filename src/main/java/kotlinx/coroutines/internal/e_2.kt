@@ -130,6 +130,14 @@ object e_2 {
     @JvmStatic
     fun k(): NetworkStateMonitor = NetworkStateMonitor.lazyInstance.value as NetworkStateMonitor
 
+    /** dp to px, for whole dp. */
+    @JvmStatic
+    fun b(dp: Int): Int = (dp * android.content.res.Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+
+    /** A platform-paid order's pay channel, before the user is read again: logged. */
+    @JvmStatic
+    fun l(payChannel: Int) = com.mellalin.base.utils.log.LogHelper.d("XhReport", "pay_success channel = $payChannel")
+
     /** A price in fen as yuan text. */
     @JvmStatic
     fun j(fen: String): String = formatPrice(fen)

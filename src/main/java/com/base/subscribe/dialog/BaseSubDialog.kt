@@ -32,7 +32,7 @@ import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
 import analytics.Tracker
 import app.subscribe.ui.FetchUserInfoCallback
-import app.subscribe.ui.Logger2
+import com.mellalin.base.utils.log.LogHelper as Logger2
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.internal.e_2
 import kotlinx.coroutines.launch
@@ -111,7 +111,7 @@ abstract class BaseSubDialog : DialogFragment(){
                 val source = bingPage()
                 val isNeedThird =
                     PaySdkManager.isNeedQueryThirdSku(payChanelConfig().supportPayChanelList)
-                PaySdk.querySkus(source, isNeedThird).apply {
+                PaySdk.querySkus(source, autoQueryThirdSku = isNeedThird).apply {
                     Logger2.d(TAG, "netList = $this")
                 }
             }.getOrNull()
@@ -205,8 +205,8 @@ abstract class BaseSubDialog : DialogFragment(){
                 PaySdk.pay(
                     act,
                     it,
-                    fetchUserInfoCallback = FetchUserInfoCallback(channel, product,this),
-                    payFailureCallback = PayFailureCallback(channel, product,this) )
+                    paySuccess = FetchUserInfoCallback(channel, product,this),
+                    payFail = PayFailureCallback(channel, product,this) )
             }
         }
     }

@@ -18,6 +18,17 @@ object SkuDataHolder {
     }
 
     /**
+     * The exit dialog's product: the default-selected sku (else the first) of the config's pay
+     * channels, with the skus of the same name on those channels.
+     */
+    fun findExitDialogSku(page: String, list: List<Sku>, config: PayChanelConfig): ProductEntity? {
+        com.mellalin.pay.SkuDataHolder.saveLocalDataList(page, list)
+        val skus = list.filter { it.payChannel in config.supportPayChanelList }
+        val first = skus.firstOrNull { it.defaultSelected } ?: skus.firstOrNull() ?: return null
+        return ProductEntity(skus.filter { it.name == first.name })
+    }
+
+    /**
      * The multi-product page's products: the skus of the config's pay channels, one product per
      * name. [isUseLocal] reads the page's cached skus instead of [list] when there are any.
      */

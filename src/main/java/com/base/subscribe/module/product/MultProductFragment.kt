@@ -21,7 +21,16 @@ import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
 import com.base.subscribe.dialog.LoadDialog
 import com.base.subscribe.module.product.dialog.MemberNoticeDialog
-import com.base.subscribe.module.product.dialog.VipExitDetainmentDialog
+import com.base.subscribe.SubInitManager
+import com.base.subscribe.UserManager
+import com.base.subscribe.dialog.BaseSubDialog
+import com.base.subscribe.module.product.dialog.VipExpireDialog
+import com.base.subscribe.module.web.WebClientActivity
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import app.subscribe.ui.ClickDelegate
+import app.subscribe.ui.ClickableLinkSpan
 import com.base.subscribe.utils.MyCountDownTimer
 import com.mellalin.pay.ui.ProductPriceAdapter
 import com.tools.pay.PaySdk
@@ -115,6 +124,14 @@ class MultProductFragment : Fragment() {
         viewBinding.closeButton.setOnClickListener { PayCancelAction(this).invoke() }
         viewBinding.payButton.setOnClickListener { mCurrentProduct?.let { clickPay(it) } }
         viewBinding.netRetry.setOnClickListener { fetchProduct(true) }
+        // The agreement's two protocol names open the protocols the pages' theme names.
+        val service = getString(R.string.sub_member_service_protocol)
+        val linkColor = themeAttrs { getColor(R.styleable.SubscribeTheme_subLinkSpanColor, -0xd87d01) }
+        viewBinding.cbAgreement.text = SpannableString(service + getString(R.string.sub_auto_renew_protocol)).apply {
+            setSpan(ClickDelegate(linkColor, 0, this@MultProductFragment), 0, service.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            setSpan(ClickableLinkSpan(this@MultProductFragment, linkColor, 0), service.length, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        viewBinding.cbAgreement.movementMethod = LinkMovementMethod.getInstance()
         mCloseTimer = MyCountDownTimer(3 * 1000L, 1000L)
         mCloseTimer?.start(MultProductCountDownCallback(this))
         initObserverData()
@@ -176,11 +193,41 @@ class MultProductFragment : Fragment() {
         )
     }
 
-    /** This page offers no retention product of its own, so back closes it. */
-    fun isShowExitDetainmentDialog() = false
+    private fun <T> themeAttrs(read: android.content.res.TypedArray.() -> T): T =
+        requireContext().theme.obtainStyledAttributes(SubInitManager.subConfig.themeRes, R.styleable.SubscribeTheme)
+            .run { read().also { recycle() } }
 
+    fun clickProService() = WebClientActivity.start(
+        context, themeAttrs { getString(R.styleable.SubscribeTheme_vipServiceProtocol) }, getString(R.string.string_protocol_vip_service)
+    )
+
+    fun clickproRenewal() = WebClientActivity.start(
+        context, themeAttrs { getString(R.styleable.SubscribeTheme_vipRenewalProtocol) }, getString(R.string.string_protocol_renewal)
+    )
+
+    /** A user who is not VIP is offered the exit dialog's product before the page closes. */
+    fun isShowExitDetainmentDialog() = !UserManager.isVip()
+
+    /**
+     * Shows the retention dialog with the server's exit product. Without one, or once the dialog
+     * is closed or its purchase ended, the page closes; its purchase ends like this page's.
+     */
     fun tryShowExitDialog() {
-        VipExitDetainmentDialog().show(parentFragmentManager, "exit")
+        val dialog = VipExpireDialog.newInstance(mSource, payChanelConfig)
+        dialog.subCallback = object : BaseSubDialog.SubDialogCallback {
+            override fun paySuccess(productEntity: ProductEntity?) {
+                subCallback?.paySuccess(mSource, productEntity)
+            }
+
+            override fun payFailed(productEntity: ProductEntity?, code: Int, msg: String) {
+                subCallback?.payFailed(mSource, productEntity, code, msg)
+            }
+
+            override fun onDismiss() {
+                activity?.finish()
+            }
+        }
+        dialog.fetchExitProduct({ dialog.showDialog(parentFragmentManager) { activity?.finish() } }, { activity?.finish() })
     }
 
     private fun initObserverData() {

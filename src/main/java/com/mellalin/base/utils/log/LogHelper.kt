@@ -10,6 +10,10 @@ object LogHelper {
 
     fun error(subTag: String, msg: String, tr: Throwable? = null) = e(subTag, msg, tr)
 
+    fun print(subTag: String, msg: String) = i(subTag, msg)
+
+    fun log(subTag: String, msg: String) = i(subTag, msg)
+
     fun i(
         subTag: String,
         msg: String

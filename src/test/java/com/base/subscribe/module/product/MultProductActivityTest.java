@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.subscribe.R;
@@ -79,6 +80,27 @@ public class MultProductActivityTest {
         assertEquals("UNPAID", orders.get(0).get("status"));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
+        assertFalse(PaySdk.INSTANCE.isVip());
+    }
+
+    @Test
+    public void backOffersTheExitProductAndItsPurchaseStaysUnpaid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MultProductActivity.class)
+                .putExtra("source", "test");
+        MultProductActivity activity = Robolectric.buildActivity(MultProductActivity.class, intent).setup().get();
+        // Back counts once the 3 s close timer has run; for a user who is not VIP it opens the
+        // retention dialog with the server's exit product.
+        waitFor(() -> activity.findViewById(R.id.iv_close).getVisibility() == android.view.View.VISIBLE);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("VipExpireDialog") != null);
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VipExpireDialog");
+        assertFalse(activity.isFinishing());
+
+        // The dialog pays only on a connected network (Robolectric reports none).
+        ((app.subscribe.ui.NetworkStateMonitor) app.subscribe.ui.NetworkStateMonitor.lazyInstance.getValue()).connected = true;
+        dialog.requireDialog().findViewById(R.id.bt_sub).performClick();
+        waitFor(() -> !PayApi.orders(server, null).isEmpty());
+        assertEquals("UNPAID", PayApi.orders(server, null).get(0).get("status"));
         assertFalse(PaySdk.INSTANCE.isVip());
     }
 }

@@ -263,7 +263,7 @@ class VipExpireDialog : BaseSubDialog() {
 
     private fun setProductData() {
         // Falls back to the built-in label when there is no exit product or it has no button text.
-        viewBinding.btSub.text = getExitProduct()?.external?.btnText ?: getString(R.string.string_sub_at_once)
+        viewBinding.btSub.text = exitProduct?.external?.btnText ?: getString(R.string.string_sub_at_once)
     }
 
     private fun setThemeStyle() {
@@ -295,7 +295,7 @@ class VipExpireDialog : BaseSubDialog() {
 
     fun getPayChannel(): Int {
         // Defaults to 1 when there is no exit product or it has no sku.
-        return getExitProduct()?.sku?.payChannel ?: 1
+        return exitProduct?.sku?.payChannel ?: 1
     }
 
     fun isShowing(): Boolean {
