@@ -180,6 +180,7 @@ class CameraXController constructor(
         if (!isRendering()) {
             return
         }
+        isPaused = false
         cameraView.stopRecording {
             if (it != null) {
                 (context as LifecycleOwner).lifecycleScope.launch {

@@ -12,10 +12,12 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
 import com.common.report.ReportConfig
 import com.mellalin.base.utils.MediaUtils
+import com.quarolia.zsdd.module.watermark.MarkListActivity
 import com.quarolia.zsdd.photo.PhotoResultActivity
 import com.quarolia.zsdd.photo.picker.MediaPickerActivity
 import com.common.report.ReporterHelper
@@ -33,15 +35,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import kotlinx.coroutines.runBlocking
 import server.LocalServer
 import server.PayApi
+import java.text.SimpleDateFormat
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeActivityTest {
 
-    private fun start(grantCamera: Boolean = true): HomeActivity {
+    private fun start(grantCamera: Boolean = true) = launch(grantCamera).get()
+
+    private fun launch(grantCamera: Boolean = true): ActivityController<HomeActivity> {
         // The pay SDK as the app starts it once the privacy terms are agreed (unpaid user).
         val app = RuntimeEnvironment.getApplication()
         PaySdk.init(app, PayConfig(), null)
@@ -52,7 +58,7 @@ class HomeActivityTest {
         if (grantCamera) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         }
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
         return home
     }
@@ -91,6 +97,62 @@ class HomeActivityTest {
         idle()
         assertEquals(R.drawable.btn_flash_off, shadowOf(flash.drawable).createdFromResId)
         assertEquals(0xFF6A6A6A.toInt(), flash.imageTintList!!.defaultColor)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun zoomStepAndFilterChangeTheZoomTextAndTheSavedFrame() {
+        MediaUtils.init(RuntimeEnvironment.getApplication().getString(R.string.app_name))
+        val home = start()
+        while (nextStarted(home) != null) Unit
+        home.binding.tvZoom.performClick()
+        assertEquals("1.5x", home.binding.tvZoom.text.toString())
+        // The filter bar, then its fourth entry (sunset).
+        home.binding.takePhotoOption.findViewById<View>(R.id.iv).performClick()
+        val filters = home.binding.filterSelector.recyclerView
+        filters.measure(0, 0); filters.layout(0, 0, 2000, 200)
+        filters.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        home.binding.takePhotoOption.ivShutter.performClick()
+        val photo = decode(awaitStarted(home)!!.getParcelableExtra(PhotoResultActivity.PHOTO_URI)!!)
+        // The stand-in's back-lens frame is 0x3C5A78; the sunset filter shifts red and blue by 27.
+        val frame = photo.getPixel(photo.width - 1, 0)
+        assertEquals(0x3C + 27.0, Color.red(frame).toDouble(), 4.0)
+        assertEquals(0x78 + 27.0, Color.blue(frame).toDouble(), 4.0)
+    }
+
+    @Test
+    fun clockTemplateFromTheListShowsTheServerTimeTickingEachSecond() {
+        val server = LocalServer.start(LocalServer.DEFAULT_PORT)
+        try {
+            val controller = launch()
+            val home = controller.get()
+            while (nextStarted(home) != null) Unit
+            home.binding.takePhotoOption.findViewById<View>(R.id.iv_watermark).performClick()
+            val request = nextStarted(home)
+            val list = Robolectric.buildActivity(MarkListActivity::class.java, request).setup().get()
+            controller.pause().stop()
+            val grid = list.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+            grid.measure(0, 0); grid.layout(0, 0, 1080, 20000)
+            // The twelfth template of the Chinese page is the clock (type 11).
+            grid.findViewHolderForAdapterPosition(11)!!.itemView.performClick()
+            shadowOf(home).receiveResult(request, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+            // Back on Home, the time is asked of the server again (the earlier request is cancelled).
+            val asked = HomeViewModel.instance.time.value
+            controller.restart().resume()
+            for (i in 0 until 50) {
+                if (HomeViewModel.instance.time.value != asked) break
+                Thread.sleep(100)
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            val clock = home.binding.wmSuit.foregroundLayout.waterMarkView!!.contentView.findViewById<TextView>(R.id.tv_time)
+            val shown = clock.text.toString()
+            shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+            val format = SimpleDateFormat("HH:mm:ss")
+            assertEquals(format.format(format.parse(shown)!!.time + 1000), clock.text.toString())
+        } finally {
+            server.stop()
+        }
     }
 
     @Test

@@ -82,7 +82,13 @@ class HomeRecordPuzzleTest {
         home.findViewById<View>(R.id.tab_switch_video).performClick()
         idle()
         val record = home.binding.recordOption
+        // A recording stopped while paused; the next one pauses at the first tap.
         record.binding.ivShutter.performClick()
+        idle(2)
+        record.binding.firstIcon.performClick()
+        tapAgain(record.binding.ivShutter, 1000)
+        assertEquals(PhotoResultActivity::class.java.name, awaitStarted(home)!!.component!!.className)
+        tapAgain(record.binding.ivShutter, 1000)
         idle(3)
         assertTrue(record.recording)
         record.binding.firstIcon.performClick()

@@ -25,6 +25,10 @@ class ShowWatermarkAction(
                 groupWatermark.setVisibility(View.VISIBLE)
                 groupPause.setVisibility(View.GONE)
                 groupSwitch.setVisibility(View.GONE)
+                // A stop while paused leaves the pause control ready for the next recording.
+                pauseRecord = false
+                firstIcon.setImageResource(R.drawable.home_pause_record)
+                subtitleText.text = this@ShowWatermarkAction.context.getString(R.string.pause_record)
 
                 recording = !recording
             }
