@@ -1,6 +1,7 @@
 // Stand-in for the app's pay server (user and VIP status, products, plan, orders, subscriptions,
 // records, refunds). Orders are created UNPAID and nothing here pays them: a user is VIP only
-// through a PAID order, which only test code can set (state "pay.orders"). The device is the
+// through a PAID order, which only test code can set (state "pay.orders"); a paid team order
+// (customBusinessType 120-123) with a team "userId" makes that user's team (TeamApi). The device is the
 // "adid" header; it is signed in when the login endpoints stored "login.user.<adid>".
 package server;
 
@@ -160,7 +161,8 @@ public final class PayApi {
     }
 
     private static Map<String, Object> createOrder(LocalServer server, LocalServer.Request r) throws LocalServer.Reply {
-        Object skuId = body(r).get("skuId");
+        Map<String, Object> body = body(r);
+        Object skuId = body.get("skuId");
         Map<String, Object> sku = null;
         for (Map<String, Object> s : skus("page1", true)) {
             if (s.get("id").equals(skuId)) {
@@ -178,6 +180,11 @@ public final class PayApi {
         order.put("device", device(r));
         order.put("sku", sku);
         order.put("createdAt", System.currentTimeMillis());
+        // A team order names its team user (PayHelper.payForTeam); paying it makes that user's team.
+        Object userId = body.get("customData") instanceof Map ? ((Map<?, ?>) body.get("customData")).get("userId") : null;
+        if (userId != null) {
+            order.put("userId", ((Number) userId).longValue());
+        }
         ((List<Map<String, Object>>) server.state.get(ORDERS)).add(order);
         return Map.of("payOrderId", order.get("payOrderId"), "skuId", skuId, "status", 0);
     }
@@ -194,6 +201,12 @@ public final class PayApi {
         order.put("renewal", ((Number) sku.get("skuType")).intValue() == 2);
         order.put("expireAt", forever ? now + 36500 * DAY : now + ((Number) sku.get("days")).longValue() * DAY);
         order.put("refundOrderStatus", 3);
+        int type = ((Number) sku.get("customBusinessType")).intValue();
+        if (type >= 120 && type <= 123 && order.get("userId") != null) {
+            Map<?, ?> limits = GSON.fromJson(String.valueOf(sku.get("client")), Map.class);
+            TeamApi.paid(server, (Long) order.get("userId"), ((Number) limits.get("maxMembers")).intValue(),
+                    type == 123 ? -1 : (Long) order.get("expireAt"));
+        }
     }
 
     private static Map<String, Object> renewing(LocalServer server, LocalServer.Request r, String channel) {

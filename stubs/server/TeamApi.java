@@ -2,8 +2,8 @@
 // photos, in memory (server.state). A user is known by the login token the app sends (header
 // "token", or "authorization"); an unknown token answers HTTP 403. Sign-in takes an auth code once:
 // "wechat/authorize" plays WeChat's side and issues one for the device's WeChat user (header "adid"),
-// which the WeChat stand-in (stubs/billing) hands the app. A team is made when its owner paid
-// (createTeam, test code).
+// which the WeChat stand-in (stubs/billing) hands the app. A team is made when its owner's team
+// order is paid (PayApi.markPaid, test code), or by createTeam (test code).
 // Envelope {"ret":200,"result":...,"serverTime":...}; 9200 no such team, 9201 team disbanded,
 // 9203 name taken / not the owner.
 package server;
@@ -209,13 +209,25 @@ public final class TeamApi {
         String code = String.format("%c%c%04d", 'A' + n % 26, 'A' + (int) ((Long) owner.get("id") % 26), (n * 7919L + (Long) owner.get("id")) % 10000);
         Map<String, Object> team = new ConcurrentHashMap<>();
         team.put("code", code);
-        team.put("name", name);
+        if (name != null) {
+            team.put("name", name);
+        }
         team.put("ownerId", owner.get("id"));
         team.put("maxMembers", maxMembers);
         team.put("vipExpireTime", vipExpireTime);
         team.put("members", new ArrayList<Long>());
         teams(server).put(code, team);
         return code;
+    }
+
+    /** A paid team order: its user, if signed in and in no team, owns a new team without a name. */
+    static void paid(LocalServer server, long userId, int maxMembers, long vipExpireTime) {
+        for (Map.Entry<String, Map<String, Object>> e : users(server).entrySet()) {
+            if (e.getValue().get("id").equals(userId) && team(server, e.getValue()) == null) {
+                createTeam(server, e.getKey(), null, maxMembers, vipExpireTime);
+                return;
+            }
+        }
     }
 
     private static Map<String, Object> info(LocalServer server, String token) {

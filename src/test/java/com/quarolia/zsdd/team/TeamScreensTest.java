@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.PayApi.markPaid;
+import static server.PayApi.orders;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,6 +33,7 @@ import com.quarolia.zsdd.network.api.PayApiTest;
 import com.quarolia.zsdd.network.entity.TeamUserInfo;
 import com.quarolia.zsdd.network.request.JoinTeamRequest;
 import com.quarolia.zsdd.photo.crop.CropActivity;
+import com.quarolia.zsdd.team.invite.InviteDialog;
 import com.quarolia.zsdd.team.mine.MyTeamActivity;
 import com.quarolia.zsdd.team.mine.PhotoRecordFragment;
 import com.quarolia.zsdd.team.mine.TeamManagerFragment;
@@ -50,10 +54,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
 
+import billing.BillingStandIn;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.LocalServer;
@@ -93,6 +99,7 @@ public class TeamScreensTest {
         config.setTeamUserInfo(null);
         config.putBoolean(config.getLocalPoSyncKey(), false);
         TeamUserLocalStorage.INSTANCE.getHasTeam().set(false);
+        BillingStandIn.INSTANCE.setPaid(false);
         server.stop();
     }
 
@@ -170,6 +177,30 @@ public class TeamScreensTest {
         });
         assertEquals("crew", info.getTeamInfo().getName());
         assertTrue(TeamUserLocalStorage.INSTANCE.getHasTeam().get());
+    }
+
+    /** T3: a team user buys the team edition; the paid order makes their team, and the team page invites to it. */
+    @Test
+    public void paidTeamOrderMakesTheBuyerOwner() throws Exception {
+        String buyer = TeamApi.signIn(server, 3, "cat");
+        signedIn(buyer);
+        TeamPayActivity pay = Robolectric.buildActivity(TeamPayActivity.class).setup().get();
+        await(() -> pay.findViewById(R.id.pay_btn).isEnabled() && ((TextView) pay.findViewById(R.id.tv_name)).length() > 0 ? true : null);
+        // Billing reports success (test code); the pay server's notice marks the order paid.
+        BillingStandIn.INSTANCE.setPaid(true);
+        pay.findViewById(R.id.pay_btn).performClick();
+        Map<String, Object> order = await(() -> orders(server, null).stream().findFirst().orElse(null));
+        markPaid(server, (String) order.get("payOrderId"));
+
+        Intent next = await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(pay).peekNextStartedActivity();
+        });
+        Robolectric.buildActivity(MyTeamActivity.class, next).setup();
+        InviteDialog invite = await(() -> ShadowDialog.getLatestDialog() instanceof InviteDialog ? (InviteDialog) ShadowDialog.getLatestDialog() : null);
+        TeamUserInfo info = serverInfo(buyer);
+        assertEquals(Integer.valueOf(1), info.getTeamInfo().isOwner());
+        assertEquals(info.getTeamInfo().getCode(), invite.getBinding().codeText.getText().toString());
     }
 
     /** T6: the owner sees the member on the team page and removes them. */
