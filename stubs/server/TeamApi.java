@@ -1,6 +1,7 @@
 // Stand-in for the app's team server (/api/timecamera/...): users, teams, invite codes, members,
 // photos, in memory (server.state). A user is known by the login token the app sends (header
-// "token", or "authorization"); an unknown token answers HTTP 403. Sign-in takes an auth code once:
+// "token", or "authorization"); an unknown token answers HTTP 403 (team/query, asked before any
+// sign-in, needs none). Sign-in takes an auth code once:
 // "wechat/authorize" plays WeChat's side and issues one for the device's WeChat user (header "adid"),
 // which the WeChat stand-in (stubs/billing) hands the app. A team is made when its owner's team
 // order is paid (PayApi.markPaid, test code), or by createTeam (test code).
@@ -100,7 +101,9 @@ public final class TeamApi {
             Map<String, Object> result = new LinkedHashMap<>();
             result.put("name", team.get("name"));
             result.put("code", team.get("code"));
-            result.put("isOwner", owner == user(server, r) ? 1 : 0);
+            // Asked before any sign-in (a code copied on the phone): no token needed.
+            Map<String, Object> me = users(server).get(String.valueOf(r.headers.get("token")));
+            result.put("isOwner", owner == me ? 1 : 0);
             result.put("owner", Map.of("nickname", owner.get("nickname"), "teamNickname", owner.get("teamNickname")));
             return ok(result);
         });

@@ -1,5 +1,7 @@
 package request
 
+import android.os.Handler
+import android.os.Looper
 import com.mellalin.base.network.NetworkService
 import com.mellalin.base.network.exception.StatusCodeException
 import com.jy.nethelper.OkHttpClientHelper
@@ -9,7 +11,8 @@ import okhttp3.Response
 
 /**
  * Sends the team login token with each request, and turns an HTTP answer other than 200 into a
- * StatusCodeException, handed to NetworkService.statusCodeHandler first (a 403 logs the team user out).
+ * StatusCodeException, handed to NetworkService.statusCodeHandler on the main thread (a 403 logs the
+ * team user out; the handler toasts and opens pages).
  */
 class AppInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
@@ -19,7 +22,7 @@ class AppInterceptor : Interceptor {
         if (response.code != 200) {
             response.close()
             val e = StatusCodeException(response.code)
-            NetworkService.statusCodeHandler?.invoke(e)
+            Handler(Looper.getMainLooper()).post { NetworkService.statusCodeHandler?.invoke(e) }
             throw e
         }
         return response

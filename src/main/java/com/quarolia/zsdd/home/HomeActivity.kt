@@ -292,7 +292,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 // keyTakePhotoPay is set, with the photo as its callback.
                 if (isVip) {
                     takePhoto()
-                } else if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
+                } else if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
                     TeamPayActivity.start(this@HomeActivity, true)
                 } else {
                     val config = sp
@@ -314,7 +314,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     launchMediaPicker()
                 } else {
-                    if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
+                    if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "take_photo", MediaPickerVipCallback(this@HomeActivity))
@@ -377,7 +377,7 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     startRecording(onStart)
                 } else {
-                    if (TeamUserLocalStorage.hasTeam.get() && TeamUserLocalStorage.isVipExpired()) {
+                    if (TeamUserLocalStorage.isTeamMode() && TeamUserLocalStorage.isTeamExpired()) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
                         PayHelper.goSubPageOnNotVip(this@HomeActivity, "click_record", VipStateHandler(this@HomeActivity, onStart))
@@ -482,8 +482,8 @@ class HomeActivity : Hilt_HomeActivity() {
                 if (isVip) {
                     shotPhoto()
                 } else {
-                    if (TeamUserLocalStorage.hasTeam.get() &&
-                        TeamUserLocalStorage.isVipExpired()
+                    if (TeamUserLocalStorage.isTeamMode() &&
+                        TeamUserLocalStorage.isTeamExpired()
                     ) {
                         TeamPayActivity.start(this@HomeActivity, true)
                     } else {
@@ -641,7 +641,7 @@ class HomeActivity : Hilt_HomeActivity() {
     fun updateVipState(isPersonVip: Boolean) {
         // VIP access comes from a personal subscription, or from team VIP while the user is in a
         // team.
-        isVip = isPersonVip || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
+        isVip = isPersonVip || (TeamUserLocalStorage.isJoinTeam() && isTeamVip)
     }
 
     private var curTabMode = TabMode.Mode_Photo
@@ -1038,9 +1038,9 @@ class HomeActivity : Hilt_HomeActivity() {
             if (result != null) {
                 // Uploads only for team members who have turned on auto upload. The saved location
                 // is attached only while locationManualShow is set.
-                if (TeamUserLocalStorage.hasTeam.get()) {
+                if (TeamUserLocalStorage.isJoinTeam()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
+                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
                         // 上传拼图
                         val base64 = Base64Util.bitmapToBase64(bitmap!!)
                         var location = ""
@@ -1086,9 +1086,9 @@ class HomeActivity : Hilt_HomeActivity() {
                 imgUrl = it
             })
             if (result != null) {
-                if (TeamUserLocalStorage.hasTeam.get()) {
+                if (TeamUserLocalStorage.isJoinTeam()) {
                     val config = AppSpConfig.getInstance(this@HomeActivity)
-                    if (config != null && config.getBoolean(config.localPoSyncKey, false)) {
+                    if (config != null && config.getBoolean(config.keyAutoUpload, false)) {
                         val base64 = Base64Util.bitmapToBase64(rotated)
                         var location = ""
                         if (locationManualShow) {
@@ -1212,7 +1212,7 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private fun listenerClip() {
         // Team members whose team VIP is active are not shown invite prompts.
-        if (TeamUserLocalStorage.hasTeam.get() && isTeamVip) {
+        if (TeamUserLocalStorage.isJoinTeam() && isTeamVip) {
             return
         }
         val text = getClipText()
@@ -1506,13 +1506,13 @@ class HomeActivity : Hilt_HomeActivity() {
 
     private val payViewModel: TeamPayViewModel by viewModels()
     private val joinViewModel: TeamPayViewModel by viewModels()
-    private var isTeamVip = TeamUserLocalStorage.hasTeam.get()
+    private var isTeamVip = TeamUserLocalStorage.isJoinTeam()
     /**
      * Kotlin runs property initializers in declaration order, so isTeamVip must stay declared
      * above this line. Moved below it, this expression would read isTeamVip before it is set and
      * see false.
      */
-    private var isVip = PayHelper.hasVipAccess() || (TeamUserLocalStorage.hasTeam.get() && isTeamVip)
+    private var isVip = PayHelper.hasVipAccess() || (TeamUserLocalStorage.isJoinTeam() && isTeamVip)
 
     @Subscribe
     fun updateTeamVipState(updateTeamVipState: HomeState) {
@@ -1527,7 +1527,7 @@ class HomeActivity : Hilt_HomeActivity() {
          * 【开启】后，皇冠不可见。
          */
         binding.ivCrown.visibility =
-            if (TeamUserLocalStorage.hasTeam.get() && isTeamVip) {
+            if (TeamUserLocalStorage.isJoinTeam() && isTeamVip) {
                 View.GONE
             } else {
                 View.VISIBLE

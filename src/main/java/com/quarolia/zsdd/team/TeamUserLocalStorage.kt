@@ -94,6 +94,16 @@ object TeamUserLocalStorage {
         return false
     }
 
+    /** In a team: the stored team user has team info. */
+    fun isTeamMode(): Boolean = localTeamUserInfo?.teamInfo != null
+
+    /** The team's VIP ran out, as isVipExpired reads it; Home asks it only in team mode. */
+    fun isTeamExpired(): Boolean = isVipExpired()
+
+    /** Signed in to the team edition, in a team whose VIP has not run out: Home counts it as VIP. */
+    fun isJoinTeam(): Boolean =
+        AppSpConfig.getInstance(App.application)?.isLoggedIn == true && isTeamMode() && !isTeamExpired()
+
     val isVip: Boolean
         get() {
             val localTeamUserInfo = localTeamUserInfo

@@ -1,16 +1,13 @@
 package com.quarolia.zsdd.team;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,12 +20,10 @@ import com.quarolia.zsdd.network.api.PayApiTest;
 import com.quarolia.zsdd.network.entity.ShareInfo;
 import com.quarolia.zsdd.team.invite.InviteDialog;
 import com.quarolia.zsdd.team.invite.InviteViewModel;
-import com.quarolia.zsdd.team.invite.MainInputCodeDialog;
 import com.tools.pay.PayConfig;
 import com.tools.pay.PaySdk;
 import com.tools.pay.entity.Sku;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -42,14 +37,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 import billing.BillingStandIn;
-import event.SubscriptionRefreshEvent;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.LocalServer;
 import server.TeamApi;
 
-/** The team pages' dialogs, purchase and token screens against the local server. */
+/** The team pages' dialogs and purchase against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamPagesTest {
     private LocalServer server;
@@ -84,21 +78,6 @@ public class TeamPagesTest {
     private String clipboard() {
         ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         return clip.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    /** T4: an invite code copied on the phone is pasted into the join dialog and handed on. */
-    @Test
-    public void copiedCodeIsPastedAndHandedToJoin() {
-        ClipboardManager clip = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        clip.setPrimaryClip(ClipData.newPlainText("code", code.toLowerCase()));
-        MainInputCodeDialog dialog = new MainInputCodeDialog(activity);
-        AtomicReference<String> joined = new AtomicReference<>();
-        dialog.setJoinListen(c -> { joined.set(c); return Unit.INSTANCE; });
-        dialog.show();
-
-        dialog.findViewById(R.id.paste_button).performClick();
-        dialog.getBinding().confirm.performClick();
-        assertEquals(code, joined.get());
     }
 
     /** T5: the invite dialog after buying shows and copies the server's code and renames the team on dismiss. */
@@ -143,27 +122,5 @@ public class TeamPagesTest {
                 s -> { result.set("paid"); return Unit.INSTANCE; },
                 (s, c, m) -> { result.set("fail"); return Unit.INSTANCE; });
         return await(result::get);
-    }
-
-    public static class TokenPage extends RequireTokenActivity {
-        @Override
-        public void onCreate(android.os.Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-        }
-
-        @Override
-        public View getViewRoot() {
-            return new View(this);
-        }
-    }
-
-    /** T8: the sign-out event the 403 handler posts closes the screens that need the team token. */
-    @Test
-    public void signOutEventClosesTokenScreens() {
-        TokenPage page = Robolectric.buildActivity(TokenPage.class).setup().get();
-        assertFalse(page.isFinishing());
-        EventBus.getDefault().post(new SubscriptionRefreshEvent());
-        assertTrue(page.isFinishing());
     }
 }

@@ -9,7 +9,10 @@ import static server.PayApi.markPaid;
 import static server.PayApi.orders;
 
 import android.app.Activity;
+import android.Manifest;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quarolia.resources.EntranceActivity;
 import com.quarolia.resources.R;
 import com.quarolia.zsdd.AppSDKInitializer;
+import com.quarolia.zsdd.home.HomeActivity;
+import com.quarolia.zsdd.home.ui.TakePhotoOptionView;
 import com.quarolia.zsdd.base.config.AppSpConfig;
 import com.quarolia.zsdd.module.watermark.WatermarkSaveActivity;
 import com.quarolia.zsdd.network.api.PayApi;
@@ -33,13 +38,16 @@ import com.quarolia.zsdd.network.api.PayApiTest;
 import com.quarolia.zsdd.network.entity.TeamUserInfo;
 import com.quarolia.zsdd.network.request.JoinTeamRequest;
 import com.quarolia.zsdd.photo.crop.CropActivity;
+import com.quarolia.zsdd.team.invite.InviteActivity;
 import com.quarolia.zsdd.team.invite.InviteDialog;
+import com.quarolia.zsdd.team.invite.MainJoinDialog;
 import com.quarolia.zsdd.team.mine.MyTeamActivity;
 import com.quarolia.zsdd.team.mine.PhotoRecordFragment;
 import com.quarolia.zsdd.team.mine.TeamManagerFragment;
 import com.quarolia.zsdd.team.mine.TeamManagerViewModel;
 import com.quarolia.zsdd.team.pay.TeamPayActivity;
 import com.mellalin.base.network.BaseResponse;
+import com.mellalin.base.utils.ActivityLifecycleHelper;
 import com.mellalin.base.utils.AsyncResult;
 
 import org.junit.After;
@@ -51,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +107,7 @@ public class TeamScreensTest {
         config.setLoginToken(null);
         config.setTeamUserInfo(null);
         config.putBoolean(config.getLocalPoSyncKey(), false);
+        config.putBoolean(config.getKeyAutoUpload(), false);
         TeamUserLocalStorage.INSTANCE.getHasTeam().set(false);
         BillingStandIn.INSTANCE.setPaid(false);
         server.stop();
@@ -265,5 +275,89 @@ public class TeamScreensTest {
         MyTeamActivity team = Robolectric.buildActivity(MyTeamActivity.class).setup().get();
         PhotoRecordFragment photos = page(team, PhotoRecordFragment.class);
         assertEquals(Boolean.TRUE, await(() -> photos.getRecordAdapter().getItemCount() == 1 ? true : null));
+    }
+
+    /** T4: a code copied on the phone is offered on Home to a guest; joining signs in with WeChat and opens the team page. */
+    @Test
+    public void copiedCodeOnHomeSignsTheGuestInAndJoins() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("code", code.toLowerCase()));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+        MainJoinDialog join = await(() -> ShadowDialog.getLatestDialog() instanceof MainJoinDialog ? (MainJoinDialog) ShadowDialog.getLatestDialog() : null);
+        join.findViewById(R.id.confirm).performClick();
+
+        Intent next = await(() -> shadowOf(home).peekNextStartedActivity());
+        assertEquals(MyTeamActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(code, serverInfo(config.getLoginToken()).getTeamInfo().getCode());
+    }
+
+    /** T8: a 403 on the team pay page (a token the server no longer knows) signs the team user out. */
+    @Test
+    public void forbiddenAnswerSignsTheTeamUserOutOfTheTokenPages() throws Exception {
+        signedIn(member);
+        ((Map<?, ?>) server.state.get("team.users")).remove(member);
+        // The app's start-up work registers this on the process's one Application; each test has a new one.
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityLifecycleHelper.INSTANCE);
+        TeamPayActivity pay = Robolectric.buildActivity(TeamPayActivity.class).setup().get();
+
+        assertEquals(Boolean.TRUE, await(() -> pay.isFinishing() ? true : null));
+        assertEquals(pay.getString(R.string.token_out_of_date), ShadowToast.getTextOfLatestToast());
+        assertNull(TeamUserLocalStorage.INSTANCE.getLocalTeamUserInfo());
+        assertEquals(TeamIntroActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** T5: the team page's invite entry shows the team's code and link; copy, tap and share hand them on. */
+    @Test
+    public void invitePageCopiesAndSharesTheTeamsCodeAndLink() throws Exception {
+        signedIn(owner);
+        MyTeamActivity team = teamPage();
+        team.findViewById(R.id.team_toolbar).performClick();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class, shadowOf(team).getNextStartedActivity()).setup().get();
+        TextView message = invite.findViewById(R.id.subtitle_text);
+        await(() -> message.getText().toString().contains("/join?code=" + code) ? true : null);
+        ClipboardManager clip = invite.getSystemService(ClipboardManager.class);
+
+        invite.findViewById(R.id.copy_button).performClick();
+        assertEquals(message.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        invite.findViewById(R.id.date_text).performClick();
+        assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        invite.findViewById(R.id.share_button).performClick();
+        assertEquals(message.getText().toString(), shadowOf(invite).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** T8: a member of a team whose VIP ran out gets the renewal page from Home's shutter and album, and no photo. */
+    @Test
+    public void expiredTeamMemberIsSentToRenewalFromHome() throws Exception {
+        String dan = TeamApi.signIn(server, 3, "dan");
+        String old = TeamApi.createTeam(server, TeamApi.signIn(server, 4, "eve"), "old", 6, System.currentTimeMillis() - 86_400_000L);
+        PayApi api = PayApiTest.api(dan);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.joinTeam(new JoinTeamRequest(old), c));
+        signedIn(dan);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        while (shadowOf(home).getNextStartedActivity() != null) { }
+
+        ((TakePhotoOptionView) home.findViewById(R.id.takePhoto)).getIvShutter().performClick();
+        Intent renewal = shadowOf(home).getNextStartedActivity();
+        assertEquals(TeamPayActivity.class.getName(), renewal.getComponent().getClassName());
+        assertTrue(renewal.getBooleanExtra("NEXT_SUB", false));
+        home.findViewById(R.id.iv_photo_album).performClick();
+        assertEquals(TeamPayActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** T7: with the team setting's first switch on, a member's photo from Home's shutter is uploaded to the team. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homePhotoIsUploadedWhenTeamSyncIsOn() throws Exception {
+        signedIn(member);
+        Robolectric.buildActivity(TeamSetting.class).setup().get().findViewById(R.id.item_switch).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        ((TakePhotoOptionView) home.findViewById(R.id.takePhoto)).getIvShutter().performClick();
+        assertEquals(Boolean.TRUE, await(() -> ((List<?>) server.state.get("team.photos")).isEmpty() ? null : true));
     }
 }

@@ -45,6 +45,8 @@ class AppSpConfig(val context: Context) : BaseConfig() {
     val feedbackKey = "key_f_e_s"
     val poSyncKey = "k_po_syn"
     val localPoSyncKey = "k_local_po_syn"
+    // TeamSetting's first switch: photos taken sync to the team
+    val keyAutoUpload get() = poSyncKey
     val cpdKey = "k_c_p_d"
     val captureFlagKey = "k_c_f_k"
     val iuftpKey = "k_i_u_f_t_p"

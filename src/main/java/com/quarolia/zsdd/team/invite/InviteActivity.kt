@@ -15,7 +15,6 @@ import com.quarolia.resources.App
 import com.quarolia.resources.R
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.team.TeamUserLocalStorage
-import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.utils.AsyncResult
 
 import dagger.hilt.android.AndroidEntryPoint
@@ -26,7 +25,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @AndroidEntryPoint
-class InviteActivity : BaseTranslateStatusBarActivity() {
+class InviteActivity : BaseCreateActivity() {
     private lateinit var binding: ToolbarTextBinding
 
     private val viewModel
@@ -103,13 +102,13 @@ class InviteActivity : BaseTranslateStatusBarActivity() {
         ReporterHelper.reportEvent("click", "btn", "ck_copy_team_code_on_page", 3)
 
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.text = binding.dateText.text
+        clipboard.text = binding.subtitleText.text
         Toast.makeText(this, com.mellalin.base.R.string.copy_success, Toast.LENGTH_SHORT).show()
     }
 
     private fun onCopyInviteTextClick(view: View) {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.text = binding.subtitleText.text
+        clipboard.text = binding.dateText.text
         Toast.makeText(this, com.mellalin.base.R.string.copy_success, Toast.LENGTH_SHORT).show()
     }
 
