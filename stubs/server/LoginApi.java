@@ -1,6 +1,7 @@
 // Stand-in for the app's login server (phone + SMS code). Sending makes a six-digit code for the
-// number and prints it in the server's log; login checks it and keeps the signed-in user for the
-// device (header "adid") in state under "login.user.<device id>", where the pay endpoints read it.
+// number (a second one within a minute is refused with "H4002") and prints it in the server's log;
+// login checks it and keeps the signed-in user for the device (header "adid") in state under
+// "login.user.<device id>", where the pay endpoints read it.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -13,6 +14,7 @@ import java.util.regex.Pattern;
 
 public final class LoginApi {
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final long RESEND_MILLIS = 60_000;
 
     private LoginApi() {
     }
@@ -21,8 +23,14 @@ public final class LoginApi {
         server.register("/api/v1/user/send/login/sms", request -> {
             String phone = phone(request);
             if (phone == null) {
+                return reply(400, "invalid phone number");
+            }
+            // H4002: a second code asked for within a minute of the last one (state "login.sent.<phone>").
+            Long sent = (Long) server.state.get("login.sent." + phone);
+            if (sent != null && System.currentTimeMillis() - sent < RESEND_MILLIS) {
                 return reply(401, "H4002");
             }
+            server.state.put("login.sent." + phone, System.currentTimeMillis());
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             server.state.put("login.code." + phone, code);
             System.out.println("[server] login code for " + phone + ": " + code);
@@ -31,8 +39,12 @@ public final class LoginApi {
         server.register("/api/v1/user/login", request -> {
             String phone = phone(request);
             String code = field(request.body, "verifyCode");
-            if (phone == null || code == null || !code.equals(server.state.get("login.code." + phone))) {
-                return reply(401, "H4002");
+            if (phone == null) {
+                return reply(400, "invalid phone number");
+            }
+            // A code that was never sent, was replaced by a newer one or was used already.
+            if (code == null || !code.equals(server.state.get("login.code." + phone))) {
+                return reply(401, "wrong or expired code");
             }
             server.state.remove("login.code." + phone);
             Map<String, String> user = new LinkedHashMap<>();

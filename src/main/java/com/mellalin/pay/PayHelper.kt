@@ -23,6 +23,7 @@ import com.mellalin.base.utils.log.LogHelper
 import com.mellalin.pay.login.BaseLoginHelper
 import com.mellalin.pay.push.DialogDismissAction
 import com.mellalin.pay.push.MessageListActivity
+import com.mellalin.pay.push.MessageUnReadManager
 import com.mellalin.pay.push.NotificationPermissionActivity
 import com.mellalin.pay.ui.SubManagerActivity
 import com.mellalin.pay.ui.SubMultiProductsActivity
@@ -104,7 +105,8 @@ object PayHelper {
              pairUserListener: PairUserListener?) {
 
         PayPrefs.app = app
-        PaySdk.init(app, com.tools.pay.PayConfig(pushConfig = com.tools.pay.PayConfig.PushConfig(payConfig.umengAppKey, payConfig.umengPushSecret)))
+        PaySdk.init(app, com.tools.pay.PayConfig(pushConfig = com.tools.pay.PayConfig.PushConfig(payConfig.umengAppKey, payConfig.umengPushSecret,
+            MessageUnReadManager.pushMessageHandler)))
         this.payConfig = payConfig
         this.reportCallback = reportCallback
         this.agreementClick = agreementClick

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Toast
 import com.common.report.ReporterHelper
 import com.common.report.ReportConfig
+import com.base.subscribe.SubInitManager
 import com.quarolia.resources.App
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.tencent.bugly.crashreport.CrashReport
@@ -143,7 +144,19 @@ class AppSDKInitializer(private val application: Application) {
                             }
                     )
                 }
-            }, null, {}, null)
+            }, {
+                WebViewActivity.launchAgreement(
+                    application,
+                    subscribeProtocol(R.styleable.SubscribeTheme_vipRenewalProtocol),
+                    R.string.string_protocol_renewal,
+                )
+            }, {
+                WebViewActivity.launchAgreement(
+                    application,
+                    subscribeProtocol(R.styleable.SubscribeTheme_vipServiceProtocol),
+                    R.string.string_protocol_vip_service,
+                )
+            }, null)
 
         val info = application.packageManager.getPackageInfo(application.packageName, 0)
         DefaultLoginHelper.initLogin(
@@ -180,6 +193,11 @@ class AppSDKInitializer(private val application: Application) {
 
         TencentMapInitializer.setAgreePrivacy(true)
     }
+
+    /** A protocol address the subscribe pages' theme gives (as MultProductFragment opens it). */
+    private fun subscribeProtocol(attr: Int): String =
+        application.obtainStyledAttributes(SubInitManager.subConfig.themeRes, R.styleable.SubscribeTheme)
+            .run { getString(attr).orEmpty().also { recycle() } }
 
     /**
      * Acts only on 403 while in the foreground with a RequireTokenActivity on top. It clears the

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager
 import com.tools.pay.platform.IPlatform
 import com.tools.pay.platform.LoginRequest
 import com.tools.pay.utils.Logger
+import com.umeng.message.PushAgent
+import com.umeng.message.UmengMessageHandler
 
 internal object PlatformRegistry {
     val platforms: MutableMap<Int, IPlatform> = mutableMapOf()
@@ -70,7 +72,7 @@ object Reporter {
     }
 }
 
-/** Push messages (the push vendor isn't rebuilt); the user's switch for them is kept. */
+/** Push messages: the app's handler is registered with the push vendor; the user's switch for them is kept. */
 object PayPush {
     var notificationSwitch: Boolean
         get() = AppConfig.preferences().getBoolean("k_push_switch", true)
@@ -78,5 +80,6 @@ object PayPush {
 
     fun init(context: Context, appKey: String, messageSecret: String, handler: Any?) {
         Logger.d("push init $appKey")
+        PushAgent.getInstance(context).setMessageHandler(handler as? UmengMessageHandler)
     }
 }

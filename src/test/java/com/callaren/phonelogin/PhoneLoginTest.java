@@ -134,7 +134,8 @@ public class PhoneLoginTest {
         type(activity, R.id.etInputVerify, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.btnGetSubmit).performClick();
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("failed")));
-        assertTrue(events.toString(), events.contains("failed:401:H4002"));
+        // A wrong code is its own failure, not the too-soon answer (H4002).
+        assertTrue(events.toString(), events.contains("failed:401:wrong or expired code"));
         assertFalse(activity.isFinishing());
 
         type(activity, R.id.etInputVerify, code);
@@ -169,9 +170,23 @@ public class PhoneLoginTest {
         assertTrue(resend.isEnabled());
         assertEquals(activity.getString(R.string.str_pl_et_phone_code_text), resend.getText().toString());
 
+        // The server's clock too: the last code was sent over a minute ago.
+        server.state.put("login.sent." + PHONE, System.currentTimeMillis() - 121_000);
         resend.performClick();
         waitFor(() -> server.log().stream().filter(r -> r.path.equals("/api/v1/user/send/login/sms")).count() == 2
                 && !resend.isEnabled());
+    }
+
+    /** Back on the phone page, a second code asked for at once gets the server's too-soon answer, shown as such. */
+    @Test
+    public void secondCodeTooSoonSaysSo() throws Exception {
+        Activity activity = openPhonePage().get();
+        sendCode(activity);
+        page(activity).requireView().findViewById(R.id.ivClose).performClick();
+        waitFor(() -> !(page(activity) instanceof PlVerifyInputFrag));
+        activity.findViewById(R.id.btnGetPhone).performClick();
+        String tooSoon = activity.getString(R.string.str_pl_verify_time_space_short_text);
+        waitFor(() -> tooSoon.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -54,6 +54,7 @@ abstract class SubBaseMultiFragment : Fragment() {
             it.adapter = adapter
         }
         view.findViewById<View>(R.id.subBtPay)?.setOnClickListener {
+            if (renewalProtocolShown(getCurSelectedProduct())) return@setOnClickListener
             if (PaySdk.isLogin()) continuePayAfterLogin() else onLogin()
         }
         fetchData()
@@ -87,9 +88,26 @@ abstract class SubBaseMultiFragment : Fragment() {
         onFetchDataSuccess()
     }
 
+    /**
+     * A subscription with the renewal box (`subRenewalCheckBox`) unticked gets the page's protocol
+     * dialog instead of an order; agreeing there ticks the box and goes on to pay.
+     */
+    private fun renewalProtocolShown(product: ProductEntity?): Boolean {
+        val box = view?.findViewById<View>(R.id.subRenewalCheckBox)
+        if (product?.isSubProduct != true || box == null || box.isSelected) return false
+        createRenewalProtocolDialog().apply {
+            onAgree = {
+                box.isSelected = true
+                if (PaySdk.isLogin()) continuePayAfterLogin() else onLogin()
+            }
+        }.show(childFragmentManager, "sub_protocol")
+        return true
+    }
+
     /** Pays the selected product on the channel the page has chosen. */
     fun continuePayAfterLogin() {
         val product = getCurSelectedProduct() ?: return
+        if (renewalProtocolShown(product)) return
         PaySdk.pay(activity, product.getPaySku(getPayChannel()),
             paySuccess = { onPaySuccess(product) },
             payFail = { _, code, msg -> onPayFailed(code, msg) })

@@ -9,6 +9,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.mellalin.pay.base.ResultState
 import com.tools.pay.entity.PushMessage
+import com.umeng.message.UmengMessageHandler
+import com.umeng.message.entity.UMessage
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Tells its owner (Home's badge) how many pushed messages are unread; asks again each time the
@@ -44,6 +49,15 @@ class MessageUnReadManager(private val owner: LifecycleOwner) {
         fun saveMessages(context: Context, messages: List<PushMessage>) {
             context.getSharedPreferences("pay_conf", Context.MODE_PRIVATE).edit()
                 .putString(KEY_MESSAGES, Gson().toJson(messages)).apply()
+        }
+
+        /** The app's push handler: each delivered message is kept first in the list, unread. */
+        val pushMessageHandler = object : UmengMessageHandler() {
+            override fun dealWithNotificationMessage(context: Context, msg: UMessage) {
+                super.dealWithNotificationMessage(context, msg)
+                val time = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
+                saveMessages(context, messages(context).apply { add(0, PushMessage(msg.title, false, time, msg.text)) })
+            }
         }
     }
 }

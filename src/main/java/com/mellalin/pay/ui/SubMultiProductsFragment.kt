@@ -927,6 +927,7 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
             sourceViewModel.source,
             "p_" + product.sku.id, PayHelper.currPlan
         )
+        PayHelper.openMainCallback?.invoke()
     }
 
     override fun onPayFailed(code: Int, msg: String) {

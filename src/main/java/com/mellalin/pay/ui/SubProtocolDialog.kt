@@ -59,6 +59,11 @@ class SubProtocolDialog(private val product: ProductEntity?): SubBaseProtocolDia
         super.onViewCreated(view, savedInstanceState)
         LogHelper.w("SubProtocolDialog", "product isNull = ${product == null}")
         product?.let { initProtocol(product) }
+        binding.icon.setOnClickListener { dismiss() }
+        binding.subtitle.setOnClickListener {
+            dismiss()
+            onAgree?.invoke()
+        }
     }
 
     private fun initProtocol(productEntity: ProductEntity) {

@@ -2,18 +2,26 @@ package com.mellalin.pay.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import com.base.subscribe.bean.ProductEntity;
+import com.mellalin.base.ui.WebViewActivity;
 import com.mellalin.pay.AutoRenewalConfig;
 import com.mellalin.pay.PayConfig;
 import com.mellalin.pay.PayHelper;
+import com.quarolia.zsdd.AppSDKInitializer;
+import com.quarolia.zsdd.base.config.AppSpConfig;
+import com.quarolia.zsdd.home.HomeActivity;
 import com.tools.pay.PaySdk;
 import com.tools.pay.entity.Sku;
 
@@ -27,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.login.support.OneKeyCallbackAction;
+import billing.BillingStandIn;
 import app.login.support.PlCallbackClickListener;
 import com.mellalin.pay.R;
 import com.mellalin.pay.login.DefaultLoginHelper;
@@ -41,6 +50,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.LocalServer;
+import server.PayApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubMultiProductsFragmentTest {
@@ -58,6 +68,8 @@ public class SubMultiProductsFragmentTest {
 
     @After
     public void tearDown() {
+        AppSpConfig.Companion.getInstance(RuntimeEnvironment.getApplication()).setFlagEnabled(false);
+        BillingStandIn.INSTANCE.setPaid(false);
         server.stop();
         System.clearProperty("robolectric.createActivityContexts");
     }
@@ -68,6 +80,55 @@ public class SubMultiProductsFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The app's start-up work (privacy agreed), then the VIP page as Home opens it, its products shown. */
+    private static SubMultiProductsFragment vipPageAsHomeOpensIt() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        AppSpConfig.Companion.getInstance(app).setFlagEnabled(true);
+        new AppSDKInitializer(app).initIfAllow();
+        PayHelper.INSTANCE.goSubPage(app, "home", null);
+        SubMultiProductsActivity activity = Robolectric.buildActivity(SubMultiProductsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        SubMultiProductsFragment fragment = (SubMultiProductsFragment) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof SubMultiProductsFragment).findFirst().get();
+        idleUntil(() -> fragment.getMViewBinding().subRecyclerView.getVisibility() == View.VISIBLE);
+        return fragment;
+    }
+
+    /** V1: a subscription with the renewal box unticked gets the protocol dialog and no order; its links open their documents. */
+    @Test
+    public void untickedRenewalBoxShowsTheProtocolWhoseLinksOpenTheirPages() throws Exception {
+        SubMultiProductsFragment fragment = vipPageAsHomeOpensIt();
+        assertTrue(fragment.getCurSelectedProduct().isSubProduct());
+        fragment.getMViewBinding().subBtPay.performClick();
+        idleUntil(() -> fragment.getChildFragmentManager().findFragmentByTag("sub_protocol") != null);
+        SubProtocolDialog dialog = (SubProtocolDialog) fragment.getChildFragmentManager().findFragmentByTag("sub_protocol");
+        assertNotNull(dialog);
+        assertTrue(PayApi.orders(server, null).isEmpty());
+
+        TextView text = dialog.requireView().findViewById(R.id.name_text);
+        Spanned spanned = (Spanned) text.getText();
+        List<String> opened = new ArrayList<>();
+        for (ClickableSpan span : spanned.getSpans(0, spanned.length(), ClickableSpan.class)) {
+            span.onClick(text);
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+            opened.add(page.getStringExtra("url"));
+        }
+        assertEquals(List.of("https://docs.app.example/vip_service.html", "https://docs.app.example/auto_renewal.html"), opened);
+    }
+
+    /** A paid purchase (billing set to paid by the test) opens Home when it isn't running. */
+    @Test
+    public void paidPurchaseOpensHome() throws Exception {
+        SubMultiProductsFragment fragment = vipPageAsHomeOpensIt();
+        fragment.getMViewBinding().subRenewalCheckBox.performClick();
+        BillingStandIn.INSTANCE.setPaid(true);
+        fragment.continuePayAfterLogin();
+        idleUntil(() -> ((SubMultiProductsActivity) fragment.requireActivity()).getPaySuccess());
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 
     @Test

@@ -186,6 +186,9 @@ public class TeamScreensTest {
         signedIn(buyer);
         TeamPayActivity pay = Robolectric.buildActivity(TeamPayActivity.class).setup().get();
         await(() -> pay.findViewById(R.id.pay_btn).isEnabled() && ((TextView) pay.findViewById(R.id.tv_name)).length() > 0 ? true : null);
+        // The member limit the server's SKU carries.
+        assertEquals(pay.getString(R.string.t_b_d, 6),
+                ((TextView) pay.findViewById(R.id.product_1).findViewById(R.id.description)).getText().toString());
         // Billing reports success (test code); the pay server's notice marks the order paid.
         BillingStandIn.INSTANCE.setPaid(true);
         pay.findViewById(R.id.pay_btn).performClick();
