@@ -43,6 +43,7 @@ import com.quarolia.zsdd.module.watermark.ui.EditItem
 import com.quarolia.zsdd.module.watermark.ui.Orientation
 import com.quarolia.zsdd.module.watermark.ui.WatermarkEditDialog
 import com.quarolia.zsdd.module.watermark.ui.buildEditItems
+import com.quarolia.zsdd.module.watermark.ui.toWatermarkInfo
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
 import com.quarolia.zsdd.module.watermark.widget.WatermarkView
@@ -840,8 +841,11 @@ class HomeActivity : Hilt_HomeActivity() {
                         }
                     }
                 },
-                {
-                    binding.wmSuit.renderWatermark(watermarkType, g!!.language)
+                { items: List<EditItem> ->
+                    // The edited rows become the shown watermark's info; the dismiss listener
+                    // then keeps it (save) or puts g back (recover).
+                    items.firstOrNull { it.type == PropertyType.Location }?.let { locationManualShow = it.isShow }
+                    binding.wmSuit.update(toWatermarkInfo(watermarkType, items, g!!.language))
                 },
                 g!!.language,
                 { editItem: EditItem ->
@@ -1391,7 +1395,7 @@ class HomeActivity : Hilt_HomeActivity() {
         }
         editDialog?.update(PropertyType.Time, list, null)
 
-        // The camera preview draws a bitmap snapshot of the foreground layout, so the snapshot is
+        // Recorded video frames take a bitmap snapshot of the foreground layout, so the snapshot is
         // rebuilt whenever the time text changes.
         if (cameraXController.isCameraCreated()) {
             refreshWaterMarkFilter()

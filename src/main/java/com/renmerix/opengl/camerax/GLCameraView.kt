@@ -19,8 +19,8 @@ import java.io.FileOutputStream
 import java.util.Locale
 
 /**
- * The camera preview: takes the camera's preview surface, draws the colour filter and the
- * watermark bitmap over its frames, and writes photos and videos through [cameraDrawer].
+ * The camera preview: takes the camera's preview surface, draws the colour filter over its frames,
+ * the watermark bitmap over video frames, and writes photos and videos through [cameraDrawer].
  */
 class GLCameraView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     View(context, attrs), Preview.SurfaceProvider {
@@ -65,7 +65,9 @@ class GLCameraView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        canvas.drawBitmap(cameraDrawer.drawFrame(frameWidth(), frameHeight(), true), 0f, 0f, null)
+        // The live watermark is drawn over the preview by its own view; only video frames take
+        // the watermark bitmap.
+        canvas.drawBitmap(cameraDrawer.drawFrame(frameWidth(), frameHeight()), 0f, 0f, null)
     }
 
     fun switchLensFacing(lensFacing: Int) {

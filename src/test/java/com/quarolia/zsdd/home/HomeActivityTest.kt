@@ -5,6 +5,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.location.LocationManager
 import android.net.Uri
@@ -26,6 +27,7 @@ import com.tools.pay.PaySdk
 import com.mellalin.pay.ui.SubMultiProductsActivity
 import com.quarolia.zsdd.settings.SettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -180,6 +182,20 @@ class HomeActivityTest {
         assertEquals(home.binding.wmSuit.foregroundLayout.width, photo.width)
         // The camera stand-in's back-lens frame is one blue-grey colour; the watermark adds light pixels.
         assertTrue(lightPixels(photo))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun thePreviewDrawsNoOldWatermarkPictureUnderTheLiveOne() {
+        val home = start()
+        // A minute on, the clock ticks and the camera view is handed a new watermark picture. The
+        // live watermark is its own view over the preview: a picture of it under the live one would
+        // stay at its old place once the watermark is moved or its template changes.
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS)
+        val preview = home.binding.wmSuit.backgroundLayout
+        val drawn = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
+        preview.draw(Canvas(drawn))
+        assertFalse(lightPixels(drawn))
     }
 
     @Test

@@ -2,11 +2,17 @@ package com.quarolia.zsdd.module.watermark
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.common.report.ReportConfig
 import com.common.report.ReporterHelper
 import com.quarolia.resources.R
+import com.quarolia.zsdd.home.HomeActivity
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
+import com.tools.pay.PayConfig
+import com.tools.pay.PaySdk
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +42,26 @@ class MarkListActivityTest {
         val result = shadowOf(activity).resultIntent
         assertEquals(1, result.getIntExtra(MarkListActivity.WATERMARK_TYPE, -1))
         assertEquals(WatermarkLanguage.TIBETAN, result.getSerializableExtra(MarkListActivity.WATERMARK_LANGUAGE_TYPE))
+    }
+
+    @Test
+    fun engineeringTemplateOnHomeReadsItsTimeAndLabelledRows() {
+        val app = RuntimeEnvironment.getApplication()
+        PaySdk.init(app, PayConfig(), null)
+        ReporterHelper.preInit(app, ReportConfig("test", false, null))
+        ReporterHelper.reporters.forEach { it?.init(app, ReporterHelper.config) }
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.binding.takePhotoOption.findViewById<View>(R.id.iv_watermark).performClick()
+        val request = shadowOf(home).nextStartedActivityForResult.intent
+        val list = Robolectric.buildActivity(MarkListActivity::class.java, request).setup().get()
+        val grid = list.supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        // The second card of the Chinese page is the engineering template.
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        shadowOf(home).receiveResult(request, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        val mark = home.binding.wmSuit.foregroundLayout.waterMarkView!!.contentView
+        assertTrue(mark.findViewById<TextView>(R.id.tv_time).text.startsWith("时间：20"))
+        assertTrue(mark.findViewById<TextView>(R.id.tv_title).text.contains(Regex("\\d\\d:\\d\\d")))
     }
 }

@@ -96,6 +96,10 @@ class EditAdapter(
             binding.moreText.visibility = View.VISIBLE
         } else {
             val itemText = ArrayList<String>()
+            // A recycled row may have been the More row: show its views again.
+            binding.labelText.visibility = View.VISIBLE
+            binding.showButton.visibility = View.VISIBLE
+            binding.moreText.visibility = View.GONE
 
             // item.text must not be empty, because last() and [0] below throw on an empty list.
             binding.showButton.isChecked = item.isShow

@@ -96,9 +96,11 @@ class WatermarkEditDialog(
                 itemMoreCallback?.invoke(it)
             })
         }
-        // Tapping the empty text rebinds every row.
+        // The save button (bound as emptyText) marks the sheet saved and closes it, so the
+        // dismiss callback keeps the edit; the close view cancels.
         binding.emptyText.setOnClickListener {
-            binding.recyclerView.adapter?.notifyDataSetChanged()
+            dismissFlag = true
+            dialog.dismiss()
         }
         dialog.show()
     }

@@ -567,7 +567,8 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
                 waterMarkView?.let { wrapper ->
                     wrapper.offsetX = savedX
                     wrapper.offsetY = savedY
-                    wrapper.positionChanged = false
+                    // The drag is over and the offset is the user's: size changes keep it.
+                    wrapper.positionChanged = true
                     wrapper.relayout = false
                     wrapper.clampToRange(wrapper.scale)
                 }

@@ -1,42 +1,71 @@
 package com.quarolia.zsdd.module.watermark.ui
 
+import android.Manifest
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
 import android.widget.RadioButton
-import androidx.appcompat.app.AppCompatActivity
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.common.report.ReportConfig
+import com.common.report.ReporterHelper
 import com.quarolia.resources.R
+import com.quarolia.zsdd.home.EditTextActivity
+import com.quarolia.zsdd.home.HomeActivity
+import com.tools.pay.PayConfig
+import com.tools.pay.PaySdk
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import watermark.text.PropertyType
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WatermarkEditDialogTest {
 
-    @Test
-    fun rowSwitchHidesTheFieldAndRowTapOpensItsText() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        activity.setTheme(R.style.AppTheme)
-        val items = listOf(
-            EditItem(PropertyType.Location, isShow = true, text = listOf("地点：望京SOHO")),
-            EditItem(PropertyType.Remark, isShow = true, text = listOf("备注：巡检"))
-        )
-        var modified: List<EditItem>? = null
-        var opened: Pair<PropertyType, List<String>>? = null
-        WatermarkEditDialog(activity, null).show(items, { type, text, _ -> opened = type to text },
-            { modified = it }, WatermarkLanguage.CHINESE, null)
-        shadowOf(Looper.getMainLooper()).idle()
-        val list = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.edit_list)
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS)
 
+    @Test
+    fun doneOnTheSheetKeepsAnEditedRemarkAndAHiddenRow() {
+        val app = RuntimeEnvironment.getApplication()
+        PaySdk.init(app, PayConfig(), null)
+        ReporterHelper.preInit(app, ReportConfig("test", false, null))
+        ReporterHelper.reporters.forEach { it?.init(app, ReporterHelper.config) }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        while (shadowOf(home).nextStartedActivity != null) Unit
+        // A tap on the Home watermark opens its edit sheet.
+        val area = home.binding.wmSuit.foregroundLayout
+        val mark = area.waterMarkView!!
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val now = SystemClock.uptimeMillis()
+            area.onTouchEvent(MotionEvent.obtain(now, now, action, mark.offsetX + 10, mark.offsetY + 10, 0))
+        }
+        idle()
+        val sheet = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.edit_list) != null }
+        val list = sheet.findViewById<RecyclerView>(R.id.edit_list)
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        // The default template's rows: time, place, coordinates, remark. 备注 through the text page.
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        val request = shadowOf(home).nextStartedActivityForResult.intent
+        val page = Robolectric.buildActivity(EditTextActivity::class.java, request).setup().get()
+        page.findViewById<EditText>(R.id.chinese_edit_text).setText("巡检A区")
+        page.findViewById<View>(R.id.edit_save_btn).performClick()
+        shadowOf(home).receiveResult(request, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        // The time row is hidden, then 完成.
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioButton>(R.id.item_switch).performClick()
-        assertFalse(modified!![0].isShow)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(PropertyType.Remark to listOf("备注：巡检"), opened)
+        sheet.findViewById<View>(R.id.edit_save_btn).performClick()
+        idle()
+
+        val shown = area.waterMarkView!!.contentView
+        assertEquals("备注：巡检A区", shown.findViewById<TextView>(R.id.tv_remark).text.toString())
+        assertEquals(View.GONE, shown.findViewById<View>(R.id.cl_time).visibility)
     }
 }
