@@ -2,8 +2,11 @@ package com.quarolia.zsdd.home
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.common.report.ReportConfig
 import com.common.report.ReporterHelper
 import com.google.gson.Gson
@@ -111,10 +114,16 @@ class HomeRecordPuzzleTest {
         val home = startPaid(puzzlePictures = 2)
         home.findViewById<View>(R.id.shotMode).performClick()
         idle()
-        // The rules dialog closes through its button.
+        // The rules dialog shows its rules and its button's word on a white card, and closes
+        // through the button.
         val rules = ShadowDialog.getLatestDialog()
-        rules.findViewById<View>(R.id.text_view).performClick()
+        val button = rules.findViewById<TextView>(R.id.text_view)
+        assertTrue(rules.findViewById<TextView>(R.id.rules_text).text.isNotEmpty() && button.text.isNotEmpty())
+        assertEquals(Color.WHITE, ((button.parent as View).background as ColorDrawable).color)
+        button.performClick()
         assertFalse(rules.isShowing)
+        // The progress boxes take their own size, not the preview's.
+        assertTrue(home.binding.shotHint.height in 1 until home.binding.wmSuit.height / 4)
         val shot = home.binding.shotOption.binding
         shot.ivShutter.performClick()
         idle()

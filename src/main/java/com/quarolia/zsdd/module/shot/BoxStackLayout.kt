@@ -29,6 +29,7 @@ class BoxStackLayout @JvmOverloads constructor(context: Context, attrs: Attribut
         columns = columnCount
         hasHead = headTypeId != 0
         filled = BooleanArray(pictureCount)
+        requestLayout()
         invalidate()
     }
 
@@ -50,6 +51,13 @@ class BoxStackLayout @JvmOverloads constructor(context: Context, attrs: Attribut
             filled[index] = isFilled
             invalidate()
         }
+    }
+
+    /** Measured to its boxes: 12dp each, [columns] to a row, plus the header row. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val box = (12 * resources.displayMetrics.density).toInt()
+        val rows = (filled.size + columns - 1) / columns + if (hasHead) 1 else 0
+        setMeasuredDimension(resolveSize(box * columns, widthMeasureSpec), resolveSize(box * rows, heightMeasureSpec))
     }
 
     override fun onDraw(canvas: Canvas) {

@@ -153,29 +153,10 @@ class LayoutAdapter(
                 binding.input.isEnabled = it
             }
             val inputMethodManager = itemView.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            // editValue is the local captured by both button listeners; each click also mirrors it
-            // into item.editValue. Decrementing stops at MIN_PICTURE_COUNT.
-            binding.backButton.setOnClickListener {
-                inputMethodManager.hideSoftInputFromWindow(binding.input.windowToken, 0)
-                if (editValue > LayoutConfigActivity.MIN_PICTURE_COUNT) {
-                    editValue--
-                    item.editValue = editValue
-                    binding.input.setText(editValue.toString())
-                    onPictureCountEditListener?.invoke(editValue)
-                }
-                binding.input.setSelection(binding.input.text.length)
-            }
-            // Increments by one; the MAX_PICTURE_COUNT clamp above runs only when bind is called
-            // again.
-            binding.sendButton.setOnClickListener {
-                inputMethodManager.hideSoftInputFromWindow(binding.input.windowToken, 0)
-                editValue++
-                item.editValue = editValue
-                binding.input.setText(editValue.toString())
-                onPictureCountEditListener?.invoke(editValue)
-                // Keeps the cursor after the last digit once setText has replaced the content.
-                binding.input.setSelection(binding.input.text.length)
-            }
+            // The buttons count from the field's current value and show the 最少/最多 message at
+            // the limits.
+            binding.backButton.setOnClickListener(DecrementClickListener(this, inputMethodManager, item, onPictureCountEditListener))
+            binding.sendButton.setOnClickListener(SwitchClickListener(this, inputMethodManager, item, { onPictureCountEditListener?.invoke(it as Int) }, 0))
             binding.input.addTextChangedListener(HeaderTextWatcher(item, onPictureCountEditListener))
 
         }

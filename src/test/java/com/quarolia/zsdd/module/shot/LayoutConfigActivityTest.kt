@@ -3,20 +3,36 @@ package com.quarolia.zsdd.module.shot
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.common.report.ReportConfig
+import com.common.report.ReporterHelper
 import com.quarolia.resources.R
 import com.quarolia.zsdd.utils.ColumnRowType
 import com.quarolia.zsdd.utils.HeadType
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LayoutConfigActivityTest {
+
+    @Before
+    fun startReporters() {
+        // The event reporters, as the app starts them once the privacy terms are agreed.
+        val app = RuntimeEnvironment.getApplication()
+        ReporterHelper.context = app
+        ReporterHelper.config = ReportConfig("test", false, null)
+        ReporterHelper.reporters.forEach { it?.init(app, ReporterHelper.config) }
+    }
 
     @Test
     fun chosenCountColumnsAndHeaderComeBackAsResult() {
@@ -44,5 +60,25 @@ class LayoutConfigActivityTest {
         assertEquals(7, result.getIntExtra(LayoutConfigActivity.EXTRA_PICTURES_COUNT, -1))
         assertEquals(ColumnRowType.TRIPLE, ColumnRowType.values()[result.getIntExtra(LayoutConfigActivity.EXTRA_COLUMN_ROW, -1)])
         assertEquals(HeadType.MEETING, HeadType.values()[result.getIntExtra(LayoutConfigActivity.EXTRA_HEAD_TYPE, -1)])
+    }
+
+    @Test
+    fun minusAndPlusCountFromTheTypedCountAndStopAtTheLimits() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LayoutConfigActivity::class.java)
+            .putExtra(LayoutConfigActivity.EXTRA_PICTURES_COUNT, 10)
+        val activity = Robolectric.buildActivity(LayoutConfigActivity::class.java, intent).setup().visible().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val header = activity.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView
+        val input = header.findViewById<EditText>(R.id.input)
+        input.setText("3")
+        header.findViewById<View>(R.id.backButton).performClick()
+        assertEquals("2", input.text.toString())
+        assertEquals(activity.getString(R.string.current_picture_count, "2"), header.findViewById<TextView>(R.id.hint).text.toString())
+        header.findViewById<View>(R.id.backButton).performClick()
+        assertEquals(activity.getString(R.string.under_picture_count, "2"), ShadowToast.getTextOfLatestToast())
+        input.setText("20")
+        header.findViewById<View>(R.id.sendButton).performClick()
+        assertEquals(activity.getString(R.string.over_picture_count, "20"), ShadowToast.getTextOfLatestToast())
+        assertEquals("20", input.text.toString())
     }
 }
