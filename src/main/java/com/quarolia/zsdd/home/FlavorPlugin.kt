@@ -39,7 +39,7 @@ object FlavorPlugin {
                     ),
                 ),
                 PermissionTipResolver(),
-                onAllGrant = {
+                permanentDeniedAction = {
                     onLocationDeny()
                 },
             )

@@ -185,7 +185,9 @@ internal class PermissionHelper(val permissionMediator: PermissionRequester) {
             getDialogTitleByDeniedPermissions: (List<List<String>>) -> Int,
             onAllGrant: () -> Unit = EmptyUnitAction,
             // 默认总是弹窗
-            alwaysShowDialog: Boolean = true
+            alwaysShowDialog: Boolean = true,
+            // Runs when a request is denied with "don't ask again".
+            permanentDeniedAction: () -> Unit = EmptyUnitAction
         ) {
 
             // 是否存在未授权且已被选择"不再询问"的权限请求
@@ -199,6 +201,9 @@ internal class PermissionHelper(val permissionMediator: PermissionRequester) {
                         activity.shouldShowRequestPermissionRationale(it) ||
                                 AppSpConfig.getInstance(activity)?.getBoolean(it, true) ?: true
                     } == false
+            }
+            if (containsNeverAsk) {
+                permanentDeniedAction()
             }
             // 如果总是弹窗，或者没有不再询问
             if (alwaysShowDialog || !containsNeverAsk) {

@@ -1,9 +1,12 @@
 package com.quarolia.zsdd.permission
 
+import android.Manifest
 import android.provider.Settings
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.quarolia.resources.R
+import com.quarolia.zsdd.base.config.AppSpConfig
+import com.quarolia.zsdd.home.FlavorPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,5 +39,16 @@ class PermissionHelperTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
         assertEquals(activity.packageName, next.data!!.schemeSpecificPart)
+    }
+
+    @Test
+    fun cameraDeniedForGoodRunsHomesLastLocationAction() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+        // "Don't ask again": no rationale to show, and the permission's flag stored false.
+        AppSpConfig.getInstance(activity)!!.putBoolean(Manifest.permission.CAMERA, false)
+        var lastLocationShown = false
+        FlavorPlugin.requestCameraLocationPermission(activity, {}, {}, { lastLocationShown = true })
+        assertTrue(lastLocationShown)
     }
 }
