@@ -14,11 +14,18 @@ import java.io.File
 import java.io.FileOutputStream
 
 class CameraDrawer {
-    /** 1 recording, 3 paused, 4 resumed, 5 stopped while in the background. */
+    /**
+     * 1 recording, 3 a pause request, 4 resumed, 5 paused (or stopped while in the background). As
+     * the renderer does, a pause request leaves it paused: 3 is taken as 5.
+     */
     @Volatile
     var recordState = 0
+        set(value) {
+            field = if (value == 3) 5 else value
+        }
     var recorder: Recorder? = null
-    var lensFacing = CameraSelector.LENS_FACING_BACK
+    /** The lens the app's camera controller opens first (its lensFacing 0, the front lens). */
+    var lensFacing = CameraSelector.LENS_FACING_FRONT
     var filter = MagicFilterType.NONE
     private var watermark: Bitmap? = null
 

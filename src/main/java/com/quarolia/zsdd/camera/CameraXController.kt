@@ -35,7 +35,7 @@ class CameraXController constructor(
      * Passed straight to requireLensFacing; switchCamera toggles it between LENS_FACING_BACK and
      * LENS_FACING_FRONT.
      */
-    private var lensFacing: Int = CameraSelector.LENS_FACING_BACK
+    private var lensFacing: Int = 0
     private var cameraSelector: CameraSelector? = null
     private var reserved1: Int = 0
     private var reserved2: Int = 0

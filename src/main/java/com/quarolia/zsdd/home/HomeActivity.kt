@@ -362,11 +362,11 @@ class HomeActivity : Hilt_HomeActivity() {
             override fun onResumeRecording() {
                 val controller = cameraXController
                 // The isPaused guard turns repeated resume taps into no-ops. The drawer state
-                // changes only from paused (3) to resumed (4).
+                // changes only from 5 to 4.
                 if (controller.isCameraCreated() && controller.isPaused) {
                     controller.isPaused = false
                     val drawer = controller.cameraView.cameraDrawer
-                    if (drawer.recordState == 3) {
+                    if (drawer.recordState == 5) {
                         drawer.recordState = 4
                     }
                 }
@@ -715,10 +715,9 @@ class HomeActivity : Hilt_HomeActivity() {
         // reset() comes first so settings from the other entry do not carry over.
         FlavorPlugin.requestGalleryPermission(this) {
             MediaPicker.reset()
-            MediaPicker.setOnItemClickListener { _, _, info, _ ->
-                info?.uri?.let { synthesis(it) }
-                false
-            }
+            // The pick goes to CropActivity (request 273), which opens WatermarkSaveActivity; the
+            // picker's own crop is off so the photo is not cropped twice.
+            MediaPicker.setNeedCrop(false).setOnItemClickListener(MediaPickedHandler(this))
             MediaPicker.setOnEventListener { }
             MediaPicker.start(this)
         }
@@ -728,6 +727,8 @@ class HomeActivity : Hilt_HomeActivity() {
         // Same shared picker as launchMediaPicker. Here the chosen image updates the edit dialog
         // instead of being composited.
         MediaPicker.reset()
+        // No crop: the crop page opens the save page and does not hand the image back.
+        MediaPicker.setNeedCrop(false)
         MediaPicker.setOnItemClickListener { _, _, info, _ ->
             if (info != null) {
                 editDialog?.updateUri(info.uri, null)

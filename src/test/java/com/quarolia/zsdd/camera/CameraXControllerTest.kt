@@ -47,11 +47,10 @@ class CameraXControllerTest {
 
     @Test
     fun torchZoomLensAndFilterChangeWhatTheCameraDoes() {
-        // The app opens on the back lens, which has the torch.
+        // The app opens on lens 0, the front lens, which has no torch.
         val torch = mutableListOf<Pair<Boolean, Boolean>>()
         controller.switchFlash { on, hasFlash -> torch += on to hasFlash }
-        controller.switchFlash { on, hasFlash -> torch += on to hasFlash }
-        assertEquals(listOf(true to true, false to true), torch)
+        assertEquals(listOf(false to false), torch)
 
         val zooms = mutableListOf<Float>()
         repeat(3) { controller.stepZoom { zooms += it } }
@@ -66,9 +65,11 @@ class CameraXControllerTest {
         val filtered = photoPixel()
         assertNotEquals(plain, filtered)
 
-        var front: Pair<Boolean, Boolean>? = null
-        controller.switchCamera { on, hasFlash -> front = on to hasFlash }
-        assertEquals(false to false, front)
+        var back: Pair<Boolean, Boolean>? = null
+        controller.switchCamera { on, hasFlash -> back = on to hasFlash }
+        assertEquals(false to true, back)
         assertNotEquals(filtered, photoPixel())
+        controller.switchFlash { on, hasFlash -> torch += on to hasFlash }
+        assertEquals(true to true, torch.last())
     }
 }

@@ -12,12 +12,15 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
 import com.common.report.ReportConfig
 import com.mellalin.base.utils.MediaUtils
 import com.quarolia.zsdd.module.watermark.MarkListActivity
+import com.quarolia.zsdd.module.watermark.WatermarkSaveActivity
+import com.quarolia.zsdd.photo.crop.CropActivity
 import com.quarolia.zsdd.photo.PhotoResultActivity
 import com.quarolia.zsdd.photo.picker.MediaPickerActivity
 import com.common.report.ReporterHelper
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import kotlinx.coroutines.runBlocking
 import server.LocalServer
@@ -90,13 +94,14 @@ class HomeActivityTest {
     fun flashAndLensSwitchChangeTheTorchButton() {
         val home = start()
         val flash = home.binding.ivFlash
+        // Home opens on the front lens, which has no torch: the icon stays off and is greyed.
         flash.performClick()
-        assertEquals(R.drawable.btn_flash_on, shadowOf(flash.drawable).createdFromResId)
-        // The front lens has no torch: the icon goes back to off and is greyed.
-        home.binding.ivSwitchCamera.performClick()
-        idle()
         assertEquals(R.drawable.btn_flash_off, shadowOf(flash.drawable).createdFromResId)
         assertEquals(0xFF6A6A6A.toInt(), flash.imageTintList!!.defaultColor)
+        home.binding.ivSwitchCamera.performClick()
+        idle()
+        flash.performClick()
+        assertEquals(R.drawable.btn_flash_on, shadowOf(flash.drawable).createdFromResId)
     }
 
     @Test
@@ -114,10 +119,10 @@ class HomeActivityTest {
         filters.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
         home.binding.takePhotoOption.ivShutter.performClick()
         val photo = decode(awaitStarted(home)!!.getParcelableExtra(PhotoResultActivity.PHOTO_URI)!!)
-        // The stand-in's back-lens frame is 0x3C5A78; the sunset filter shifts red and blue by 27.
+        // The stand-in's front-lens frame is 0x785A3C; the sunset filter shifts red and blue by 27.
         val frame = photo.getPixel(photo.width - 1, 0)
-        assertEquals(0x3C + 27.0, Color.red(frame).toDouble(), 4.0)
-        assertEquals(0x78 + 27.0, Color.blue(frame).toDouble(), 4.0)
+        assertEquals(0x78 + 27.0, Color.red(frame).toDouble(), 4.0)
+        assertEquals(0x3C + 27.0, Color.blue(frame).toDouble(), 4.0)
     }
 
     @Test
@@ -178,13 +183,13 @@ class HomeActivityTest {
         assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
         val photo = decode(result.getParcelableExtra(PhotoResultActivity.PHOTO_URI)!!)
         assertEquals(home.binding.wmSuit.foregroundLayout.width, photo.width)
-        // The camera stand-in's back-lens frame is one blue-grey colour; the watermark adds light pixels.
+        // The camera stand-in's front-lens frame is one brown colour; the watermark adds light pixels.
         assertTrue(lightPixels(photo))
     }
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun albumPhotoOfAVipUserIsWatermarkedAndSaved() {
+    fun albumPhotoOfAVipUserIsCroppedAndSavedWithTheWatermark() {
         val app = RuntimeEnvironment.getApplication()
         MediaUtils.init(app.getString(R.string.app_name))
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
@@ -216,11 +221,23 @@ class HomeActivityTest {
             }
             list.measure(0, 0); list.layout(0, 0, 1080, 1920)
             list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-            val result = awaitStarted(home)
-            assertEquals(PhotoResultActivity::class.java.name, result!!.component!!.className)
-            val saved = decode(result.getParcelableExtra(PhotoResultActivity.PHOTO_URI)!!)
-            assertEquals(home.binding.wmSuit.foregroundLayout.width, saved.width)
-            assertTrue(lightPixels(saved))
+            // The pick opens the crop page (request 273); keeping the original opens the save page.
+            val cropRequest = shadowOf(picker).nextStartedActivityForResult
+            assertEquals(273, cropRequest.requestCode)
+            val crop = Robolectric.buildActivity(CropActivity::class.java, cropRequest.intent).setup().get()
+            crop.findViewById<CheckBox>(R.id.is_original_radio).performClick()
+            val savePage = shadowOf(crop).nextStartedActivity
+            shadowOf(picker).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, null)
+            assertTrue(picker.isFinishing)
+            val page = Robolectric.buildActivity(WatermarkSaveActivity::class.java, savePage).setup().get()
+            page.findViewById<View>(R.id.btn_save).performClick()
+            for (i in 0 until 50) {
+                idle()
+                if (ShadowToast.getLatestToast() != null) break
+                Thread.sleep(100)
+            }
+            assertEquals(page.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
+            assertEquals(2, app.contentResolver.query(album, null, null, null, null)!!.use { it.count })
         } finally {
             server.stop()
         }

@@ -21,7 +21,7 @@ object MediaPicker {
     var minCount: Int = 1
     var maxCount: Int = 1
     @JvmField
-    var needCrop = false
+    var needCrop = true
     @JvmField
     var cropResultReturn = true
     var singleSelect = true
@@ -50,7 +50,7 @@ object MediaPicker {
         dataType = -1
         minCount = 1
         maxCount = 1
-        needCrop = false
+        needCrop = true
         cropResultReturn = true
         singleSelect = true
         onItemClickListener = null

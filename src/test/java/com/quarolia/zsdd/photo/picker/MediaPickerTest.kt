@@ -1,6 +1,8 @@
 package com.quarolia.zsdd.photo.picker
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.database.Cursor
@@ -12,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
+import com.quarolia.zsdd.photo.crop.CropActivity
 import com.quarolia.zsdd.photo.picker.data.PickerInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +66,13 @@ class MediaPickerTest {
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(activity.getString(R.string.all_photos), activity.findViewById<TextView>(R.id.subtitleText).text)
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        // The picker crops by default (request 274); the crop's result goes to the listener.
+        val crop = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CropActivity::class.java.name, crop.intent.component!!.className)
+        assertEquals(274, crop.requestCode)
+        shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra("path", "/cache/b.png"))
         assertEquals(Uri.parse("content://media/external/images/media/2"), picked!!.uri)
+        assertEquals("/cache/b.png", picked!!.cropedFilePath)
         assertTrue(activity.isFinishing)
     }
 }
