@@ -129,6 +129,8 @@ public class SubMultiProductsFragmentTest {
         idleUntil(() -> ((SubMultiProductsActivity) fragment.requireActivity()).getPaySuccess());
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // The server's (unpaid) user again, so the pay SDK's local VIP mark doesn't outlive the test.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));
     }
 
     @Test
