@@ -3,8 +3,10 @@ package com.mellalin.base.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.jy.nethelper.OkHttpClientHelper;
 import com.jy.nethelper.data.Params;
@@ -73,6 +75,8 @@ public class NetworkServiceTest {
         } catch (Exception e) {
             assertEquals(403, ((StatusCodeException) e).getStatusCode());
         }
+        // The handler runs on the main thread (it toasts and opens pages).
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(403, handled.get().getStatusCode());
         assertEquals("stale", server.log().get(server.log().size() - 1).headers.get("token"));
     }
