@@ -4,19 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +53,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Predicate;
 
 /**
  * The start: runs the app in its host, Robolectric, the way a phone does. Robolectric creates the
@@ -45,8 +64,11 @@ import java.util.List;
  * top window shows: its visible texts (target/start/texts.txt) and a screenshot
  * (target/start/screen.png).
  *
- * <p>Steps, separated by ';': {@code tap:<id name or text>}, {@code type:<id name>=<text>},
- * {@code back}, {@code wait:<milliseconds>}.
+ * <p>Steps, separated by ';': {@code tap:<id name or text>} (a shown view; a list is scrolled to a
+ * text), {@code type:<id name>=<text>}, {@code back}, {@code wait:<milliseconds>}, and what a phone
+ * user does outside the app: {@code grant:<permission>[,<permission>...]}, {@code touch:<view>[@x,y]},
+ * {@code drag:<view>[@x,y]=<dx>,<dy>}, {@code tilt:<x>,<y>} (accelerometer, m/s²),
+ * {@code clip:<text>}, {@code location:<lat>,<lng>=<place>|<place>...}, {@code gps:off}.
  *
  * <p>Not a test of the app: it runs only when named, as the README's start command does.
  */
@@ -61,6 +83,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // A connected phone: its active network reaches the internet; it has an accelerometer.
+        ConnectivityManager net = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(net).setNetworkCapabilities(net.getActiveNetwork(), internet);
+        shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         String named = System.getProperty("start.activity", "");
         Intent intent;
         if (named.isEmpty()) {
@@ -68,8 +96,7 @@ public class StartApp {
         } else {
             // A page opened by name is opened on an installed app whose user agreed to the privacy
             // terms before: the start-up work that App.onCreate runs for such a user runs first.
-            com.quarolia.zsdd.base.config.AppSpConfig.Companion.getInstance(app).setFlagEnabled(true);
-            com.quarolia.zsdd.AppSDKInitializer.Companion.getInstance().getValue().initIfAllow();
+            startUp(app);
             intent = new Intent().setClassName(app, named);
         }
         for (String extra : System.getProperty("start.extras", "").split(";")) {
@@ -90,15 +117,23 @@ public class StartApp {
         report();
     }
 
+    /** The start-up work App.onCreate runs for a user who agreed to the privacy terms (tests share it). */
+    public static void startUp(Application app) {
+        com.quarolia.zsdd.base.config.AppSpConfig.Companion.getInstance(app).setFlagEnabled(true);
+        com.quarolia.zsdd.AppSDKInitializer.Companion.getInstance().getValue().initIfAllow();
+    }
+
+    /** Clears the agreement startUp stores: the app's storage outlives a test in the JVM. */
+    public static void clearStartUp(Application app) {
+        com.quarolia.zsdd.base.config.AppSpConfig.Companion.getInstance(app).setFlagEnabled(false);
+    }
+
     private void play(String step) throws Exception {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (step.startsWith("tap:")) {
             View view = find(topWindow(), arg);
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
-            }
-            if (view == null) {
-                throw new AssertionError("nothing to tap: " + arg);
             }
             view.performClick();
         } else if (step.startsWith("type:")) {
@@ -116,15 +151,70 @@ public class StartApp {
             root.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(arg));
+        } else if (step.startsWith("grant:") || step.startsWith("clip:")) {
+            // Done in another app (system settings, where the text is copied); then back to the top page.
+            top().pause().stop();
+            if (step.startsWith("grant:")) {
+                shadowOf(app).grantPermissions(arg.split(","));
+            } else {
+                app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", arg));
+            }
+            top().restart().resume();
+        } else if (step.startsWith("touch:") || step.startsWith("drag:")) {
+            String[] target = arg.split("=")[0].split("@");
+            View view = find(topWindow(), target[0]);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float[] xy = target.length > 1 ? numbers(target[1])
+                    : new float[] {view.getWidth() / 2f, view.getHeight() / 2f};
+            float x = at[0] + xy[0], y = at[1] + xy[1];
+            float[] by = step.startsWith("drag:") ? numbers(arg.split("=")[1]) : new float[2];
+            View root = view.getRootView();
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 10 && step.startsWith("drag:"); i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(down, down + 16 * i, MotionEvent.ACTION_MOVE,
+                        x + by[0] * i / 10, y + by[1] * i / 10, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, x + by[0], y + by[1], 0));
+        } else if (step.startsWith("tilt:")) {
+            SensorManager sensors = app.getSystemService(SensorManager.class);
+            float[] g = numbers(arg);
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(
+                    sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] {g[0], g[1], 0f}).build());
+        } else if (step.startsWith("location:")) {
+            // A fix from GPS and the network, and the places the geocoder names near it.
+            float[] fix = numbers(arg.split("=")[0]);
+            for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location location = new Location(provider);
+                location.setLatitude(fix[0]);
+                location.setLongitude(fix[1]);
+                location.setTime(System.currentTimeMillis());
+                shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(location);
+            }
+            List<Address> places = new ArrayList<>();
+            for (String name : arg.split("=")[1].split("\\|")) {
+                Address place = new Address(Locale.CHINA);
+                place.setFeatureName(name);
+                place.setAddressLine(0, name);
+                place.setLatitude(fix[0]);
+                place.setLongitude(fix[1]);
+                places.add(place);
+            }
+            Object tencent = com.tencent.map.geolocation.TencentLocationManager.getInstance(app);
+            shadowOf((android.location.Geocoder) ReflectionHelpers.getField(tencent, "geocoder")).setFromLocation(places);
+        } else if (step.equals("gps:off")) {
+            // Location off in the system settings, which every page reads.
+            shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
         } else {
             throw new AssertionError("unknown step: " + step);
         }
     }
 
-    /** Lets time pass on the main looper while background work runs, following started activities. */
+    /** Lets time pass on the main looper and the wall clock while background work runs, following started activities. */
     private void settle(long millis) throws InterruptedException {
         for (long t = 0; t <= millis; t += 100) {
-            Thread.sleep(10);
+            Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
         }
@@ -223,33 +313,55 @@ public class StartApp {
         return windows.get(windows.size() - 1);
     }
 
-    private View find(View root, String key) {
+    /** The first shown view named by id, else by its text (whole, then part), else scrolled to in a list. */
+    private View find(View root, String key) throws Exception {
         int id = app.getResources().getIdentifier(key, "id", app.getPackageName());
-        View byId = id == 0 ? null : root.findViewById(id);
-        if (byId != null) {
-            return byId;
-        }
-        View exact = findText(root, key, true);
-        return exact != null ? exact : findText(root, key, false);
-    }
-
-    private static View findText(View view, String text, boolean exact) {
-        if (view instanceof TextView && view.isShown()) {
-            CharSequence shown = ((TextView) view).getText();
-            if (shown != null && (exact ? shown.toString().trim().equals(text) : shown.toString().contains(text))) {
-                return view;
+        List<Predicate<View>> tests = List.of(v -> id != 0 && v.getId() == id,
+                v -> text(v).equals(key), v -> !text(v).isEmpty() && text(v).contains(key));
+        for (Predicate<View> test : tests) {
+            List<View> found = shown(root, test, new ArrayList<>());
+            if (!found.isEmpty()) {
+                return found.get(0);
             }
         }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text, exact);
-                if (found != null) {
-                    return found;
+        List<View> lists = shown(root, v -> v instanceof RecyclerView, new ArrayList<>());
+        for (int l = lists.size() - 1; l >= 0; l--) { // inner lists first (a pager is one too)
+            RecyclerView rv = (RecyclerView) lists.get(l);
+            for (int i = 0; rv.getAdapter() != null && i < rv.getAdapter().getItemCount(); i++) {
+                rv.scrollToPosition(i);
+                settle(100);
+                List<View> found = shown(rv, v -> text(v).equals(key), new ArrayList<>());
+                if (!found.isEmpty()) {
+                    return found.get(0);
                 }
             }
         }
-        return null;
+        throw new AssertionError("nothing shown: " + key);
+    }
+
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString().trim() : "";
+    }
+
+    private static List<View> shown(View view, Predicate<View> test, List<View> found) {
+        if (view.isShown() && test.test(view)) {
+            found.add(view);
+        }
+        if (view.isShown() && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                shown(((ViewGroup) view).getChildAt(i), test, found);
+            }
+        }
+        return found;
+    }
+
+    private static float[] numbers(String text) {
+        String[] parts = text.split(",");
+        float[] values = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            values[i] = Float.parseFloat(parts[i].trim());
+        }
+        return values;
     }
 
     private static void texts(View view, StringBuilder out) {
@@ -278,14 +390,27 @@ public class StartApp {
         File dir = new File("target/start");
         dir.mkdirs();
         List<View> windows = windows();
-        View top = windows.get(windows.size() - 1);
+        boolean gone = stack.isEmpty() || windows.isEmpty();
         StringBuilder out = new StringBuilder();
-        out.append("activity: ").append(stack.isEmpty() ? "none" : top().get().getClass().getName()).append('\n');
-        out.append("top window: ").append(top == top().get().getWindow().getDecorView() ? "activity" : "dialog")
-                .append('\n');
-        texts(top, out);
+        if (gone) {
+            out.append("the app has no window left\n");
+        } else {
+            View top = windows.get(windows.size() - 1);
+            out.append("activity: ").append(top().get().getClass().getName()).append('\n');
+            out.append("top window: ").append(top == top().get().getWindow().getDecorView() ? "activity" : "dialog")
+                    .append('\n');
+            texts(top, out);
+        }
+        // The app's last messages by toast.
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (Toast toast : toasts.subList(Math.max(0, toasts.size() - 3), toasts.size())) {
+            out.append("toast: ").append((Object) ReflectionHelpers.getField(shadowOf(toast), "text")).append('\n');
+        }
         Files.write(new File(dir, "texts.txt").toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
         System.out.println("== top window shows:\n" + out);
+        if (gone) {
+            return;
+        }
 
         View base = windows.get(0);
         Bitmap bitmap = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);

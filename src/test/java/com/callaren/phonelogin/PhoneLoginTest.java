@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -34,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -177,13 +175,7 @@ public class PhoneLoginTest {
     @Test
     public void oneKeyStandInFallsBackToPhonePage() {
         Activity host = Robolectric.buildActivity(PhoneLoginWebClientActivity.class).setup().get();
-        // Robolectric's activity has no display to read; the page then reads the window manager's.
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
-        try {
-            PhoneLoginHelper.INSTANCE.startOneKeyLogin(host);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
-        }
+        PhoneLoginHelper.INSTANCE.startOneKeyLogin(host);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(PlNoteLoginActivity.class.getName(), next.getComponent().getClassName());

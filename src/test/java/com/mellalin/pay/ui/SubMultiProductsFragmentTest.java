@@ -59,7 +59,6 @@ public class SubMultiProductsFragmentTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -102,8 +101,6 @@ public class SubMultiProductsFragmentTest {
 
     @Test
     public void thirdPartyLoginButtonsReachThePaySide() throws Exception {
-        // The one-key login reads the activity's display, which Robolectric gives only to activity contexts.
-        System.setProperty("robolectric.createActivityContexts", "true");
         DefaultLoginHelper.INSTANCE.initLogin((Application) RuntimeEnvironment.getApplication(),
                 new LoginConfig("com.quarolia.resources", 1, "1", "", "", "", "", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMultiProductsActivity.class)

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
 import com.common.report.ReportConfig
 import com.mellalin.base.utils.MediaUtils
+import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.module.watermark.MarkListActivity
 import com.quarolia.zsdd.photo.PhotoResultActivity
 import com.quarolia.zsdd.photo.picker.MediaPickerActivity
@@ -55,6 +56,8 @@ class HomeActivityTest {
         ReporterHelper.context = app
         ReporterHelper.config = ReportConfig("test", false, null)
         ReporterHelper.reporters.forEach { it?.init(app, ReporterHelper.config) }
+        // The app's storage outlives a test in this JVM: no photo taken yet, as on a fresh install.
+        AppSpConfig.getInstance(app).run { remove(captureFlagKey) }
         if (grantCamera) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         }
@@ -247,7 +250,7 @@ class HomeActivityTest {
     @Test
     fun gpsOffShowsThePromptThatOpensLocationSettings() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
         val home = start()
         while (nextStarted(home) != null) Unit
         home.findViewById<View>(R.id.tv_go_to_setup).performClick()

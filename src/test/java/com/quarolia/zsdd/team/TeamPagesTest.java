@@ -63,13 +63,13 @@ public class TeamPagesTest {
         owner = TeamApi.signIn(server, 1, "boss");
         code = TeamApi.createTeam(server, owner, "crew", 6, -1);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // As App.onCreate does.
-        ReporterHelper.INSTANCE.preInit(activity.getApplication(), new ReportConfig());
+        host.StartApp.startUp(activity.getApplication());
     }
 
     @After
     public void tearDown() {
         BillingStandIn.INSTANCE.setPaid(false);
+        host.StartApp.clearStartUp(activity.getApplication());
         server.stop();
     }
 

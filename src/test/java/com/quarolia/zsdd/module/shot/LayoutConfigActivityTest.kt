@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
 import com.quarolia.zsdd.utils.ColumnRowType
 import com.quarolia.zsdd.utils.HeadType
+import host.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +20,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LayoutConfigActivityTest {
 
+    @After
+    fun tearDown() = StartApp.clearStartUp(RuntimeEnvironment.getApplication())
+
     @Test
     fun chosenCountColumnsAndHeaderComeBackAsResult() {
+        StartApp.startUp(RuntimeEnvironment.getApplication())
         val intent = Intent(RuntimeEnvironment.getApplication(), LayoutConfigActivity::class.java)
             .putExtra(LayoutConfigActivity.EXTRA_PICTURES_COUNT, 6)
             .putExtra(LayoutConfigActivity.EXTRA_COLUMN_ROW, ColumnRowType.SINGLE.id)

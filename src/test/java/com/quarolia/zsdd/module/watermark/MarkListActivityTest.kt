@@ -4,11 +4,12 @@ import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.common.report.ReporterHelper
 import com.quarolia.resources.R
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
+import host.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,10 +20,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MarkListActivityTest {
 
+    @After
+    fun tearDown() = StartApp.clearStartUp(RuntimeEnvironment.getApplication())
+
     @Test
     fun tappedTemplateComesBackWithItsTypeAndLanguage() {
-        // The page reports tab views and taps; the application sets the reporter's context at start.
-        ReporterHelper.context = RuntimeEnvironment.getApplication()
+        // The page reports tab views and taps to the reporters the app's start sets up.
+        StartApp.startUp(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MarkListActivity::class.java).setup().visible().get()
         // The Tibetan tab: its second card is the engineering template in Tibetan.
         activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
