@@ -71,7 +71,6 @@ public class SubMultiProductsFragmentTest {
         AppSpConfig.Companion.getInstance(RuntimeEnvironment.getApplication()).setFlagEnabled(false);
         BillingStandIn.INSTANCE.setPaid(false);
         server.stop();
-        System.clearProperty("robolectric.createActivityContexts");
     }
 
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
@@ -165,8 +164,6 @@ public class SubMultiProductsFragmentTest {
 
     @Test
     public void thirdPartyLoginButtonsReachThePaySide() throws Exception {
-        // The one-key login reads the activity's display, which Robolectric gives only to activity contexts.
-        System.setProperty("robolectric.createActivityContexts", "true");
         DefaultLoginHelper.INSTANCE.initLogin((Application) RuntimeEnvironment.getApplication(),
                 new LoginConfig("com.quarolia.resources", 1, "1", "", "", "", "", ""));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubMultiProductsActivity.class)

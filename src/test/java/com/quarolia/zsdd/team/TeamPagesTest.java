@@ -12,8 +12,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.common.report.ReportConfig;
-import com.common.report.ReporterHelper;
 import com.mellalin.pay.PayHelper;
 import com.quarolia.resources.R;
 import com.quarolia.zsdd.network.api.PayApiTest;
@@ -57,13 +55,13 @@ public class TeamPagesTest {
         owner = TeamApi.signIn(server, 1, "boss");
         code = TeamApi.createTeam(server, owner, "crew", 6, -1);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        // As App.onCreate does.
-        ReporterHelper.INSTANCE.preInit(activity.getApplication(), new ReportConfig());
+        host.StartApp.startUp(activity.getApplication());
     }
 
     @After
     public void tearDown() {
         BillingStandIn.INSTANCE.setPaid(false);
+        host.StartApp.clearStartUp(activity.getApplication());
         server.stop();
     }
 

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.common.report.ReportConfig
-import com.common.report.ReporterHelper
 import com.quarolia.resources.R
 import com.quarolia.zsdd.utils.ColumnRowType
 import com.quarolia.zsdd.utils.HeadType
+import host.StartApp
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,13 +26,10 @@ import org.robolectric.shadows.ShadowToast
 class LayoutConfigActivityTest {
 
     @Before
-    fun startReporters() {
-        // The event reporters, as the app starts them once the privacy terms are agreed.
-        val app = RuntimeEnvironment.getApplication()
-        ReporterHelper.context = app
-        ReporterHelper.config = ReportConfig("test", false, null)
-        ReporterHelper.reporters.forEach { it?.init(app, ReporterHelper.config) }
-    }
+    fun setUp() = StartApp.startUp(RuntimeEnvironment.getApplication())
+
+    @After
+    fun tearDown() = StartApp.clearStartUp(RuntimeEnvironment.getApplication())
 
     @Test
     fun chosenCountColumnsAndHeaderComeBackAsResult() {

@@ -6,15 +6,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.common.report.ReportConfig
-import com.common.report.ReporterHelper
 import com.quarolia.resources.R
 import com.quarolia.zsdd.home.HomeActivity
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
-import com.tools.pay.PayConfig
-import com.tools.pay.PaySdk
+import host.StartApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,10 +23,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MarkListActivityTest {
 
+    @After
+    fun tearDown() = StartApp.clearStartUp(RuntimeEnvironment.getApplication())
+
     @Test
     fun tappedTemplateComesBackWithItsTypeAndLanguage() {
-        // The page reports tab views and taps; the application sets the reporter's context at start.
-        ReporterHelper.context = RuntimeEnvironment.getApplication()
+        // The page reports tab views and taps to the reporters the app's start sets up.
+        StartApp.startUp(RuntimeEnvironment.getApplication())
         val activity = Robolectric.buildActivity(MarkListActivity::class.java).setup().visible().get()
         // The Tibetan tab: its second card is the engineering template in Tibetan.
         activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(2, false)
@@ -47,9 +48,7 @@ class MarkListActivityTest {
     @Test
     fun engineeringTemplateOnHomeReadsItsTimeAndLabelledRows() {
         val app = RuntimeEnvironment.getApplication()
-        PaySdk.init(app, PayConfig(), null)
-        ReporterHelper.preInit(app, ReportConfig("test", false, null))
-        ReporterHelper.reporters.forEach { it?.init(app, ReporterHelper.config) }
+        StartApp.startUp(app)
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         home.binding.takePhotoOption.findViewById<View>(R.id.iv_watermark).performClick()
