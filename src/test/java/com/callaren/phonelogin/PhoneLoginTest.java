@@ -138,8 +138,8 @@ public class PhoneLoginTest {
 
         type(activity, R.id.etInputVerify, code);
         activity.findViewById(R.id.btnGetSubmit).performClick();
-        waitFor(() -> events.contains("success:sms_login"));
-        assertTrue(activity.isFinishing());
+        // The page closes on a posted step after the success callback.
+        waitFor(() -> events.contains("success:sms_login") && activity.isFinishing());
         Object user = server.state.entrySet().stream().filter(e -> e.getKey().startsWith("login.user."))
                 .findFirst().get().getValue();
         assertEquals(PHONE, ((Map<?, ?>) user).get("phone"));
