@@ -1,8 +1,9 @@
 // Stand-in for the app's pay server (user and VIP status, products, plan, orders, subscriptions,
 // records, refunds). Orders are created UNPAID and nothing here pays them: a user is VIP only
 // through a PAID order, which only test code can set (state "pay.orders"); a paid team order
-// (customBusinessType 120-123) with a team "userId" makes that user's team (TeamApi). The device is the
-// "adid" header; it is signed in when the login endpoints stored "login.user.<adid>".
+// (customBusinessType 120-123) with a team "userId" makes or renews that user's team (TeamApi), and no
+// personal VIP. The device is the "adid" header; it is signed in when the login endpoints stored
+// "login.user.<adid>".
 package server;
 
 import com.google.gson.Gson;
@@ -135,7 +136,9 @@ public final class PayApi {
         long expireAt = 0;
         boolean forever = false;
         for (Map<String, Object> o : orders(server, device)) {
-            if ("PAID".equals(o.get("status"))) {
+            // Personal VIP comes from VIP products; a team order (120-123) makes or renews a team.
+            int type = ((Number) ((Map<?, ?>) o.get("sku")).get("customBusinessType")).intValue();
+            if ("PAID".equals(o.get("status")) && (type < 120 || type > 123)) {
                 expireAt = Math.max(expireAt, ((Number) o.get("expireAt")).longValue());
                 forever |= Boolean.TRUE.equals(o.get("forever")) && expireAt > System.currentTimeMillis();
             }
@@ -205,7 +208,7 @@ public final class PayApi {
         if (type >= 120 && type <= 123 && order.get("userId") != null) {
             Map<?, ?> limits = GSON.fromJson(String.valueOf(sku.get("client")), Map.class);
             TeamApi.paid(server, (Long) order.get("userId"), ((Number) limits.get("maxMembers")).intValue(),
-                    type == 123 ? -1 : (Long) order.get("expireAt"));
+                    type == 123 ? -1 : ((Number) sku.get("days")).longValue() * DAY);
         }
     }
 

@@ -4,7 +4,7 @@
 // sign-in, needs none). Sign-in takes an auth code once:
 // "wechat/authorize" plays WeChat's side and issues one for the device's WeChat user (header "adid"),
 // which the WeChat stand-in (stubs/billing) hands the app. A team is made when its owner's team
-// order is paid (PayApi.markPaid, test code), or by createTeam (test code).
+// order is paid (PayApi.markPaid, test code), or by createTeam (test code); the owner's next renews it.
 // Envelope {"ret":200,"result":...,"serverTime":...}; 9200 no such team, 9201 team disbanded,
 // 9203 name taken / not the owner.
 package server;
@@ -223,11 +223,20 @@ public final class TeamApi {
         return code;
     }
 
-    /** A paid team order: its user, if signed in and in no team, owns a new team without a name. */
-    static void paid(LocalServer server, long userId, int maxMembers, long vipExpireTime) {
+    /**
+     * A paid team order of a term (ms, -1 forever): its user, if signed in and in no team, owns a new
+     * team without a name; an owner's order renews their team by the term.
+     */
+    static void paid(LocalServer server, long userId, int maxMembers, long term) {
         for (Map.Entry<String, Map<String, Object>> e : users(server).entrySet()) {
-            if (e.getValue().get("id").equals(userId) && team(server, e.getValue()) == null) {
-                createTeam(server, e.getKey(), null, maxMembers, vipExpireTime);
+            Map<String, Object> team = team(server, e.getValue());
+            if (e.getValue().get("id").equals(userId) && team == null) {
+                createTeam(server, e.getKey(), null, maxMembers, term == -1 ? -1 : System.currentTimeMillis() + term);
+                return;
+            }
+            if (e.getValue().get("id").equals(userId) && team.get("ownerId").equals(userId)) {
+                long expire = ((Number) team.get("vipExpireTime")).longValue();
+                team.put("vipExpireTime", term == -1 || expire == -1 ? -1 : Math.max(expire, System.currentTimeMillis()) + term);
                 return;
             }
         }

@@ -49,6 +49,7 @@ import com.quarolia.zsdd.team.pay.TeamPayActivity;
 import com.mellalin.base.network.BaseResponse;
 import com.mellalin.base.utils.ActivityLifecycleHelper;
 import com.mellalin.base.utils.AsyncResult;
+import com.tools.pay.PaySdk;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,7 +64,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -214,6 +217,26 @@ public class TeamScreensTest {
         TeamUserInfo info = serverInfo(buyer);
         assertEquals(Integer.valueOf(1), info.getTeamInfo().isOwner());
         assertEquals(info.getTeamInfo().getCode(), invite.getBinding().codeText.getText().toString());
+        // The team edition is no personal VIP, as the pay SDK reads its user from the server.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> PaySdk.INSTANCE.queryUser(c));
+        assertFalse(PaySdk.INSTANCE.isVip());
+    }
+
+    /** The owner of an expired team renews it on the pay page: the paid order moves the expiry the page shows. */
+    @Test
+    public void ownersPaidRenewalMovesTheTeamsExpiry() throws Exception {
+        String eve = TeamApi.signIn(server, 4, "eve");
+        TeamApi.createTeam(server, eve, "old", 6, System.currentTimeMillis() - 86_400_000L);
+        signedIn(eve);
+        TeamPayActivity pay = Robolectric.buildActivity(TeamPayActivity.class).setup().get();
+        TextView time = pay.findViewById(R.id.tv_time);
+        await(() -> pay.findViewById(R.id.pay_btn).isEnabled() && time.length() > 0 ? true : null);
+        BillingStandIn.INSTANCE.setPaid(true);
+        pay.findViewById(R.id.pay_btn).performClick();
+        markPaid(server, (String) await(() -> orders(server, null).stream().findFirst().orElse(null)).get("payOrderId"));
+
+        String year = new SimpleDateFormat("yyyy/MM/dd").format(new Date(System.currentTimeMillis() + 365 * 86_400_000L));
+        assertEquals(Boolean.TRUE, await(() -> time.getText().toString().equals(pay.getString(R.string.t_v_t, year)) ? true : null));
     }
 
     /** T6: the owner sees the member on the team page and removes them. */
