@@ -17,6 +17,7 @@ import java.util.List;
 public final class ProcessCameraProvider {
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
     private final List<UseCase> bound = new ArrayList<>();
+    private Camera camera;
 
     public static ListenableFuture<ProcessCameraProvider> getInstance(Context context) {
         ResolvableFuture<ProcessCameraProvider> future = ResolvableFuture.create();
@@ -25,7 +26,7 @@ public final class ProcessCameraProvider {
     }
 
     public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
-        Camera camera = new Camera(selector.getLensFacing());
+        camera = new Camera(selector.getLensFacing());
         for (UseCase useCase : useCases) {
             bound.add(useCase);
             UseCaseAccess.bind(useCase, camera);
@@ -38,5 +39,11 @@ public final class ProcessCameraProvider {
             UseCaseAccess.unbind(useCase);
         }
         bound.clear();
+        camera = null;
+    }
+
+    /** The lens of the camera bound now (-1 for none): what the stand-in renderer draws. */
+    public static int boundLensFacing() {
+        return INSTANCE.camera == null ? -1 : INSTANCE.camera.getLensFacing();
     }
 }

@@ -9,6 +9,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import androidx.camera.core.CameraSelector
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.renmerix.opengl.camerax.model.MagicFilterType
 import java.io.File
 import java.io.FileOutputStream
@@ -24,8 +25,9 @@ class CameraDrawer {
             field = if (value == 3) 5 else value
         }
     var recorder: Recorder? = null
-    /** The lens the app's camera controller opens first (its lensFacing 0, the front lens). */
-    var lensFacing = CameraSelector.LENS_FACING_FRONT
+    /** The lens of the camera the app binds (the CameraX stand-in's), until the app switches lens. */
+    var lensFacing: Int? = null
+        get() = field ?: ProcessCameraProvider.boundLensFacing()
     var filter = MagicFilterType.NONE
     private var watermark: Bitmap? = null
 
