@@ -132,7 +132,6 @@ public class PhoneLoginTest {
         type(activity, R.id.etInputVerify, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(R.id.btnGetSubmit).performClick();
         waitFor(() -> events.stream().anyMatch(e -> e.startsWith("failed")));
-        // A wrong code is its own failure, not the too-soon answer (H4002).
         assertTrue(events.toString(), events.contains("failed:401:wrong or expired code"));
         assertFalse(activity.isFinishing());
 

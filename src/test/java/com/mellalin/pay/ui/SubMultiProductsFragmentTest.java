@@ -43,6 +43,7 @@ import com.mellalin.pay.login.LoginConfig;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -118,17 +119,22 @@ public class SubMultiProductsFragmentTest {
         assertEquals(List.of("https://docs.app.example/vip_service.html", "https://docs.app.example/auto_renewal.html"), opened);
     }
 
-    /** A paid purchase (billing set to paid by the test) opens Home when it isn't running. */
+    /** A signed-in user's purchase from the pay button (billing set to paid by the test) opens Home when it isn't running. */
     @Test
     public void paidPurchaseOpensHome() throws Exception {
         SubMultiProductsFragment fragment = vipPageAsHomeOpensIt();
+        // Signed in on the pay server, as the phone login leaves it; the pay SDK asks for its user again.
+        String login = "login.user." + PaySdk.INSTANCE.getDeviceToken();
+        server.state.put(login, Map.of("id", "u1", "phone", "13800000000"));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));
         fragment.getMViewBinding().subRenewalCheckBox.performClick();
         BillingStandIn.INSTANCE.setPaid(true);
-        fragment.continuePayAfterLogin();
+        fragment.getMViewBinding().subBtPay.performClick();
         idleUntil(() -> ((SubMultiProductsActivity) fragment.requireActivity()).getPaySuccess());
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        // The server's (unpaid) user again, so the pay SDK's local VIP mark doesn't outlive the test.
+        // The server's user signed out and unpaid again, so the pay SDK's local sign-in and VIP mark don't outlive the test.
+        server.state.remove(login);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));
     }
 

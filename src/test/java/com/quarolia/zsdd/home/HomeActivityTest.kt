@@ -1,6 +1,7 @@
 package com.quarolia.zsdd.home
 
 import android.Manifest
+import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
@@ -196,9 +197,7 @@ class HomeActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun thePreviewDrawsNoOldWatermarkPictureUnderTheLiveOne() {
         val home = start()
-        // A minute on, the clock ticks and the camera view is handed a new watermark picture. The
-        // live watermark is its own view over the preview: a picture of it under the live one would
-        // stay at its old place once the watermark is moved or its template changes.
+        // A minute on, the clock ticks and the camera view is handed a new watermark picture.
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS)
         val preview = home.binding.wmSuit.backgroundLayout
         val drawn = Bitmap.createBitmap(preview.width, preview.height, Bitmap.Config.ARGB_8888)
@@ -256,7 +255,11 @@ class HomeActivityTest {
                 Thread.sleep(100)
             }
             assertEquals(page.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
-            assertEquals(2, app.contentResolver.query(album, null, null, null, null)!!.use { it.count })
+            // The album's new photo is the blue one with the watermark's light pixels over it.
+            val ids = app.contentResolver.query(album, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
+                .use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
+            assertEquals(2, ids.size)
+            assertTrue(ids.any { lightPixels(decode(ContentUris.withAppendedId(album, it))) })
         } finally {
             server.stop()
         }

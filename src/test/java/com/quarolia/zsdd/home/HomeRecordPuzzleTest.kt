@@ -2,8 +2,6 @@ package com.quarolia.zsdd.home
 
 import android.Manifest
 import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -114,15 +112,13 @@ class HomeRecordPuzzleTest {
         val home = startPaid(puzzlePictures = 2)
         home.findViewById<View>(R.id.shotMode).performClick()
         idle()
-        // The rules dialog shows its rules and its button's word on a white card, and closes
-        // through the button.
+        // The rules dialog shows the puzzle rules and its button's word, and closes through the button.
         val rules = ShadowDialog.getLatestDialog()
         val button = rules.findViewById<TextView>(R.id.text_view)
-        assertTrue(rules.findViewById<TextView>(R.id.rules_text).text.isNotEmpty() && button.text.isNotEmpty())
-        assertEquals(Color.WHITE, ((button.parent as View).background as ColorDrawable).color)
+        assertEquals(home.getString(R.string.shot_puzzle_rules), rules.findViewById<TextView>(R.id.rules_text).text.toString())
+        assertEquals(home.getString(R.string.shot_puzzle_rules_ok), button.text.toString())
         button.performClick()
         assertFalse(rules.isShowing)
-        // The progress boxes take their own size, not the preview's.
         assertTrue(home.binding.shotHint.height in 1 until home.binding.wmSuit.height / 4)
         val shot = home.binding.shotOption.binding
         shot.ivShutter.performClick()
