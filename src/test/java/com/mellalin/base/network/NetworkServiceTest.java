@@ -29,6 +29,7 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.LocalServer;
+import storage.UdidPrefs;
 
 /** Requests through NetworkService's client (OkHttpClientHelper's common headers, AppInterceptor) to the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +55,8 @@ public class NetworkServiceTest {
         NetworkApi api = NetworkService.INSTANCE.instance().create(NetworkApi.class);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> api.getTrueTime(c));
         Map<String, String> headers = server.log().get(server.log().size() - 1).headers;
-        String saved = app.getSharedPreferences("sp_phone_login_device_uuid", 0).getString("key_udid", "");
+        // The login module's device-id store as the app holds it (one per process, kept across tests).
+        String saved = UdidPrefs.Companion.getInstance().getValue().getString("key_udid", "");
         assertFalse(saved.isEmpty());
         assertEquals(saved, headers.get("adid"));
         assertEquals("tk", headers.get("tk"));
