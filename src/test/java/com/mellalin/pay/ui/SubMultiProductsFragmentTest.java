@@ -96,7 +96,7 @@ public class SubMultiProductsFragmentTest {
         return fragment;
     }
 
-    /** V1: a subscription with the renewal box unticked gets the protocol dialog and no order; its links open their documents. */
+    /** A subscription with the renewal box unticked gets the protocol dialog and no order; its links open their documents. */
     @Test
     public void untickedRenewalBoxShowsTheProtocolWhoseLinksOpenTheirPages() throws Exception {
         SubMultiProductsFragment fragment = vipPageAsHomeOpensIt();

@@ -32,7 +32,7 @@ import pay.prefs.PayPrefs
 import pay.prefs.PayPrefs.getPrefs
 import java.util.concurrent.TimeUnit
 
-/** H3 (video recording) and H4 (puzzle shooting) on the home screen, for a paid user. */
+/** Video recording and puzzle shooting on the home screen, for a paid user. */
 @RunWith(RobolectricTestRunner::class)
 class HomeRecordPuzzleTest {
 

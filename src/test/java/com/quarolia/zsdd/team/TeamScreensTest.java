@@ -166,7 +166,7 @@ public class TeamScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.value_text).performClick();
     }
 
-    /** T2: the team entry's WeChat sign-in gets its code from WeChat (the stand-in), the server signs the user in. */
+    /** The team entry's WeChat sign-in gets its code from WeChat (the stand-in), the server signs the user in. */
     @Test
     public void weChatSignInStoresTheTeamUserAndOpensThePayPage() throws Exception {
         TeamIntroActivity intro = Robolectric.buildActivity(TeamIntroActivity.class).setup().get();
@@ -178,7 +178,7 @@ public class TeamScreensTest {
         assertEquals(TeamPayActivity.class.getName(), shadowOf(intro).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** T1: at launch a signed-in user with no team stored gets the team the server knows. */
+    /** At launch a signed-in user with no team stored gets the team the server knows. */
     @Test
     public void launchRefreshesTheStoredTeamUser() throws Exception {
         config.setLoginToken(member);
@@ -192,7 +192,7 @@ public class TeamScreensTest {
         assertTrue(TeamUserLocalStorage.INSTANCE.getHasTeam().get());
     }
 
-    /** T3: a team user buys the team edition; the paid order makes their team, and the team page invites to it. */
+    /** A team user buys the team edition; the paid order makes their team, and the team page invites to it. */
     @Test
     public void paidTeamOrderMakesTheBuyerOwner() throws Exception {
         String buyer = TeamApi.signIn(server, 3, "cat");
@@ -239,7 +239,7 @@ public class TeamScreensTest {
         assertEquals(Boolean.TRUE, await(() -> time.getText().toString().equals(pay.getString(R.string.t_v_t, year)) ? true : null));
     }
 
-    /** T6: the owner sees the member on the team page and removes them. */
+    /** The owner sees the member on the team page and removes them. */
     @Test
     public void ownerRemovesAMember() throws Exception {
         signedIn(owner);
@@ -251,7 +251,7 @@ public class TeamScreensTest {
         assertTrue(serverInfo(owner).getTeamInfo().getMembers().isEmpty());
     }
 
-    /** T6: a member quits from their own row; the server and the phone no longer have them in the team. */
+    /** A member quits from their own row; the server and the phone no longer have them in the team. */
     @Test
     public void memberQuitsTheTeam() throws Exception {
         signedIn(member);
@@ -264,7 +264,7 @@ public class TeamScreensTest {
         assertTrue(serverInfo(owner).getTeamInfo().getMembers().isEmpty());
     }
 
-    /** T6: the team user logs out from their avatar; token, team user and server session are gone, the intro page opens. */
+    /** The team user logs out from their avatar; token, team user and server session are gone, the intro page opens. */
     @Test
     public void teamUserLogsOut() throws Exception {
         signedIn(member);
@@ -278,7 +278,7 @@ public class TeamScreensTest {
         assertFalse(((Map<?, ?>) server.state.get("team.users")).containsKey(member));
     }
 
-    /** T7: a photo saved while sync is on is uploaded and shows in the team's photo list. */
+    /** A photo saved while sync is on is uploaded and shows in the team's photo list. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoSavedWithSyncOnShowsInTheTeamPhotos() throws Exception {
@@ -303,7 +303,7 @@ public class TeamScreensTest {
         assertEquals(Boolean.TRUE, await(() -> photos.getRecordAdapter().getItemCount() == 1 ? true : null));
     }
 
-    /** T4: a code copied on the phone is offered on Home to a guest; joining signs in with WeChat and opens the team page. */
+    /** A code copied on the phone is offered on Home to a guest; joining signs in with WeChat and opens the team page. */
     @Test
     public void copiedCodeOnHomeSignsTheGuestInAndJoins() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -318,7 +318,7 @@ public class TeamScreensTest {
         assertEquals(code, serverInfo(config.getLoginToken()).getTeamInfo().getCode());
     }
 
-    /** T8: a 403 on the team pay page (a token the server no longer knows) signs the team user out. */
+    /** A 403 on the team pay page (a token the server no longer knows) signs the team user out. */
     @Test
     public void forbiddenAnswerSignsTheTeamUserOutOfTheTokenPages() throws Exception {
         signedIn(member);
@@ -333,7 +333,7 @@ public class TeamScreensTest {
         assertEquals(TeamIntroActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** T5: the team page's invite entry shows the team's code and link; copy, tap and share hand them on. */
+    /** The team page's invite entry shows the team's code and link; copy, tap and share hand them on. */
     @Test
     public void invitePageCopiesAndSharesTheTeamsCodeAndLink() throws Exception {
         signedIn(owner);
@@ -352,7 +352,7 @@ public class TeamScreensTest {
         assertEquals(message.getText().toString(), shadowOf(invite).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** T8: a member of a team whose VIP ran out gets the renewal page from Home's shutter and album, and no photo. */
+    /** A member of a team whose VIP ran out gets the renewal page from Home's shutter and album, and no photo. */
     @Test
     public void expiredTeamMemberIsSentToRenewalFromHome() throws Exception {
         String dan = TeamApi.signIn(server, 3, "dan");
@@ -374,7 +374,7 @@ public class TeamScreensTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** T7: with the team setting's first switch on, a member's photo from Home's shutter is uploaded to the team. */
+    /** With the team setting's first switch on, a member's photo from Home's shutter is uploaded to the team. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homePhotoIsUploadedWhenTeamSyncIsOn() throws Exception {
