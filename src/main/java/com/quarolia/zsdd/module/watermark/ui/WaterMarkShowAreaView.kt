@@ -100,6 +100,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
      */
     var savedX = -1F
     var savedY = -1F
+    var savedPositionChanged = false
     val watermarkTextView = ScreenWatermarkView(context)
 
     private val minVisibleBottom by lazy {
@@ -137,6 +138,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
             // Keeps the pre-move offset before the range is shrunk and the watermark repositioned.
             savedX = waterMarkView?.offsetX ?: 0f
             savedY = waterMarkView?.offsetY ?: 0f
+            savedPositionChanged = waterMarkView?.positionChanged == true
 
             // The range must shrink first so that clampToRange keeps the watermark inside the
             // visible strip.

@@ -567,8 +567,8 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
                 waterMarkView?.let { wrapper ->
                     wrapper.offsetX = savedX
                     wrapper.offsetY = savedY
-                    // The drag is over and the offset is the user's: size changes keep it.
-                    wrapper.positionChanged = true
+                    // A place the user dragged it to stays on size changes; else it re-anchors.
+                    wrapper.positionChanged = savedPositionChanged
                     wrapper.relayout = false
                     wrapper.clampToRange(wrapper.scale)
                 }
