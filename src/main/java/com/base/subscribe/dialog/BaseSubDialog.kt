@@ -132,6 +132,8 @@ abstract class BaseSubDialog : DialogFragment(){
             setDimAmount(0f)
             setGravity(Gravity.CENTER)
             e_2.q(this)
+            // After the decor is made (which wraps a floating window): the layout's own width.
+            setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
