@@ -95,6 +95,7 @@ public class MultProductActivityTest {
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("VipExpireDialog") != null);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VipExpireDialog");
         assertFalse(activity.isFinishing());
+        assertEquals(android.view.ViewGroup.LayoutParams.MATCH_PARENT, dialog.requireDialog().getWindow().getAttributes().width);
 
         // The dialog pays only on a connected network (Robolectric reports none).
         ((app.subscribe.ui.NetworkStateMonitor) app.subscribe.ui.NetworkStateMonitor.lazyInstance.getValue()).connected = true;
