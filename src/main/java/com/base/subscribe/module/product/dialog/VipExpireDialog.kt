@@ -269,6 +269,7 @@ class VipExpireDialog : BaseSubDialog() {
     private fun setThemeStyle() {
         viewBinding.contentBox.setCardBackgroundColor(background)
         viewBinding.tvTitle.setTextColor(titleColor)
+        viewBinding.vipExitIvClose.setImageDrawable(closeIcon)
         viewBinding.ivFeatureLeft.setImageDrawable(featureLeftIcon)
         viewBinding.ivFeatureRight.setImageDrawable(featureRightIcon)
         viewBinding.tvFeatureTitle.setTextColor(featureTitleTextColor)
