@@ -1,5 +1,6 @@
 // Stand-in for the app's login server (phone + SMS code). Sending makes a six-digit code for the
-// number (a second one within a minute is refused with "H4002") and prints it in the server's log;
+// number (a second one within a minute is refused with "H4002"), prints it in the server's log and
+// keeps the text sent to the number (the phone's inbox, "sms/inbox?phone=", '*' for a masked digit);
 // login checks it and keeps the signed-in user for the device (header "adid") in state under
 // "login.user.<device id>", where the pay endpoints read it.
 package server;
@@ -34,7 +35,18 @@ public final class LoginApi {
             String code = String.format("%06d", RANDOM.nextInt(1_000_000));
             server.state.put("login.code." + phone, code);
             System.out.println("[server] login code for " + phone + ": " + code);
+            server.state.put("sms." + phone, "您的登录验证码是 " + code + "，请勿告诉他人。");
             return reply(200, "success");
+        });
+        server.register("/sms/inbox", request -> {
+            String shown = request.param("phone").replace("*", "\\d");
+            String last = "";
+            for (Map.Entry<String, Object> sms : server.state.entrySet()) {
+                if (sms.getKey().startsWith("sms.") && sms.getKey().substring(4).matches(shown)) {
+                    last = (String) sms.getValue();
+                }
+            }
+            return "{\"text\":\"" + last + "\"}";
         });
         server.register("/api/v1/user/login", request -> {
             String phone = phone(request);

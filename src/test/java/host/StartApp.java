@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -40,45 +42,56 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The start: runs the app in its host, Robolectric, the way a phone does. Robolectric creates the
  * Application from the manifest; this opens the manifest's launcher activity (or, like
- * {@code am start -n}, the activity named by -Dstart.activity with -Dstart.extras "key=value;..."),
- * follows every activity the app starts, plays the steps of -Dstart.steps and then writes what the
- * top window shows: its visible texts (target/start/texts.txt) and a screenshot
- * (target/start/screen.png).
+ * {@code am start -n}, the activity named by -Dstart.activity with -Dstart.extras "key=value;...",
+ * a file: or content: value as a Uri), follows every activity the app starts, plays the steps of
+ * -Dstart.steps and then writes what the top window shows: its visible texts
+ * (target/start/texts.txt) and a screenshot (target/start/screen.png).
  *
  * <p>Steps, separated by ';': {@code tap:<id name or text>} (a shown view; a list is scrolled to a
  * text), {@code type:<id name>=<text>}, {@code back}, {@code wait:<milliseconds>}, and what a phone
  * user does outside the app: {@code grant:<permission>[,<permission>...]}, {@code touch:<view>[@x,y]},
  * {@code drag:<view>[@x,y]=<dx>,<dy>}, {@code tilt:<x>,<y>} (accelerometer, m/s²),
- * {@code clip:<text>}, {@code location:<lat>,<lng>=<place>|<place>...}, {@code gps:off}.
+ * {@code clip:<text>}, {@code location:<lat>,<lng>=<place>|<place>...}, {@code gps:off},
+ * {@code permission:allow|deny|never} (the system's dialog for the permissions the top page asked
+ * for last; never: denied with "don't ask again"), {@code sms:<id name>} (types the code of the last
+ * SMS sent to the number the page shows), {@code push:<title>=<text>} (a pushed message arrives).
  *
  * <p>Not a test of the app: it runs only when named, as the README's start command does.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi")
+@Config(qualifiers = "zh-rCN-w360dp-h720dp-hdpi")
 public class StartApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Intent> started = new ArrayList<>();
     private Application app;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
@@ -102,7 +115,12 @@ public class StartApp {
         for (String extra : System.getProperty("start.extras", "").split(";")) {
             int eq = extra.indexOf('=');
             if (eq > 0) {
-                intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+                String value = extra.substring(eq + 1);
+                if (value.startsWith("file:") || value.startsWith("content:")) {
+                    intent.putExtra(extra.substring(0, eq), Uri.parse(value));
+                } else {
+                    intent.putExtra(extra.substring(0, eq), value);
+                }
             }
         }
         launch(intent);
@@ -135,7 +153,9 @@ public class StartApp {
             while (view != null && !view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            view.performClick();
+            if (view.isEnabled()) { // a disabled view takes the finger and does nothing
+                view.performClick();
+            }
         } else if (step.startsWith("type:")) {
             String target = arg.substring(0, arg.indexOf('='));
             View view = find(topWindow(), target);
@@ -206,6 +226,47 @@ public class StartApp {
         } else if (step.equals("gps:off")) {
             // Location off in the system settings, which every page reads.
             shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        } else if (step.startsWith("permission:") && List.of("allow", "deny", "never").contains(arg)) {
+            // The system's dialog over the top page (paused under it) answers its last request.
+            ShadowActivity.PermissionsRequest asked = shadowOf(top().get()).getLastRequestedPermission();
+            if (asked == null || asked == answered) {
+                throw new AssertionError("no permission dialog shown");
+            }
+            answered = asked;
+            for (String permission : asked.requestedPermissions) {
+                if (arg.equals("allow")) {
+                    shadowOf(app).grantPermissions(permission);
+                } else {
+                    shadowOf(app).denyPermissions(permission);
+                }
+                shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, arg.equals("deny"));
+            }
+            int[] results = new int[asked.requestedPermissions.length];
+            Arrays.fill(results, arg.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            top().pause();
+            top().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            top().resume();
+        } else if (step.startsWith("sms:")) {
+            // The phone's inbox (kept by the local server) holds the last SMS sent to the number shown.
+            StringBuilder shown = new StringBuilder();
+            texts(topWindow(), shown);
+            Matcher number = Pattern.compile("1\\d{2}[\\d*]{4}\\d{4}").matcher(shown);
+            if (!number.find()) {
+                throw new AssertionError("no phone number shown");
+            }
+            String inbox = app.getString(app.getResources().getIdentifier("server_url", "string", app.getPackageName()))
+                    + "sms/inbox?phone=" + URLEncoder.encode(number.group(), StandardCharsets.UTF_8);
+            try (InputStream in = new URL(inbox).openStream()) {
+                Matcher code = Pattern.compile("\\d{4,8}").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                if (!code.find()) {
+                    throw new AssertionError("no SMS for " + number.group());
+                }
+                play("type:" + arg + "=" + code.group());
+            }
+        } else if (step.startsWith("push:")) {
+            // The push service hands a message to the handler the app registered with it.
+            com.umeng.message.PushAgent.getInstance(app).deliver(app,
+                    new com.umeng.message.entity.UMessage(arg.split("=")[0], arg.substring(arg.indexOf('=') + 1)));
         } else {
             throw new AssertionError("unknown step: " + step);
         }
