@@ -8,6 +8,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.PermissionGroupInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -102,6 +103,15 @@ public class StartApp {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(net).setNetworkCapabilities(net.getActiveNetwork(), internet);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // The platform's permission groups of the app's permissions, with their names and icons.
+        for (String group : new String[] {"CAMERA", "LOCATION", "MICROPHONE", "READ_MEDIA_VISUAL"}) {
+            PermissionGroupInfo info = new PermissionGroupInfo();
+            info.name = "android.permission-group." + group;
+            info.icon = app.getResources().getIdentifier("perm_group_" + group.toLowerCase(Locale.ROOT), "drawable", "android");
+            info.labelRes = app.getResources().getIdentifier("permgrouplab_" + Pattern.compile("_(.)")
+                    .matcher(group.toLowerCase(Locale.ROOT)).replaceAll(m -> m.group(1).toUpperCase(Locale.ROOT)), "string", "android");
+            shadowOf(app.getPackageManager()).addPermissionGroupInfo(info);
+        }
         String named = System.getProperty("start.activity", "");
         Intent intent;
         if (named.isEmpty()) {
@@ -244,7 +254,9 @@ public class StartApp {
             int[] results = new int[asked.requestedPermissions.length];
             Arrays.fill(results, arg.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
             top().pause();
-            top().get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+            shadowOf(top().get()).internalCallDispatchActivityResult("@android:requestPermissions:", asked.requestCode,
+                    Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+                            asked.requestedPermissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
             top().resume();
         } else if (step.startsWith("sms:")) {
             // The phone's inbox (kept by the local server) holds the last SMS sent to the number shown.

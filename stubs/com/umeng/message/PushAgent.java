@@ -1,5 +1,6 @@
 // Stand-in for Umeng push's PushAgent (not served): onAppStart only records that it ran; it keeps
-// the message handler the app registers and hands it only the messages test code delivers.
+// the message handler the app registers and hands it only the messages test code (or the start's
+// push: step) delivers.
 package com.umeng.message;
 
 import android.content.Context;
@@ -24,7 +25,7 @@ public final class PushAgent {
         messageHandler = handler;
     }
 
-    /** The push service's side (test code only): a message arrives and goes to the handler. */
+    /** The push service's side (test code, the start's push:): a message arrives and goes to the handler. */
     public void deliver(Context context, UMessage message) {
         if (messageHandler != null) messageHandler.dealWithNotificationMessage(context, message);
     }
