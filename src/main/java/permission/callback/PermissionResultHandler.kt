@@ -1,5 +1,6 @@
 package permission.callback
 
+import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.permission.PermissionHelper
 import com.quarolia.zsdd.permission.PermissionRequest
 
@@ -13,6 +14,11 @@ internal class PermissionResultHandler(
 
     override fun onResult(isAllGranted: Boolean, grantedList: List<String>, denyList: List<String>) {
         val reDenyList = arrayListOf<PermissionRequest>()
+        // A denial with no rationale left to show was "don't ask again": the flag stored false is
+        // what requestPermissions reads at the next request.
+        session.permissionMediator.fragment?.activity?.let { activity ->
+            denyList.forEach { AppSpConfig.getInstance(activity).putBoolean(it, activity.shouldShowRequestPermissionRationale(it)) }
+        }
 
         // A request is granted only if all its permissions are in grantedList; partial grants
         // count as denied.
