@@ -665,6 +665,7 @@ class HomeActivity : Hilt_HomeActivity() {
     fun updateFlashUI(flashOn: Boolean, enable: Boolean = true) {
         if (enable) {
             binding.ivFlash.setImageResource(if (flashOn) R.drawable.btn_flash_on else R.drawable.btn_flash_off)
+            binding.ivFlash.imageTintList = null
         } else {
             // When enable is false, the icon is tinted gray.
             binding.ivFlash.run {
