@@ -43,7 +43,6 @@ import com.quarolia.zsdd.module.watermark.ui.EditItem
 import com.quarolia.zsdd.module.watermark.ui.Orientation
 import com.quarolia.zsdd.module.watermark.ui.WatermarkEditDialog
 import com.quarolia.zsdd.module.watermark.ui.buildEditItems
-import com.quarolia.zsdd.module.watermark.ui.toWatermarkInfo
 import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
 import com.quarolia.zsdd.module.watermark.widget.WatermarkView
@@ -843,12 +842,9 @@ class HomeActivity : Hilt_HomeActivity() {
                         }
                     }
                 },
-                { items: List<EditItem> ->
-                    // The edited rows become the shown watermark's info; the dismiss listener
-                    // then keeps it (save) or puts g back (recover).
-                    items.firstOrNull { it.type == PropertyType.Location }?.let { locationManualShow = it.isShow }
-                    binding.wmSuit.update(toWatermarkInfo(watermarkType, items, g!!.language))
-                },
+                // The edited rows become the shown watermark's info; the dismiss listener then
+                // keeps it (save) or puts g back (recover).
+                WatermarkItemsUpdater(watermarkType, g!!, this@HomeActivity),
                 g!!.language,
                 { editItem: EditItem ->
                     if (editItem.type == PropertyType.ScreenWater) {
@@ -1448,7 +1444,7 @@ class HomeActivity : Hilt_HomeActivity() {
         }
     }
 
-    private var locationManualShow = true
+    internal var locationManualShow = true
 
     private fun measureHomeLayout() {
         val androidWidth = resources.displayMetrics.widthPixels

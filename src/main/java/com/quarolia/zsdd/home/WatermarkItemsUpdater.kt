@@ -4,12 +4,11 @@ import com.quarolia.resources.R
 import com.quarolia.zsdd.module.watermark.ui.EditItem
 import com.quarolia.zsdd.module.watermark.ui.toWatermarkInfo
 import com.quarolia.zsdd.module.watermark.widget.WatermarkInfo
-import kotlin.jvm.internal.Ref
 import watermark.text.PropertyType
 
 internal class WatermarkItemsUpdater(
-    private val type: Ref.IntRef,
-    private val infoRef: Ref.ObjectRef<WatermarkInfo>,
+    private val type: Int,
+    private val info: WatermarkInfo,
     private val activity: HomeActivity
 ) : (List<EditItem>) -> Unit {
     override fun invoke(items: List<EditItem>) {
@@ -22,13 +21,13 @@ internal class WatermarkItemsUpdater(
         for (item in items) {
             if (item.type == PropertyType.ScreenWater) {
                 // The screen watermark shows the screen_water label plus the current text, or only
-                // the label while the text still equals the accessibility description.
-                if (activity.binding.y.foregroundLayout.watermarkText != activity.getString(R.string.accessibility_desc)) {
+                // the label while the text still equals the default text.
+                if (activity.binding.wmSuit.foregroundLayout.watermarkText != activity.getString(R.string.default_full_screen_watermark_text)) {
                     item.text = mutableListOf(
                         activity.getString(
-                            R.string.app_name_sroght_d_,
+                            R.string.screen_water_with_text,
                             activity.getString(R.string.screen_water),
-                            activity.binding.y.foregroundLayout.watermarkText
+                            activity.binding.wmSuit.foregroundLayout.watermarkText
                         )
                     )
                 } else {
@@ -38,7 +37,7 @@ internal class WatermarkItemsUpdater(
         }
         // Items were rewritten in place above, so the new screen watermark text is what reaches
         // the update.
-        val watermarkInfo = toWatermarkInfo(type.element, items, infoRef.element.language)
-        activity.binding.y.update(watermarkInfo)
+        val watermarkInfo = toWatermarkInfo(type, items, info.language)
+        activity.binding.wmSuit.update(watermarkInfo)
     }
 }
