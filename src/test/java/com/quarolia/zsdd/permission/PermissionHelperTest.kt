@@ -1,12 +1,15 @@
 package com.quarolia.zsdd.permission
 
 import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.provider.Settings
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.quarolia.resources.R
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.home.FlavorPlugin
+import com.quarolia.zsdd.module.location.LocationListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,5 +53,20 @@ class PermissionHelperTest {
         var lastLocationShown = false
         FlavorPlugin.requestCameraLocationPermission(activity, {}, {}, { lastLocationShown = true })
         assertTrue(lastLocationShown)
+    }
+
+    @Test
+    fun locationDeniedForGoodOnThePlacesPageIsRecognisedAtTheNextRequest() {
+        // The places page asks for location through its tip; the user denies it, and the system
+        // has no rationale left to show ("don't ask again").
+        val page = Robolectric.buildActivity(LocationListActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(page).lastRequestedPermission
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        var deniedForGood = false
+        PermissionHelper.requestPermissions(page, listOf(PermissionRequest(PermissionHelper.LOCATION_PERMISSIONS)), { R.string.l_p_i }, permanentDeniedAction = { deniedForGood = true })
+        assertTrue(deniedForGood)
     }
 }
