@@ -86,9 +86,10 @@ class WatermarkEditDialogTest {
     fun fullScreenTextEditedOnTheSheetShowsOnTheWatermark() {
         val (home, list) = openSheet()
         val screenRow = { (home.binding.wmSuit.foregroundLayout.waterMarkView!!.contentView as WatermarkView<*>).watermarkInfo.part.first { it.type == PropertyType.ScreenWater }.value }
-        // After the remark come 更多, 全屏水印 and the map. Switched on with its default text, the row reads only the label.
-        list.findViewHolderForAdapterPosition(5)!!.itemView.findViewById<RadioButton>(R.id.item_switch).performClick()
+        // Another row changed while the full-screen text is its default: the full-screen row reads only the label.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RadioButton>(R.id.item_switch).performClick()
         assertEquals(listOf("全屏水印"), screenRow())
+        // After the remark come 更多, 全屏水印 and the map.
         editRow(home, list, 5, "仓库盘点")
         list.rootView.findViewById<View>(R.id.edit_save_btn).performClick()
         idle()
