@@ -12,6 +12,7 @@ import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.base.dialog.SubBaseRetainDialog
 import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
+import com.mellalin.pay.PayHelper.isTeamSku
 import com.mellalin.pay.SkuDataHolder
 import com.tools.pay.PaySdk
 import com.tools.pay.entity.Sku
@@ -80,7 +81,7 @@ abstract class SubBaseMultiFragment : Fragment() {
 
     private fun showProducts(skus: List<Sku>) {
         val channels = payChanelConfig().supportPayChanelList
-        val products = skus.filter { it.payChannel in channels }
+        val products = skus.filter { it.payChannel in channels && it.isTeamSku().not() }
             .groupBy { it.name ?: it.id }.values.map { ProductEntity(it) }
         mProducts.clear()
         mProducts.addAll(products)

@@ -2,6 +2,7 @@ package com.base.subscribe.manager
 
 import com.base.subscribe.bean.PayChanelConfig
 import com.base.subscribe.bean.ProductEntity
+import com.mellalin.pay.PayHelper.isTeamSku
 import com.tools.pay.entity.Sku
 
 /** The subscribe pages' products, cached per page in the pay layer's holder. */
@@ -29,13 +30,13 @@ object SkuDataHolder {
     }
 
     /**
-     * The multi-product page's products: the skus of the config's pay channels, one product per
-     * name. [isUseLocal] reads the page's cached skus instead of [list] when there are any.
+     * The multi-product page's products: the personal (not team) skus of the config's pay channels,
+     * one product per name. [isUseLocal] reads the page's cached skus instead of [list] when there are any.
      */
     fun mergeSkuList(page: String, isUseLocal: Boolean, list: List<Sku>, config: PayChanelConfig): List<ProductEntity> {
         val cached = if (isUseLocal) com.mellalin.pay.SkuDataHolder.getMultiProductList(page) else null
         val skus = if (cached.isNullOrEmpty()) list.also { com.mellalin.pay.SkuDataHolder.saveLocalDataList(page, it) } else cached
-        return skus.filter { it.payChannel in config.supportPayChanelList }
+        return skus.filter { it.payChannel in config.supportPayChanelList && it.isTeamSku().not() }
             .groupBy { it.name ?: it.id }.values.map { ProductEntity(it) }
     }
 }

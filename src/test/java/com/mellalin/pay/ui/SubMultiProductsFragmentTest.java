@@ -152,7 +152,8 @@ public class SubMultiProductsFragmentTest {
         @SuppressWarnings("unchecked")
         List<Sku> skus = (List<Sku>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, cont) -> PaySdk.INSTANCE.querySkus(PayHelper.INSTANCE.getSkuPage(), null, false, cont));
-        List<String> serverNames = skus.stream().filter(s -> channels.contains(s.getPayChannel()))
+        // The page's own load lists the personal plans, not the team edition's.
+        List<String> serverNames = skus.stream().filter(s -> channels.contains(s.getPayChannel()) && !PayHelper.INSTANCE.isTeamSku(s))
                 .map(Sku::getName).distinct().collect(Collectors.toList());
         assertTrue(!serverNames.isEmpty());
         assertEquals(serverNames,

@@ -16,6 +16,7 @@ import com.base.subscribe.R;
 import com.common.report.ReportConfig;
 import com.common.report.ReporterHelper;
 import com.common.report.impl.FunReporter;
+import com.mellalin.pay.PayHelper;
 import com.tools.pay.PayConfig;
 import com.tools.pay.PaySdk;
 
@@ -70,6 +71,9 @@ public class MultProductActivityTest {
         RecyclerView list = activity.findViewById(R.id.second_recycler);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertTrue(list.getAdapter().getItemCount() > 0);
+        // Only the personal plans: the server's team product is the team pay page's.
+        MultProductFragment page = (MultProductFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(page.getViewModel().getProducts().stream().noneMatch(p -> PayHelper.INSTANCE.isTeamSku(p.getSku())));
 
         // Agree to the renewal terms, then pay: the order reaches the pay server and stays unpaid.
         activity.findViewById(R.id.cb_agreement).performClick();
