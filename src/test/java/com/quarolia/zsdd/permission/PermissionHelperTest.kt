@@ -36,9 +36,14 @@ class PermissionHelperTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         val explanation = activity.getString(R.string.permission_denied_title, activity.getString(R.string.app_name))
-        assertEquals(explanation, dialog.findViewById<TextView>(R.id.second_text).text.toString())
+        val message = dialog.findViewById<TextView>(R.id.second_text)
+        assertEquals(explanation, message.text.toString())
+        // A card of its own: the message first, the settings button under it.
+        shadowOf(Looper.getMainLooper()).idle()
+        val button = dialog.findViewById<TextView>(R.id.first_text)
+        assertTrue(message.bottom <= button.top && dialog.window!!.decorView.height < activity.window.decorView.height)
 
-        dialog.findViewById<TextView>(R.id.first_text).performClick()
+        button.performClick()
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.action)
         assertEquals(activity.packageName, next.data!!.schemeSpecificPart)
