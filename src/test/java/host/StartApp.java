@@ -76,7 +76,9 @@ import java.util.regex.Pattern;
  *
  * <p>Steps, separated by ';': {@code tap:<id name or text>} (a shown view; a list is scrolled to a
  * text), {@code type:<id name>=<text>}, {@code back}, {@code wait:<milliseconds>}, and what a phone
- * user does outside the app: {@code grant:<permission>[,<permission>...]}, {@code touch:<view>[@x,y]},
+ * user does outside the app: {@code grant:<permission>[,<permission>...]} (allowed in the settings,
+ * then back; {@code back} too leaves a page outside the app, which answers RESULT_CANCELED to a page
+ * that started it for a result), {@code touch:<view>[@x,y]},
  * {@code drag:<view>[@x,y]=<dx>,<dy>}, {@code tilt:<x>,<y>} (accelerometer, m/s²),
  * {@code clip:<text>}, {@code location:<lat>,<lng>=<place>|<place>...}, {@code gps:off},
  * {@code permission:allow|deny|never} (the system's dialog for the permissions the top page asked
@@ -93,6 +95,8 @@ public class StartApp {
     private final List<Intent> started = new ArrayList<>();
     private Application app;
     private ShadowActivity.PermissionsRequest answered;
+    /** The page outside the app that the top page opened, which the user is on until coming back. */
+    private Intent outside;
 
     @Test
     public void start() throws Exception {
@@ -174,6 +178,10 @@ public class StartApp {
             }
             view.requestFocus();
             ((EditText) view).setText(arg.substring(arg.indexOf('=') + 1));
+        } else if (step.equals("back") && outside != null) {
+            // Back from the page outside the app to the top page.
+            top().pause().stop();
+            comeBack();
         } else if (step.equals("back")) {
             View root = topWindow();
             long now = SystemClock.uptimeMillis();
@@ -189,7 +197,7 @@ public class StartApp {
             } else {
                 app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("", arg));
             }
-            top().restart().resume();
+            comeBack();
         } else if (step.startsWith("touch:") || step.startsWith("drag:")) {
             String[] target = arg.split("=")[0].split("@");
             View view = find(topWindow(), target[0]);
@@ -299,6 +307,9 @@ public class StartApp {
             ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
             if (info == null || !app.getPackageName().equals(info.activityInfo.packageName)) {
                 System.out.println("== outside the app: " + next);
+                if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    outside = next; // the system's permission dialog is answered by permission: instead
+                }
                 continue;
             }
             if (!stack.isEmpty()) {
@@ -320,6 +331,20 @@ public class StartApp {
                 top().restart().resume();
             }
         }
+    }
+
+    /** Back on the top page from another app; a page outside the app that it started for a result answers cancelled. */
+    private void comeBack() {
+        top().restart();
+        if (outside != null) {
+            try {
+                shadowOf(top().get()).receiveResult(outside, Activity.RESULT_CANCELED, null);
+            } catch (RuntimeException notForResult) {
+                // started without a request for a result
+            }
+            outside = null;
+        }
+        top().resume();
     }
 
     @SuppressWarnings("unchecked")
