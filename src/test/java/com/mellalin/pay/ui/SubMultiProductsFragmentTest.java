@@ -133,6 +133,7 @@ public class SubMultiProductsFragmentTest {
         idleUntil(() -> ((SubMultiProductsActivity) fragment.requireActivity()).getPaySuccess());
         Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(PaySdk.INSTANCE.isVip());
         // The server's user signed out and unpaid again, so the pay SDK's local sign-in and VIP mark don't outlive the test.
         server.state.remove(login);
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));

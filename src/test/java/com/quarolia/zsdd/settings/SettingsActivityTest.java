@@ -23,6 +23,8 @@ import com.quarolia.resources.R;
 import com.tools.pay.PayConfig;
 import com.tools.pay.PayPush;
 import com.tools.pay.PaySdk;
+import com.tools.pay.entity.Sku;
+import com.tools.pay.entity.SubscribeInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,11 +37,16 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import server.LocalServer;
+import server.PayApi;
 import ui.dialog.MessageDialog;
 
 /** The settings rows as the Home settings button opens them, against the local pay server. */
@@ -75,6 +82,15 @@ public class SettingsActivityTest {
         View radio = row.findViewById(R.id.option_checkbox);
         (radio != null ? radio : row).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     @Test
@@ -122,5 +138,39 @@ public class SettingsActivityTest {
         }
         assertFalse(BaseLoginHelper.isLoggedIn());
         assertFalse(server.state.containsKey(login));
+    }
+
+    @Test
+    public void memberCentreCancelsTheAutoRenewalOfAPaidSubscription() throws Exception {
+        // A signed-in user's weekly subscription, its order marked paid on the pay server by the test.
+        String device = PaySdk.INSTANCE.getDeviceToken();
+        server.state.put("login.user." + device, Map.of("id", "u1", "phone", "13800000000"));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));
+        @SuppressWarnings("unchecked")
+        List<Sku> skus = (List<Sku>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PaySdk.INSTANCE.querySkus("page1", null, false, cont));
+        Sku weekly = skus.stream().filter(s -> s.getPayChannel() == PaySdk.PAY_CHANNEL_WX).findFirst().get();
+        PaySdk.INSTANCE.pay(null, weekly, null, null, null, (sku, code, msg) -> Unit.INSTANCE);
+        waitFor(() -> !PayApi.orders(server, device).isEmpty());
+        PayApi.markPaid(server, (String) PayApi.orders(server, device).get(0).get("payOrderId"));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));
+
+        SettingsActivity settings = open();
+        tap(settings, 1);
+        SubManagerActivity page = Robolectric.buildActivity(SubManagerActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        View cancel = page.findViewById(R.id.cancel);
+        View renewalOff = page.findViewById(R.id.renewal_desc);
+        waitFor(cancel::isEnabled);
+        assertEquals(View.GONE, renewalOff.getVisibility());
+        cancel.performClick();
+        ((MessageDialog) ShadowDialog.getLatestDialog()).getBinding().valueText.performClick();
+        waitFor(() -> renewalOff.getVisibility() == View.VISIBLE);
+        SubscribeInfo info = (SubscribeInfo) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, cont) -> PaySdk.INSTANCE.querySubscribeInfo(PaySdk.PAY_CHANNEL_WX, cont));
+        assertEquals(0, info.getRenewalStatus());
+        // Signed out again on the server, so the pay SDK's sign-in and VIP mark don't outlive the test.
+        server.state.remove("login.user." + device);
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> PaySdk.INSTANCE.queryUser(cont));
     }
 }
