@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.common.report.ReporterHelper
@@ -158,6 +159,10 @@ class WatermarkSaveActivity : Hilt_WatermarkSaveActivity() {
         binding.divider.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
 
         Glide.with(this).load(imageUri).into(binding.wmSuit.backgroundLayout as ImageView)
+        // The suit takes the picture's shape inside the free space, so the watermark lies on the
+        // picture and the saved photo is the picture, with no bars beside it.
+        val size = BitmapUtils.getImageSize(contentResolver, imageUri, false)!!
+        (binding.wmSuit.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${size.width}:${size.height}"
 
         binding.image.setOnClickListener {
             finish()
