@@ -15,6 +15,7 @@ import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolia.resources.R
@@ -23,6 +24,7 @@ import com.mellalin.base.utils.MediaUtils
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.module.watermark.MarkListActivity
 import com.quarolia.zsdd.module.watermark.WatermarkSaveActivity
+import com.quarolia.zsdd.module.watermark.ui.WatermarkSuitView
 import com.quarolia.zsdd.photo.crop.CropActivity
 import com.quarolia.zsdd.photo.PhotoResultActivity
 import com.quarolia.zsdd.photo.picker.MediaPickerActivity
@@ -248,6 +250,13 @@ class HomeActivityTest {
             shadowOf(picker).receiveResult(cropRequest.intent, shadowOf(crop).resultCode, null)
             assertTrue(picker.isFinishing)
             val page = Robolectric.buildActivity(WatermarkSaveActivity::class.java, savePage).setup().get()
+            // Saved once the picture shows, as a user taps after seeing it.
+            val picture = page.findViewById<WatermarkSuitView>(R.id.wmSuit).backgroundLayout as ImageView
+            for (i in 0 until 50) {
+                idle()
+                if (picture.drawable != null) break
+                Thread.sleep(100)
+            }
             page.findViewById<View>(R.id.btn_save).performClick()
             for (i in 0 until 50) {
                 idle()
@@ -259,7 +268,10 @@ class HomeActivityTest {
             val ids = app.contentResolver.query(album, arrayOf(MediaStore.Images.Media._ID), null, null, null)!!
                 .use { c -> List(c.count) { c.moveToPosition(it); c.getLong(0) } }
             assertEquals(2, ids.size)
-            assertTrue(ids.any { lightPixels(decode(ContentUris.withAppendedId(album, it))) })
+            val saved = ids.map { decode(ContentUris.withAppendedId(album, it)) }.single { lightPixels(it) }
+            // It has the picture's 3:4 shape and no black bars: its top corners are the picture's blue.
+            assertEquals(300f / 400, saved.width.toFloat() / saved.height, 0.01f)
+            assertTrue(listOf(saved.getPixel(0, 0), saved.getPixel(saved.width - 1, 0)).all { Color.blue(it) > 200 })
         } finally {
             server.stop()
         }
