@@ -161,8 +161,9 @@ class WatermarkSaveActivity : Hilt_WatermarkSaveActivity() {
         Glide.with(this).load(imageUri).into(binding.wmSuit.backgroundLayout as ImageView)
         // The suit takes the picture's shape inside the free space, so the watermark lies on the
         // picture and the saved photo is the picture, with no bars beside it.
-        val size = BitmapUtils.getImageSize(contentResolver, imageUri, false)!!
-        (binding.wmSuit.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${size.width}:${size.height}"
+        BitmapUtils.getImageSize(contentResolver, imageUri, false)?.let { size ->
+            (binding.wmSuit.layoutParams as ConstraintLayout.LayoutParams).dimensionRatio = "${size.width}:${size.height}"
+        }
 
         binding.image.setOnClickListener {
             finish()
