@@ -285,11 +285,21 @@ public class StartApp {
     }
 
     /** Lets time pass on the main looper and the wall clock while background work runs, following started activities. */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws Exception {
         for (long t = 0; t <= millis; t += 100) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
+            frame();
+        }
+    }
+
+    /** The display's frame: the windows on screen are drawn, as a phone draws them (Robolectric draws none). */
+    private static void frame() throws Exception {
+        for (View window : windows()) {
+            if (window.getWidth() > 0 && window.getHeight() > 0) {
+                window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
         }
     }
 
