@@ -187,7 +187,9 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        createdCount--;
+        if (activity instanceof AppStatusActivity || !SdkFlags.enabled) {
+            createdCount--;
+        }
         // Removes only the first entry that refers to this activity.
         Iterator iterator = activityRefs.iterator();
         while (iterator.hasNext()) {
