@@ -203,6 +203,7 @@ public final class AppLogLoader extends RetryReporter {
             JSONObject prefConfig = new JSONObject();
             prefConfig.put("jappkey", config.appKey);
             prefConfig.put("code", config.code);
+            PrefStore.getPrefs().edit().putString("key_applog_config", prefConfig.toString()).apply();
         } catch (Exception ignored) {}
 
         // Code 2 is the only result reported as false. Code 1 also starts AppLog with the received
