@@ -120,11 +120,14 @@ public final class HttpRequest {
                 InputStream in = connection.getInputStream();
                 StringWriter sw = new StringWriter();
                 // No charset is given, so the platform default is used, which is UTF-8 on Android.
-                Reader r = new InputStreamReader(in);
-                char[] buf = new char[4096];
-                int c;
-                while ((c = r.read(buf)) != -1) {
-                    sw.write(buf, 0, c);
+                try (Reader r = new InputStreamReader(in)) {
+                    char[] buf = new char[4096];
+                    int c;
+                    while ((c = r.read(buf)) != -1) {
+                        sw.write(buf, 0, c);
+                    }
+                } finally {
+                    connection.disconnect();
                 }
                 String rawResponse = sw.toString();
                 SdkState.isLogEnabled();
