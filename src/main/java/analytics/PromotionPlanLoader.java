@@ -62,7 +62,7 @@ public final class PromotionPlanLoader extends RetryReporter {
     @Override
     public boolean handleResponse(@NonNull JSONObject json) {
         PlanState state = new PlanState();
-        state.cid = json.optInt("cid", 0);
+        state.state = json.optInt("cid", 0);
         if (!json.isNull("ad_cpid")) json.optString("ad_cpid");
         if (!json.isNull("ad_aid")) json.optString("ad_aid");
         if (!json.isNull("ad_cid")) json.optString("ad_cid");
@@ -71,7 +71,7 @@ public final class PromotionPlanLoader extends RetryReporter {
         if (!json.isNull("ad_cpname")) json.optString("ad_cpname");
         if (!json.isNull("ad_aname")) json.optString("ad_aname");
         // A cid of 0, or a missing cid, returns false and leaves the complete flag unset.
-        if (state.cid == 0) {
+        if (state.state == 0) {
             return false;
         }
 
