@@ -15,7 +15,7 @@ public final class ReportDispatcher {
     public static Handler handler;
     public static boolean uploadRunning;
 
-    public static void post(final String event, final long timestamp, final Map<String, Object> params) {
+    public static synchronized void post(final String event, final long timestamp, final Map<String, Object> params) {
         if (handler == null) {
             HandlerThread thread = new HandlerThread("xh_report");
             thread.start();
@@ -30,7 +30,7 @@ public final class ReportDispatcher {
         }
     }
 
-    public static void scheduleUpload() {
+    public static synchronized void scheduleUpload() {
         if (handler == null) {
             HandlerThread t = new HandlerThread("xh_report");
             t.start();
