@@ -54,18 +54,18 @@ public final class SystemUtils {
         return (packageName + ":" + suffix).equals(current);
     }
 
-    /** Reads a stream into a String until a read returns less than a full buffer. */
+    /** Reads a stream into a String until the end of the stream. */
     public static String readStream(BufferedInputStream stream) {
         byte[] buffer = new byte[512];
         StringBuilder builder = new StringBuilder();
         try {
             int read;
-            // The loop continues only while each read fills all 512 bytes. A 600-byte input takes
-            // two reads: 512 bytes, then 88.
+            // The loop continues until a read reports the end of the stream. Short reads do not
+            // end the loop.
             do {
                 read = stream.read(buffer);
                 if (read > 0) builder.append(new String(buffer, 0, read));
-            } while (read >= buffer.length);
+            } while (read != -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
