@@ -444,10 +444,12 @@ public final class Tracker {
         long currentTimeMillis = System.currentTimeMillis();
         // The worker thread is created on the first event and reused afterwards. Nothing here
         // quits it.
-        if (BehaviorReportHandler.handler == null) {
-            HandlerThread handlerThread = new HandlerThread("behavior_report");
-            handlerThread.start();
-            BehaviorReportHandler.handler = new Handler(handlerThread.getLooper());
+        synchronized (BehaviorReportHandler.class) {
+            if (BehaviorReportHandler.handler == null) {
+                HandlerThread handlerThread = new HandlerThread("behavior_report");
+                handlerThread.start();
+                BehaviorReportHandler.handler = new Handler(handlerThread.getLooper());
+            }
         }
         BehaviorReportHandler.handler.post(new BehaviorEventTask(eventId, currentTimeMillis, attributes));
         // In realtime mode each event pushes the flush back by 1000 ms, so a burst flushes once,
