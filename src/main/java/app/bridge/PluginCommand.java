@@ -79,7 +79,7 @@ public final class PluginCommand {
     }
 
     public static void execute(PluginCommand command) {
-        if (command.args.length != 3) {
+        if (command.args == null || command.args.length != 3) {
             return;
         }
         if (TextUtils.equals("tid", command.args[0])) {
