@@ -63,7 +63,7 @@ class PrivacyDialog(
         }
         // getDimension always returns a value, so with an array present the size is always set, in
         // pixels, falling back to e_2.a(14f).
-        typedArray?.getDimension(R.styleable.PhonePage_pn_deal_text_size, e_2.a(14f).toFloat())?.let {
+        typedArray?.getDimension(R.styleable.PnDialog_pn_deal_text_size, e_2.a(14f).toFloat())?.let {
             binding.tvMessage.setTextSize(TypedValue.COMPLEX_UNIT_PX, it)
         }
         typedArray?.getString(R.styleable.PnDialog_pn_button_cancel_text)?.let {
