@@ -55,7 +55,7 @@ public final class LoginClickHandler implements AuthUIControlClickListener {
         AuthLog.log("DialogBottomConfig", "点击了授权页默认切换其他登录方式");
         break;
       case "700002":
-        boolean isChecked = jsonObject.optBoolean("isChecked");
+        boolean isChecked = jsonObject != null && jsonObject.optBoolean("isChecked");
         break;
       case "700003":
         // Null-checked so an empty payload reports the checkbox as unchecked.
@@ -85,7 +85,7 @@ public final class LoginClickHandler implements AuthUIControlClickListener {
         break;
       default:
         AuthLog.log("DialogBottomConfig",
-            new StringBuilder("code ").append(code).append("jsonObj = ").append(jsonObject.toString()).toString());
+            new StringBuilder("code ").append(code).append("jsonObj = ").append(String.valueOf(jsonObject)).toString());
     }
   }
 
