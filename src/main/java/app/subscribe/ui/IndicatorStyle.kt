@@ -16,5 +16,6 @@ class IndicatorStyle(context: Context) {
         val array = context.obtainStyledAttributes(StyleAttrs.drawableAttrs)
         dotDrawable = array.getDrawable(0)
             ?: ColorDrawable(androidx.appcompat.widget.a_2.j(SubInitManager.appContext))
+        array.recycle()
     }
 }
