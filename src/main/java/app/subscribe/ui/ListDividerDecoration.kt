@@ -120,10 +120,14 @@ class ListDividerDecoration(style: IndicatorStyle) : RecyclerView.ItemDecoration
             }
 
             val childCount = parent.childCount
+            val itemCount = parent.adapter?.itemCount ?: 0
 
-            // This covers every attached child, the last included.
+            // This covers every attached child except the last adapter item, which has no right offset.
             for (i in 0 until childCount) {
                 val child = parent.getChildAt(i)
+                if (parent.getChildAdapterPosition(child) == itemCount - 1) {
+                    continue
+                }
                 parent.getDecoratedBoundsWithMargins(child, mBounds)
 
                 // The divider fills the last dividerSize pixels before the decorated right edge,
