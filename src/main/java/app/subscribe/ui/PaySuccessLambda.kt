@@ -23,7 +23,7 @@ class PaySuccessLambda(
             fragment.subCallback?.payFailed(fragment.mSource, entity.createRealPayProductEntity(payChannel), -1, msg)
             return
         }
-        Toast.makeText(fragment.context, R.string.str_vip_pay_suc, Toast.LENGTH_SHORT).show()
+        fragment.context?.let { Toast.makeText(it, R.string.str_vip_pay_suc, Toast.LENGTH_SHORT).show() }
         PaySuccessAction(fragment, entity).invoke()
     }
 }
