@@ -146,23 +146,26 @@ abstract class SubBaseRenewalFragment : Fragment() {
     fun cancelRenewal() {
         lifecycleScope.launch {
             showLoading()
-            val result = PaySdk.cancelSubscribeBySubId(mSubId)
-            // A missing result or message counts as a failure.
-            var isSuccess = result?.message?.isSuccess() == true
-            if (!isSuccess) {
-                Toast.makeText(context, getString(R.string.str_renewal_cancel_failed), Toast.LENGTH_SHORT)
-                    .show()
-            } else {
-                renewalStatus = 0
-                (vManager as? TextView)?.setText(R.string.str_close)
-                Logger2.d(TAG, "cancelRenewal 结果:${result?.message}")
-                // After a successful cancel, the same channel is queried again, and no info falls
-                // back to the unsubscribed view.
-                PaySdk.querySubscribeInfo(mCurrentSubPayChanel)?.let {
-                    parseData(it)
-                } ?: showUnSubUI()
+            try {
+                val result = PaySdk.cancelSubscribeBySubId(mSubId)
+                // A missing result or message counts as a failure.
+                var isSuccess = result?.message?.isSuccess() == true
+                if (!isSuccess) {
+                    Toast.makeText(context, getString(R.string.str_renewal_cancel_failed), Toast.LENGTH_SHORT)
+                        .show()
+                } else {
+                    renewalStatus = 0
+                    (vManager as? TextView)?.setText(R.string.str_close)
+                    Logger2.d(TAG, "cancelRenewal 结果:${result?.message}")
+                    // After a successful cancel, the same channel is queried again, and no info falls
+                    // back to the unsubscribed view.
+                    PaySdk.querySubscribeInfo(mCurrentSubPayChanel)?.let {
+                        parseData(it)
+                    } ?: showUnSubUI()
+                }
+            } finally {
+                dismissLoading()
             }
-            dismissLoading()
             mCancelRenewalDialog?.dismiss()
         }
     }
