@@ -58,7 +58,7 @@ class MultProductActivity : AppCompatActivity() {
             )
         }
         // When no fragment is returned, nothing is added and the container stays empty.
-        if (fragment != null)
+        if (fragment != null && savedInstanceState == null)
             supportFragmentManager.beginTransaction()
                 .add(com.base.subscribe.R.id.fragment_container, fragment)
                 .commit()
