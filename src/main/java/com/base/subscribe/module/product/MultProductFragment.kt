@@ -145,6 +145,7 @@ class MultProductFragment : Fragment() {
 
     override fun onDestroy() {
         mCloseTimer?.cancel()
+        hideLoading()
         super.onDestroy()
     }
 
