@@ -35,11 +35,16 @@ class SingleProductActivity : AppCompatActivity() {
         setContentView(viewBinding.root)
         mSource = intent?.getStringExtra("source") ?: ""
         // All extras, including "source", are passed to the fragment unchanged.
-        mFragment = SingleProductFragment.newInstance(intent.extras)
-        supportFragmentManager
-                .beginTransaction()
-                .add(fragmentContainer, mFragment)
-                .commit()
+        val restored = supportFragmentManager.findFragmentById(fragmentContainer) as? SingleProductFragment
+        if (restored != null) {
+            mFragment = restored
+        } else {
+            mFragment = SingleProductFragment.newInstance(intent.extras)
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(fragmentContainer, mFragment)
+                    .commit()
+        }
 
     }
 
