@@ -64,7 +64,7 @@ class SingleProductFragment : Fragment() {
      * attached.
      */
     private val mLoadingDialog by lazy { LoadDialog(requireContext()) }
-    private lateinit var mSource: String
+    private var mSource: String = ""
     private var mPage = "single_product_page"
     private var mPrice = ""
     private var mCurrentProduct: ProductEntity? = null
@@ -91,8 +91,8 @@ class SingleProductFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // mSource is lateinit and is set only here. A fragment created without arguments
-            // throws UninitializedPropertyAccessException when initData logs it.
+            // mSource is set only here. A fragment created without arguments keeps it as an
+            // empty string when initData logs it.
             mSource = it.getString("source") ?: ""
             LogHelper.d(TAG, "mSource = $mSource")
         }
