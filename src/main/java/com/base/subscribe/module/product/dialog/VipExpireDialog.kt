@@ -107,9 +107,9 @@ class VipExpireDialog : BaseSubDialog() {
             closeIcon = getDrawable(R.styleable.SubExpireDialog_closeIcon)
                 ?: AppCompatResources.getDrawable(requireContext(), com.base.subscribe.R.drawable.sub_vip_mult_close)
             background = getColor(R.styleable.SubExpireDialog_contentBackground, Color.WHITE)
-            // The theme title color replaces titleColor only when it currently equals white; with
-            // the default black the theme value is not read.
-            if (titleColor == Color.WHITE) {
+            // The theme title color replaces titleColor only when it still holds the default
+            // black, so a color set earlier wins over the theme.
+            if (titleColor == Color.BLACK) {
                 titleColor = getColor(R.styleable.SubExpireDialog_titleColor, Color.BLACK)
             }
             featureTitleTextColor = getColor(R.styleable.SubExpireDialog_featureTitleTextColor, Color.BLACK)
@@ -133,6 +133,7 @@ class VipExpireDialog : BaseSubDialog() {
                 adLimitText = getString(R.styleable.SubExpireDialog_adLimitText) ?: ""
             }
         }
+        ta?.recycle()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
