@@ -1,6 +1,7 @@
 package com.base.subscribe.module.web
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -113,9 +114,14 @@ class WebClientActivity: AppCompatActivity() {
                 view: WebView,
                 request: WebResourceRequest
             ): Boolean {
-                // Every navigation stays inside this WebView. Returning true stops the default
-                // handling of the link.
-                view.loadUrl(request.url.toString())
+                // Web links stay inside this WebView. Other schemes are handed to the system, and
+                // returning true stops the default handling of the link.
+                val scheme = request.url.scheme
+                if (scheme.equals("http", true) || scheme.equals("https", true)) return false
+                try {
+                    view.context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
+                } catch (e: ActivityNotFoundException) {
+                }
                 return true
             }
         }
