@@ -32,6 +32,7 @@ class MyCountDownTimer constructor(
     fun cancel() {
         mTimer?.cancel()
         mIsStart = false
+        mIsRunning = false
         mTimer = null
     }
 
@@ -68,6 +69,7 @@ class MyCountDownTimer constructor(
 
     private fun reset() {
         mAllTimes = 0L
+        mIsRunning = false
     }
 
     fun isRunning(): Boolean {
