@@ -16,7 +16,7 @@ object SubSpannableUtil {
         // The lazy match pairs each marker with the next one: with marker "~", "~a~b~c~" strikes
         // "a" and "c" and drops those markers; an unpaired marker stays as text.
         return sourceString.replaceSpan(
-            "${marker}(.*?)${marker}".toRegex(), false, 0
+            "${Regex.escape(marker)}(.*?)${Regex.escape(marker)}".toRegex(), false, 0
         ) {
             LogHelper.d(TAG, "addDeleteLine() matchResult  = ${it.value}")
 
