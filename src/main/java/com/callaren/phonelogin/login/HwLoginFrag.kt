@@ -228,7 +228,7 @@ class HwLoginFrag : Fragment(), Bean {
             }
 
             //按钮左侧图标
-            ta?.getDrawable(R.styleable.HwLoginPage_pn_button_logo).let { drawable ->
+            ta?.getDrawable(R.styleable.HwLoginPage_pn_button_logo)?.let { drawable ->
                 binding.loginIconView.setImageDrawable(drawable)
             }
 
