@@ -177,7 +177,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
                 val kHeight = rootHeight - keyboardHeight
                 // location[1] is measured in window coordinates, while kHeight is based on
                 // rootLayout's height. The comparison assumes both share the same origin.
-                val btnDistance = btnHeight + location[1]
+                val btnDistance = btnHeight + location[1] - llPhoneParent.translationY.toInt()
                 AuthLog.log("PhoneLoginHelper", "phone-kHeight:$kHeight -- btnDistance:$btnDistance")
 
                 if (btnDistance > kHeight) {
@@ -615,11 +615,14 @@ class PlPhoneInputFrag : Fragment(), Bean {
             }"
         )
         // The work runs on lifecycleScope and is cancelled with the fragment. hideLoading runs
-        // only if submitPhoneRequest returns normally, so an exception or a cancellation skips it.
+        // whether submitPhoneRequest returns normally, throws or is cancelled.
         lifecycleScope.launch {
             showLoading()
-            submitPhoneRequest(this@PlPhoneInputFrag, entry, phone)
-            hideLoading()
+            try {
+                submitPhoneRequest(this@PlPhoneInputFrag, entry, phone)
+            } finally {
+                hideLoading()
+            }
         }
     }
 
