@@ -41,8 +41,10 @@ internal class PlHideBordView @JvmOverloads constructor(context: Context, attrs:
                     if (child is EditText) {
                         val locationArr = intArrayOf(0, 0)
                         child.getLocationInWindow(locationArr)
-                        val left = locationArr[0]
-                        val top = locationArr[1]
+                        val selfArr = intArrayOf(0, 0)
+                        getLocationInWindow(selfArr)
+                        val left = locationArr[0] - selfArr[0]
+                        val top = locationArr[1] - selfArr[1]
                         AuthLog.debug(mLogTag, "location:$locationArr")
                         val width = child.width
                         val height = child.height
