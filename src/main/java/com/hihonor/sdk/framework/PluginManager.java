@@ -139,7 +139,7 @@ public class PluginManager {
         // directory is listed.
         if (!TextUtils.isEmpty(assertName)) {
             try {
-                context.getAssets().open("gcjoint" + File.separator + assertName);
+                context.getAssets().open("gcjoint" + File.separator + assertName).close();
                 assertNames = new String[1];
                 assertNames[0] = assertName;
             } catch (IOException e) {
@@ -193,6 +193,7 @@ public class PluginManager {
             SdkLogUtil.d("PluginLoader", "installPlugin already installed curVersion = " + curVersion);
         } else {
             boolean installFail;
+            boolean upToDate = false;
             // The update is chosen only when strictly newer than the asset; ties go to the asset.
             if (assertVersion < updateVersion) {
                 SdkLogUtil.d("PluginLoader", "installPlugin from update curVersion = "
@@ -206,6 +207,7 @@ public class PluginManager {
                         // 更新包版本不高于当前版本时不再安装
                         if (-1 != currentVer && -1 != updateVer && updateVer <= currentVer) {
                             installFail = false;
+                            upToDate = true;
                         } else {
                             installFail = !PluginInstaller.installFromUpdate(context,
                                 PluginPathResolver.getVersionedPath(context, pluginName, updateVersion), updatePathTmp, pluginName, updateVersion, true);
@@ -225,7 +227,9 @@ public class PluginManager {
                 }
                 installFail = !PluginInstaller.installFromAssets(context, assertName, pluginName, curVersion, assertVersion, optimum);
             }
-            if (!installFail) {
+            if (upToDate) {
+                returnValue = 1;
+            } else if (!installFail) {
                 // After a successful install the previous versioned file is removed. A failed
                 // delete is only logged.
                 if (Integer.MIN_VALUE != curVersion) {
