@@ -171,7 +171,8 @@ public abstract class PluginProxyService extends Service {
                             mPluginService.pluginOnCreate();
                         }
                     } catch (Exception e) {
-                        errInfo = e.getMessage();
+                        errInfo = String.valueOf(e.getMessage());
+                        mPluginService = null;
                     }
                 }
             }
@@ -184,6 +185,6 @@ public abstract class PluginProxyService extends Service {
             SdkLogUtil.d(TAG, "PluginProxyService start successfully!");
         }
 
-        return true;
+        return errInfo == null;
     }
 }
