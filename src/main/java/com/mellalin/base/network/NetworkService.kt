@@ -12,12 +12,13 @@ import okhttp3.logging.HttpLoggingInterceptor
 import request.AppInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Caches one Retrofit per base URL, built lazily on first use.
  */
 object NetworkService {
-    val RetrofitMap: MutableMap<String, Retrofit> by lazy { mutableMapOf() }
+    val RetrofitMap: MutableMap<String, Retrofit> by lazy { ConcurrentHashMap<String, Retrofit>() }
     var statusCodeHandler: ((StatusCodeException) -> Unit)? = null
 
     private fun createRetrofit(): Retrofit {
