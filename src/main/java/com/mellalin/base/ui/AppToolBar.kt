@@ -73,6 +73,7 @@ class AppToolBar(@JvmField val context: Context, attrs: AttributeSet) : CardView
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppToolBar, DEFAULT_STYLE, 0)
             // Background defaults to white when toolbar_bg is not set.
             backgroundColor = typedArray.getColor(R.styleable.AppToolBar_toolbar_bg, backgroundColor)
+            typedArray.recycle()
         }
         setCardBackgroundColor(backgroundColor)
 
