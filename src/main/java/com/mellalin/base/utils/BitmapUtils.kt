@@ -274,8 +274,8 @@ object BitmapUtils {
         m.postScale(newWidth / w.toFloat(), newHeight / h.toFloat())// 长和宽放大缩小的比例
         val resizeBitmap =  Bitmap.createBitmap(bm, 0, 0, w, h, m, true)//通过Bitmap,Matrix创建新的图片
         val recycle = true
-        // The input is always recycled, so callers must not use bm after this call.
-        if (recycle && !bm.isRecycled() ){
+        // The input is recycled unless it is itself returned, so callers must not use bm after this call.
+        if (recycle && resizeBitmap !== bm && !bm.isRecycled() ){
             bm.recycle()
         }
         return resizeBitmap
