@@ -166,7 +166,7 @@ object FileHelper {
         val vvmDirs = File(context.externalCacheDir ?: context.filesDir, folderName)
         // The returned File has the same path whether or not mkdirs succeeded.
         if (!vvmDirs.exists() || vvmDirs.isFile) {
-            vvmDirs.deleteOnExit()
+            vvmDirs.delete()
             vvmDirs.mkdirs()
         }
         cacheDir = vvmDirs
