@@ -19,6 +19,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object MediaUtils {
@@ -49,10 +50,12 @@ object MediaUtils {
         if (cursor == null) {
             result = contentUri.path
         } else {
-            cursor.moveToFirst()
-            val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
-            result = cursor.getString(idx)
-            cursor.close()
+            result = try {
+                val idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
+                if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else null
+            } finally {
+                cursor.close()
+            }
         }
         return result
     }
@@ -108,7 +111,9 @@ object MediaUtils {
             try {
                 outputStream = contentResolver.openOutputStream(uri)
                 // A null stream throws here and is handled like any other write failure.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)) {
+                    throw IOException("compress failed")
+                }
                 // Values are reused so the update changes only the pending flag.
                 values.clear()
                 values.put(MediaStore.Video.Media.IS_PENDING, 0)
@@ -143,7 +148,10 @@ object MediaUtils {
                         file.createNewFile()
                     }
                     fos = BufferedOutputStream(FileOutputStream(file))
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                        throw IOException("compress failed")
+                    }
+                    fos.flush()
                     // Only this branch recycles the bitmap, so callers must not reuse it after
                     // saving on these versions.
                     if (!bitmap.isRecycled) {
@@ -151,6 +159,9 @@ object MediaUtils {
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    file.delete()
+                    continuation.resume(null)
+                    return@suspendCoroutine
                 } finally {
                     try {
                         fos?.close()
@@ -236,6 +247,8 @@ object MediaUtils {
                     }
                 } catch (ex: Exception) {
                     ex.printStackTrace()
+                    continuation.resume(null)
+                    return@suspendCoroutine
                 }
 
                 MediaScannerConnection.scanFile(
@@ -246,20 +259,21 @@ object MediaUtils {
                 )
             }
         } else {
+            var insertUri: Uri? = null
             try {
                 val contentResolver = context.contentResolver
                 val descFile = File(videoFile)
                 val values = getVideoContentValues(context, descFile, System.currentTimeMillis())
-                val insertUri =
+                insertUri =
                     contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                 // Within this branch the SDK test always holds, so targetSdkVersion alone decides
                 // whether bytes are streamed into the new row.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q
                     && context.applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q
                 ) {
-                    val out = contentResolver.openOutputStream(insertUri!!)
-                    java.nio.file.Files.copy(descFile.toPath(), out)
-                    out!!.close()
+                    contentResolver.openOutputStream(insertUri!!).use { out ->
+                        java.nio.file.Files.copy(descFile.toPath(), out)
+                    }
                     // Once copied into the album, the source file is deleted.
                     descFile.delete()
                 }
@@ -270,6 +284,9 @@ object MediaUtils {
                 return insertUri
             } catch (e: Exception) {
                 e.printStackTrace()
+                if (insertUri != null && File(videoFile).exists()) {
+                    context.contentResolver.delete(insertUri, null, null)
+                }
             }
             return null
         }
