@@ -331,12 +331,12 @@ object PayHelper {
                 externalId = "team_def",
                 id = "1",
                 state = 1,
-                customBusinessType = -1,
+                customBusinessType = 122,
                 client = "{\"maxMembers\":6}",
                 price = 39800L,
                 showPrice = 39800L,
                 subscribePrice = 39800L,
-                validity = 122
+                validity = -1
             )
         )
     }
