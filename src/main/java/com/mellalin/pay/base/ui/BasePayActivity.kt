@@ -213,6 +213,16 @@ abstract class BasePayActivity : BaseTranslateStatusBarActivity() {
 
     var needsProductQuery = true
 
+    private var loginCallback: LoginCallback? = null
+
+    override fun onDestroy() {
+        if (loginCallback != null && PhoneLoginHelper.mPlCallback === loginCallback) {
+            PhoneLoginHelper.mPlCallback = null
+        }
+        loginCallback = null
+        super.onDestroy()
+    }
+
     /**
      * Runs onSuccess after a login only if the user-info reload fails or the user is still not
      * VIP. With no connectivity, nothing is started.
@@ -311,6 +321,7 @@ abstract class BasePayActivity : BaseTranslateStatusBarActivity() {
 
         }
         // The callback is registered before the flow starts and replaces any earlier one.
+        loginCallback = innerCallback
         PhoneLoginHelper.setLoginCallBack(innerCallback)
         PhoneLoginHelper.setLoginPageStyle(R.style.CustomLoginWarnDialogStyle)
         PhoneLoginHelper.startOneKeyLogin(this)
