@@ -95,7 +95,7 @@ class PayActivity : BasePayWithLoginActivity() {
         }
     }
 
-    private val sourceFrom: String? = ""
+    private val sourceFrom: String? by lazy { intent.getStringExtra("extra_source") }
 
     /**
      * Read once when the activity is created. Later writes to PayHelper.plan in showProducts do
@@ -623,16 +623,18 @@ class PayActivity : BasePayWithLoginActivity() {
                             } else {
                                 val spannable = SpannableString(description)
                                 list.renewalDesc.setTextSize(
-                                    TypedValue.COMPLEX_UNIT_DIP,
+                                    TypedValue.COMPLEX_UNIT_PX,
                                     resources.getDimensionPixelOffset(R.dimen.dimen_12).toFloat()
                                 )
                                 list.renewalDesc.setTypeface(null, Typeface.BOLD)
-                                // The first character is set to 10dp. This requires a non-empty
-                                // description, since a span from 0 to 1 on an empty string throws.
-                                spannable.setSpan(
-                                    AbsoluteSizeSpan(10, true), 0, 1,
-                                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-                                )
+                                // The first character is set to 10dp. The span is skipped for an
+                                // empty description, since a span from 0 to 1 on it would throw.
+                                if (description.isNotEmpty()) {
+                                    spannable.setSpan(
+                                        AbsoluteSizeSpan(10, true), 0, 1,
+                                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                                    )
+                                }
                                 list.renewalDesc.text = spannable
                             }
                             // The tehui group is shown only on product1. product2 hides it with
@@ -891,6 +893,12 @@ class PayActivity : BasePayWithLoginActivity() {
 
     override fun createPaySuccessView(): View {
         return binding.paySuccessStub.inflate()
+    }
+
+    override fun onDestroy() {
+        priceAnimator?.cancel()
+        priceAnimator = null
+        super.onDestroy()
     }
 
     companion object {
