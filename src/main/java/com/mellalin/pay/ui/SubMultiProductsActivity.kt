@@ -49,6 +49,7 @@ class SubMultiProductsActivity : BaseTranslateStatusBarActivity() {
     }
 
     private fun initFragment() {
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         val subMultiProductsFragment = SubMultiProductsFragment()
         supportFragmentManager.beginTransaction()
             .add(R.id.container, subMultiProductsFragment)
@@ -61,6 +62,7 @@ class SubMultiProductsActivity : BaseTranslateStatusBarActivity() {
     override fun finish() {
         super.finish()
         payPageFinish?.invoke(paySuccess, isRenewal)
+        payPageFinish = null
     }
 
     /**
