@@ -457,6 +457,13 @@ class SubMultiProductsFragment : SubBaseMultiFragment() {
         initObservers()
     }
 
+    override fun onDestroyView() {
+        activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(onClBottomLayoutListener)
+        mAnimatorSet?.cancel()
+        mAnimatorSet = null
+        super.onDestroyView()
+    }
+
     /**
      * The notice visibility is updated first, then the pay channels, then the protocol text, which
      * depends on the selected product.
