@@ -14,6 +14,7 @@ import androidx.camera.core.UseCaseGroup
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.video.Quality
 import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -31,7 +32,7 @@ import java.util.concurrent.Executors
 class CameraManager(private val viewFinder: PreviewView, private val mContext: Context) : DefaultLifecycleObserver{
     private lateinit var lifecycleOwner: LifecycleOwner
     private var torchOn: Boolean = false
-    private var lensFacing = -1
+    private var lensFacing = CameraSelector.LENS_FACING_BACK
     private var preview: Preview? = null // Preview use case, fast, responsive view of the camera
     private var imageCapture: ImageCapture? = null
     private var camera: Camera? = null
@@ -50,6 +51,11 @@ class CameraManager(private val viewFinder: PreviewView, private val mContext: C
         // Posted so that it runs once the view is attached. Before that, display is null and
         // bindCamera returns without binding.
         viewFinder.post { bindCamera() }
+        val providerFuture = ProcessCameraProvider.getInstance(mContext)
+        providerFuture.addListener({
+            cameraProvider = providerFuture.get()
+            viewFinder.post { bindCamera() }
+        }, ContextCompat.getMainExecutor(mContext))
     }
     @SuppressLint("RestrictedApi", "WrongConstant")
     fun bindCamera() {
@@ -94,6 +100,7 @@ class CameraManager(private val viewFinder: PreviewView, private val mContext: C
         }
         try {
             // 重连用例
+            camera?.cameraInfo?.cameraState?.removeObservers(this.lifecycleOwner)
             camera = useCaseGroup?.let {
                 LogHelper.instance.i(TAG, "bind to lifecycle : ")
                 provider.bindToLifecycle(
@@ -169,7 +176,7 @@ class CameraManager(private val viewFinder: PreviewView, private val mContext: C
     }
 
     fun switchCamera(onCompleted: ((isFront: Boolean, enableFlash: Boolean) -> Unit)?) {
-        // Any value other than front, including the initial -1, selects the front lens.
+        // Any value other than front selects the front lens.
         lensFacing =
             if (lensFacing == CameraSelector.LENS_FACING_FRONT) CameraSelector.LENS_FACING_BACK else CameraSelector.LENS_FACING_FRONT
             bindCamera()
