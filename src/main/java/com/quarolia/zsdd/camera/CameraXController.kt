@@ -52,6 +52,7 @@ class CameraXController constructor(
 
     private var resumePending: Boolean = false
     private var restartPending: Boolean = false
+    private var lifecycleObserver: DefaultLifecycleObserver? = null
 
     init {
         // Waits until the view has run its queued work; the provider listener runs on the main
@@ -86,7 +87,8 @@ class CameraXController constructor(
             // thrown exception is caught and reported below.
             camera = cameraProvider?.bindToLifecycle(lifecycleOwner, cameraSelector!!, preview!!)
 
-            lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            lifecycleObserver?.let { lifecycleOwner.lifecycle.removeObserver(it) }
+            lifecycleObserver = object : DefaultLifecycleObserver {
                 override fun onCreate(owner: LifecycleOwner) {
                 }
 
@@ -132,7 +134,7 @@ class CameraXController constructor(
 
                 override fun onDestroy(owner: LifecycleOwner) {
                 }
-            })
+            }.also { lifecycleOwner.lifecycle.addObserver(it) }
             // Zoom bounds are read once per bind; if zoom state is not available yet, both stay
             // 1.0 and every zoom request is pinned to 1.0.
             minZoomRatio = camera?.cameraInfo?.zoomState?.value?.minZoomRatio ?: 1.0F
