@@ -39,6 +39,7 @@ class FilterSelectorView(context: Context, attributeSet: AttributeSet): Constrai
                 nameRes = nameArray[index]
             )
         }
+        iconArray.recycle()
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
