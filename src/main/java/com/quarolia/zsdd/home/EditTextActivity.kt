@@ -214,7 +214,7 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
         intent.putExtra(PARAMS_EXTRA_VALUE, extraValue)
         // True when either field differs from the value read at start.
         intent.putExtra(
-            PARAMS_MODIFIED, chineseValue != initialChineseValue || extraValue != initialExtraValue
+            PARAMS_MODIFIED, chineseValue != initialChineseValue || extraValue != (initialExtraValue ?: "")
         )
         intent.putExtra(PARAMS_EXTRA_LANGUAGE_TYPE, initialExtraLanguageType)
         setResult(Activity.RESULT_OK, intent)
