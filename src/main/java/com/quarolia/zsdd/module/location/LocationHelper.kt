@@ -48,9 +48,10 @@ object LocationHelper {
 
             override fun onPause(owner: LifecycleOwner) {
                 super.onPause(owner)
-                // activeListener is not cleared here, so the next onResume removes it again before
-                // replacing it.
+                // activeListener is cleared here so it holds no callbacks once the owner is gone; the
+                // next onResume attaches a new one.
                 activeListener?.let { locationManager.removeUpdates(it) }
+                activeListener = null
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
