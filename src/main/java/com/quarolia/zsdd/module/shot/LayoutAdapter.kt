@@ -110,6 +110,8 @@ class LayoutAdapter(
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
+        private var textWatcher: HeaderTextWatcher? = null
+
         fun bind(item: LayoutItem.Header, onPictureCountEditListener: ((Int) -> Unit)?) {
             var editValue = item.editValue
             // Clamps the stored count into [MIN_PICTURE_COUNT, MAX_PICTURE_COUNT] and writes the
@@ -157,7 +159,8 @@ class LayoutAdapter(
             // the limits.
             binding.backButton.setOnClickListener(DecrementClickListener(this, inputMethodManager, item, onPictureCountEditListener))
             binding.sendButton.setOnClickListener(SwitchClickListener(this, inputMethodManager, item, { onPictureCountEditListener?.invoke(it as Int) }, 0))
-            binding.input.addTextChangedListener(HeaderTextWatcher(item, onPictureCountEditListener))
+            textWatcher?.let { binding.input.removeTextChangedListener(it) }
+            textWatcher = HeaderTextWatcher(item, onPictureCountEditListener).also { binding.input.addTextChangedListener(it) }
 
         }
 
