@@ -248,6 +248,8 @@ class WatermarkSaveActivity : Hilt_WatermarkSaveActivity() {
         // Stops the ticker so it never posts after destroy.
         handler.removeCallbacks(runnable)
         lifecycle.removeObserver(binding.wmSuit)
+        // Drops the statically held picker listener that refers to this screen.
+        MediaPicker.reset()
     }
 
     private fun requestPermission() {
@@ -607,9 +609,9 @@ class WatermarkSaveActivity : Hilt_WatermarkSaveActivity() {
                     is AsyncResult.Success -> {
                     }
                     else -> {
-                        // Any non-success result triggers one more upload. This one uses the saved
-                        // last location and a toast handler for its outcome.
-                        val savePath = AppSpConfig.getInstance(this)?.lastLocation ?: ""
+                        // Any non-success result triggers one more upload. This one uses the same
+                        // location and a toast handler for its outcome.
+                        val savePath = curLocation
                         upViewModel.upload(
                             imageBase64 = base64, filename = filename, location = savePath,
                             callback = AsyncResultToastHandler(this)
