@@ -88,8 +88,9 @@ class EditAdapter(
         binding.labelText.textDirection = textDirection
         binding.arrowImage.rotation = rotation
 
-        // The More row shows only moreText. No switch or row click listener is set for it here.
+        // The More row shows only moreText. No switch listener is set and any row click listener is cleared.
         if (item.type == PropertyType.More) {
+            holder.itemView.setOnClickListener(null)
             binding.labelText.visibility = View.GONE
             binding.showButton.visibility = View.GONE
             binding.arrowImage.visibility = View.GONE
@@ -126,9 +127,9 @@ class EditAdapter(
                 itemText.add(enLabel)
             }
 
-            // Labels take two lines only when the item has more than one text entry. The first
-            // line is itemText[0] and the second is itemText.last().
-            val textRes: CharSequence = if (item.text.size > 1) {
+            // Labels take two lines only when the item has more than one text entry and two labels
+            // were resolved. The first line is itemText[0] and the second is itemText.last().
+            val textRes: CharSequence = if (item.text.size > 1 && itemText.size > 1) {
                 val context = holder.binding.rootLayout.context
                 if (language == WatermarkLanguage.UYGHUR) {
                     holder.binding.labelText.textDirection = TextView.TEXT_DIRECTION_RTL
