@@ -79,7 +79,7 @@ class ScreenWatermarkView @JvmOverloads constructor(
         val yyStep = textHeight * 3.1
 
         // 绘制水印
-        for ((i, xx) in (xStart..xEnd step xxStep.toInt()).withIndex()) {
+        for ((i, xx) in (xStart..xEnd step xxStep.toInt().coerceAtLeast(1)).withIndex()) {
             for ((j, yy) in (yStart..yEnd step yyStep.toInt()).withIndex()) {
                 // Matching column and row parity offsets each row by one column step.
                 if(i % 2 == j % 2){  // 交错排列
