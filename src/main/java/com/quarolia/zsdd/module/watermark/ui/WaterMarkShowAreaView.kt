@@ -299,6 +299,13 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
         return null
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (orientationDetector.canDetectOrientation()) {
+            orientationDetector.enable()
+        }
+    }
+
     final override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops sensor callbacks once the view has left the window.
@@ -355,6 +362,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
             canvas?.drawBitmap(textBitmap, bottomOffsetX.toFloat(), bottomOffsetY.toFloat(), null)
 
             if (needsRedraw) {
+                needsRedraw = false
                 // Runs on the view's message queue 100 ms after the draw.
                 postDelayed({
                     orientationDrawListener?.invoke()
@@ -401,6 +409,7 @@ class WaterMarkShowAreaView @JvmOverloads constructor(
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.x
                 touchDownY = event.y
+                hasMoved = false
 
                 // Maps the touch into the rotated drawing space so the hit test compares against
                 // offsetX/offsetY.

@@ -1,20 +1,24 @@
 package com.quarolia.zsdd.module.watermark.ui
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.RectF
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkShowAreaViewTest {
@@ -68,5 +72,16 @@ class WaterMarkShowAreaViewTest {
         touch(view, MotionEvent.ACTION_UP, startX + 110, startY - 90)
         assertEquals(startX + 100, wrapper.offsetX)
         assertEquals(startY - 100, wrapper.offsetY)
+
+        // On screen, a turn (here there and back) hands the redrawn watermark on once, as Home
+        // takes it (its bitmap drawn again).
+        Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(view)
+        var handedOn = 0
+        view.setOnOrientationChangedDrawListener { handedOn++; view.getBitmap() }
+        tilt(-9.8f, 0f)
+        tilt(0f, 9.8f)
+        view.getBitmap()
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)
+        assertEquals(1, handedOn)
     }
 }
