@@ -64,6 +64,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
         // The first attribute of the WatermarkSuitView styleable must name a layout. When it is
         // missing the id is 0, and ViewStub.inflate throws.
         binding.watermarkBackground.setLayoutResource(typedArray.getResourceId(0, 0))
+        typedArray.recycle()
         binding.watermarkBackground.inflate()
 
         // Only 0, 90 and 270 degrees move the map; any other value, including 180, leaves it where
@@ -102,8 +103,8 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
             it.uiSettings.setScaleViewEnabled(false)
         }
 
-        // This registration is undone in onDetachedFromWindow. Init runs once, so after a detach
-        // and re-attach this view stays unregistered.
+        // This registration is undone in onDetachedFromWindow. After a detach and re-attach,
+        // onAttachedToWindow registers this view again.
         EventBus.getDefault().register(this)
     }
 
@@ -164,6 +165,13 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onDestroy(owner: LifecycleOwner) {
         binding.mapView.onDestroy()
         super.onDestroy(owner)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDetachedFromWindow() {
