@@ -159,7 +159,7 @@ class AttendanceWatermarkView @JvmOverloads constructor(
             binding.tvUyghurText.textSize = 11f
             binding.tvUyghurText.text = context.resources.getStringArray(2130903040)[languageIndex()]
             binding.tvWeek.text = WatermarkText.buildTitleSpan(
-                context, currentWeek, WatermarkText.localizeWeekday(currentWeek, context, language)
+                context, WatermarkText.localizeWeekday(currentWeek, context, language), currentWeek
             )
             // Other languages pair two remark values, so part 3 must hold at least two entries.
             val attendanceList = watermarkInfo.part[3]
