@@ -234,8 +234,8 @@ class BrandWatermarkView @JvmOverloads constructor(
                     val image = property.uri
 
                     LogHelper.instance.error("setBrandImage", "setBrandImage start")
-                    // The loading indicator shown here is hidden in onResourceReady, or at once
-                    // when there is no uri.
+                    // The loading indicator shown here is hidden when the load ends, succeeds or
+                    // fails, or at once when there is no uri.
                     if (show) {
                         (context as? BaseActivity)?.showLoading()
                         if (image != null) {
@@ -248,7 +248,11 @@ class BrandWatermarkView @JvmOverloads constructor(
                                 .into(object : CustomTarget<Bitmap>() {
                                     override fun onLoadCleared(placeholder: Drawable?) {
                                         LogHelper.instance.error("setBrandImage", "setBrandImage onLoadCleared")
-                                        (context as? BaseActivity)?.showLoading()
+                                        (context as? BaseActivity)?.hideLoading()
+                                    }
+
+                                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                                        (context as? BaseActivity)?.hideLoading()
                                     }
 
                                     override fun onResourceReady(
