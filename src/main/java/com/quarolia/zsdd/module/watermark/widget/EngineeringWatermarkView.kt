@@ -200,7 +200,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                             latest ?: context.resources.getStringArray(2130903045)[0]
                         ),
                         other = Pair(
-                            context.resources.getStringArray(2130903056)[languageIndex()],
+                            context.resources.getStringArray(2130903047)[languageIndex()],
                             ""
                         ),
                         isLocation = true
