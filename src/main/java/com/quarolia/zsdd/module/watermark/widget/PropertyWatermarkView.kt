@@ -223,7 +223,7 @@ class PropertyWatermarkView @JvmOverloads constructor(
                                 lastLocation ?: context.resources.getStringArray(R.array.location_hints)[0]
                             ),
                             Pair(
-                                context.resources.getStringArray(R.array.time_format_strings)
+                                context.resources.getStringArray(R.array.property_format_strings)
                                     .get(languageIndex()),
                                 ""
                             ),
