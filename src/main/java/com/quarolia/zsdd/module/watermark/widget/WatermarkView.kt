@@ -320,7 +320,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
                     last,
                     last)
 
-                else -> originalText + context.resources.getStringArray(R.array.timeModule_colon)[codeIndex]
+                else -> last + context.resources.getStringArray(R.array.timeModule_colon)[codeIndex]
             }
         }
 
