@@ -214,24 +214,25 @@ internal class PermissionHelper(val permissionMediator: PermissionRequester) {
                         it.permission
                     )
                 }
-                // Everything is already granted here. The tip still shows and the request flow
-                // still runs, which ends in onAllGrant.
-                if (denied.isEmpty()) {
-                    showPermissionTip(
-                        activity = activity,
-                        requests = requests,
-                        onAllGranted = onAllGrant,
-                        onSomeDenie = EmptyPermissionCallback,
-                    )
-                } else {
-                    // Some requests are denied, so the tip is skipped and only the denied requests
-                    // go straight to the denied dialog.
+                // Some requests are denied, so the tip shows for them and the request flow runs.
+                // Requests still denied afterwards go to the denied dialog.
+                if (denied.isNotEmpty()) {
                     val deniedHandler = PermissionDeniedHandler(
                         activity = activity,
                         onAllGrant = onAllGrant,
                         titleProvider = getDialogTitleByDeniedPermissions
                     )
-                    deniedHandler.invoke(denied)
+                    showPermissionTip(
+                        activity = activity,
+                        requests = denied,
+                        onAllGranted = onAllGrant,
+                        onSomeDenie = deniedHandler,
+                    )
+                } else {
+                    // Everything is already granted here: each request's grant action runs, then
+                    // onAllGrant.
+                    requests.forEach { it.onGrant() }
+                    onAllGrant()
                 }
             }
         }

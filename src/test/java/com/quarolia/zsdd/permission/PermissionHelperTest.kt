@@ -32,6 +32,12 @@ class PermissionHelperTest {
             listOf(PermissionRequest(PermissionHelper.CAMERA_PERMISSIONS)),
             { R.string.permission_denied_title },
         )
+        // The system asks first; denied there, the explanation follows.
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertEquals(PermissionHelper.CAMERA_PERMISSIONS, asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
