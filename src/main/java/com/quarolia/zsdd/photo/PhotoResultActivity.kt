@@ -167,7 +167,7 @@ class PhotoResultActivity : BaseTranslateStatusBarActivity() {
                 inJustDecodeBounds = true
             }
             // 使用 ContentResolver 获取输入流
-            BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, options)
+            context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
             options.run {
                 outWidth to outHeight
             }
