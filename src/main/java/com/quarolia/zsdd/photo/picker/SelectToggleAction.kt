@@ -28,7 +28,7 @@ class SelectToggleAction(private val activity: MediaPickerActivity) :
                 if (activity.mediaPickerParam?.needCrop != false) {
                     Intent(
                         activity,
-                        activity.mediaPickerParam?.cropPageCls
+                        activity.mediaPickerParam?.cropPageCls ?: CropActivity::class.java
                     ).apply {
                         putExtra(CropActivity.EXTRA_PATH, info.uri)
                         putExtra(
