@@ -10,6 +10,7 @@ import com.quarolia.zsdd.team.mine.TeamManagerViewModel
 import com.mellalin.base.utils.AsyncResult
 import com.mellalin.base.utils.log.LogHelper
 import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import java.util.concurrent.atomic.AtomicBoolean
@@ -20,6 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object TeamUserLocalStorage {
     var hasTeam: AtomicBoolean = AtomicBoolean(false)
+
+    private var teamInfoJob: Job? = null
 
     val localTeamUserInfo: TeamUserInfo?
         get() = AppSpConfig.getInstance(App.application)?.teamUserInfo
@@ -51,7 +54,8 @@ object TeamUserLocalStorage {
             TeamManagerViewModel.instance.value.let {
                 // The collector is attached before loadTeamInfo is called. It runs in the view
                 // model's scope, not here.
-                it.userInfoState.onEach { result ->
+                teamInfoJob?.cancel()
+                teamInfoJob = it.userInfoState.onEach { result ->
                     if (result is AsyncResult.Success) {
                         result.data?.let { teamUserInfo ->
                             LogHelper.instance.i(TAG, "team info: $teamUserInfo")
