@@ -108,6 +108,7 @@ class TeamManagerAdapter(
                 holder.binding.phoneText.background =
                     context.context.getDrawable(R.drawable.bg_circle_white_border_primary_drak_2dp)
             } else {
+                holder.binding.phoneText.visibility = View.VISIBLE
                 holder.binding.emailText.text =
                     context.context.getText(R.string.fc_team_user_role_user)
                 holder.binding.phoneText.text =
