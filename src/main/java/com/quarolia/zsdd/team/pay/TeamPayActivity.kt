@@ -256,6 +256,11 @@ class TeamPayActivity : RequireTokenActivity() {
         ReporterHelper.reportDefault("team_vip_page_show")
     }
 
+    override fun onDestroy() {
+        mAnimatorSet?.cancel()
+        super.onDestroy()
+    }
+
     private fun initObserver() {
         viewModel.userInfoState
             .onEach {
@@ -354,8 +359,8 @@ class TeamPayActivity : RequireTokenActivity() {
             // Also reached when both lists are empty. ALI is then selected with no product to
             // show.
             selectChannel = PayChannel.ALI
-            binding.payChannelLayout.isVisible = true
-            binding.agreeLayout.isGone = true
+            binding.payChannelLayout.isGone = true
+            binding.agreeLayout.isVisible = true
         }
 
         // The result goes straight into selectPayChannel().
