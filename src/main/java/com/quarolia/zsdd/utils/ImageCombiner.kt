@@ -96,6 +96,11 @@ object ImageCombiner {
             // 3000 * 772 / 4000 = 579.
             val cellHeight = bitmaps.first().height * cellWidth / bitmaps.first().width
             val drawInfos = computeDrawInfos(bitmaps, columns, cellWidth, cellHeight, spacing, marginHorizontal)
+            // Rows are laid out below the horizontal margin; move them down to the top margin.
+            drawInfos.forEach {
+                it.cellRect.offset(0, marginTop - marginHorizontal)
+                if (it.imageRect !== it.cellRect) it.imageRect.offset(0, marginTop - marginHorizontal)
+            }
             // Cells are laid out row by row, so the last cell sits on the lowest row, even when
             // that row is only partly filled.
             val totalHeight =
