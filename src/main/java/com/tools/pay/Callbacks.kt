@@ -26,8 +26,8 @@ internal open class EnvelopeCallback<T, R>(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         val value = try {
+            val body = response.use { if (it.isSuccessful) it.body?.string().orEmpty() else "" }
             GsonProvider.gson().fromJson<BaseResponse<T>>(body, type)?.let(pick) ?: fallback
         } catch (e: Exception) {
             e.printStackTrace()
