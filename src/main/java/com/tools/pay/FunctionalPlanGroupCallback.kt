@@ -27,6 +27,7 @@ internal class FunctionalPlanGroupCallback(
         val responseBody = if (response.isSuccessful) {
             response.body?.string()
         } else {
+            response.close()
             null
         }.orEmpty()
         // An empty body is never handed to Gson and yields null directly.
