@@ -27,6 +27,7 @@ internal class ResponseContinuationCallback(
         val responseBody = if (response.isSuccessful) {
             response.body?.string()
         } else {
+            response.close()
             null
         }
         // Gson returns null for an empty string, and malformed JSON is caught, so every bad reply
