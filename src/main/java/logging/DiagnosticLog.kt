@@ -208,9 +208,10 @@ object DiagnosticLog {
             } else {
                 FileWriter(logFile, true) //保存原来内容并追加新内容
             }
-            filerWriter.write(messageDateFormater.toString())
-            filerWriter.flush()
-            filerWriter.close()
+            filerWriter.use {
+                it.write(messageDateFormater.toString())
+                it.flush()
+            }
         } catch (_: Exception) {
 
         }
