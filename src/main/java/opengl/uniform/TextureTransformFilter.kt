@@ -2,6 +2,7 @@ package opengl.uniform
 
 import android.opengl.GLES11Ext
 import android.opengl.GLES20
+import android.opengl.Matrix
 import com.renmerix.opengl.camerax.R
 import com.renmerix.opengl.camerax.filters.gpuFilters.baseFilter.GPUImageFilter
 import com.renmerix.opengl.camerax.filters.gpuFilters.utils.OpenGlUtils
@@ -19,6 +20,7 @@ class TextureTransformFilter() : GPUImageFilter(
 
     private var textureTransformLocation = 0
     private var singleStepOffsetLocation = 0
+    private val textureTransformMatrix = FloatArray(16).also { Matrix.setIdentityM(it, 0) }
 
     override fun onInit() {
         super.onInit()
@@ -58,7 +60,7 @@ class TextureTransformFilter() : GPUImageFilter(
             mGLTextureBuffer
         )
         GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate)
-        GLES20.glUniformMatrix4fv(textureTransformLocation,1,false, null,0);
+        GLES20.glUniformMatrix4fv(textureTransformLocation,1,false, textureTransformMatrix,0);
         // A textureId of -1 skips binding, and the draw samples whatever is bound to unit 0.
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
@@ -87,7 +89,7 @@ class TextureTransformFilter() : GPUImageFilter(
         textureBuffer.position(0)
         GLES20.glVertexAttribPointer(glAttribTextureCoordinate, 2, GLES20.GL_FLOAT, false, 0, textureBuffer)
         GLES20.glEnableVertexAttribArray(glAttribTextureCoordinate)
-        GLES20.glUniformMatrix4fv(textureTransformLocation,1,false, null,0);
+        GLES20.glUniformMatrix4fv(textureTransformLocation,1,false, textureTransformMatrix,0);
         if (textureId != -1) {
             GLES20.glActiveTexture(GLES20.GL_TEXTURE0)
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId)
