@@ -58,9 +58,10 @@ public final class ThumbnailRequestCoordinator implements RequestCoordinator, Re
     @Override
     public boolean canSetImage(Request2 request) {
         synchronized (requestLock) {
-            // Only the full request may pass, and not while the full request is paused.
+            // The full request may pass unless it is paused. The thumbnail may pass until the full
+            // request has succeeded.
             final boolean parentAllowsCanSetImage = (parent == null || parent.canSetImage(this));
-            return parentAllowsCanSetImage && request.equals(full) && fullState != 2;
+            return parentAllowsCanSetImage && (request.equals(full) ? fullState != 2 : fullState != 4);
         }
     }
 
