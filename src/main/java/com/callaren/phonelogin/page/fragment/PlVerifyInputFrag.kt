@@ -348,7 +348,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
                         "PhoneLoginHelper",
                         "netState:" + (if (Build.VERSION.SDK_INT >= 24) netMonitor.connected else netMonitor.isNetworkAvailable)
                     )
-                    lifecycleScope.launch { submitVerifyCode(this@PlVerifyInputFrag, entry, code) }
+                    lifecycleScope.launch {
+                        try {
+                            submitVerifyCode(this@PlVerifyInputFrag, entry, code)
+                        } finally {
+                            hideLoading()
+                        }
+                    }
                 }
             }
             it.tvResetGetVerify.setOnClickListener {
@@ -360,7 +366,13 @@ class PlVerifyInputFrag : Fragment(), Bean {
                     "PhoneLoginHelper",
                     "netState:" + (if (Build.VERSION.SDK_INT >= 24) netMonitor.connected else netMonitor.isNetworkAvailable)
                 )
-                lifecycleScope.launch { requestVerifyCode(this@PlVerifyInputFrag, entry ?: "") }
+                lifecycleScope.launch {
+                    try {
+                        requestVerifyCode(this@PlVerifyInputFrag, entry ?: "")
+                    } finally {
+                        hideLoading()
+                    }
+                }
             }
         }
 
@@ -454,7 +466,7 @@ class PlVerifyInputFrag : Fragment(), Bean {
             // kHeight is 1200; a button at top 1100 with height 150 gives 1250, so the area moves
             // up by 50.
             val kHeight = rootHeight - keyboardHeight
-            val btnDistance = btnHeight + location[1]
+            val btnDistance = btnHeight + location[1] - parent.translationY.toInt()
             AuthLog.logD("PhoneLoginHelper", "kHeight:$kHeight -- btnDistance:$btnDistance")
             // The area only moves when the button's bottom would sit under the keyboard. Otherwise
             // the current translation is kept.
