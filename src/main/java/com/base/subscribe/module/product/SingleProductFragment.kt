@@ -189,6 +189,7 @@ class SingleProductFragment : Fragment() {
     override fun onDestroy() {
         // Cancelling the timer stops ticks once the fragment is destroyed.
         mCloseTimer?.cancel()
+        hideLoading()
         super.onDestroy()
     }
 
