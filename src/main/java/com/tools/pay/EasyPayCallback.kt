@@ -25,7 +25,7 @@ internal class EasyPayCallback(
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status or a missing body both become an empty string here.
         val responseBody = if (response.isSuccessful) {
-            response.body?.string()
+            try { response.body?.string() } catch (e: IOException) { null }
         } else {
             response.close()
             null

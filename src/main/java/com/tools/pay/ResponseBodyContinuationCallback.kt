@@ -25,7 +25,7 @@ internal class ResponseBodyContinuationCallback(
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status is treated like an empty body, which parses to null.
         val responseBody = if (response.isSuccessful) {
-            response.body?.string()
+            try { response.body?.string() } catch (e: IOException) { null }
         } else {
             response.close()
             null
