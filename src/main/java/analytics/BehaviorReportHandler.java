@@ -10,7 +10,7 @@ public final class BehaviorReportHandler {
     public static final BehaviorFlushTask flushTask = new BehaviorFlushTask();
     public static boolean isFlushing = false;
 
-    public static void flushBehaviorEvents() {
+    public static synchronized void flushBehaviorEvents() {
         if (handler == null) {
             HandlerThread thread = new HandlerThread("behavior_report");
             thread.start();
