@@ -15,7 +15,7 @@ class PaySuccessHandler(private val fragment: SingleProductFragment, private val
             // The toast and success dialog show only for a VIP result; other results show nothing
             // more.
             if (it.isVip) {
-                Toast.makeText(fragment.activity, R.string.str_vip_pay_suc, Toast.LENGTH_SHORT).show()
+                fragment.activity?.let { Toast.makeText(it, R.string.str_vip_pay_suc, Toast.LENGTH_SHORT).show() }
                 fragment.showSuccessDialog(sku)
             }
         }
