@@ -1,5 +1,7 @@
 package app.login.support
 
+import android.content.ActivityNotFoundException
+import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
 import android.webkit.WebResourceRequest
@@ -29,11 +31,16 @@ internal class LoginWebViewClient(private val activity: PhoneLoginWebClientActiv
     }
 
     /**
-     * Every navigation is loaded in this same WebView. Returning true keeps the default handling
-     * from running.
+     * Web links stay in this same WebView. Other schemes are handed to the system, and returning
+     * true keeps the default handling from running.
      */
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-        view?.loadUrl(request?.url.toString())
+        val url = request?.url ?: return false
+        if (url.scheme.equals("http", true) || url.scheme.equals("https", true)) return false
+        try {
+            view?.context?.startActivity(Intent(Intent.ACTION_VIEW, url))
+        } catch (e: ActivityNotFoundException) {
+        }
         return true
     }
 }
