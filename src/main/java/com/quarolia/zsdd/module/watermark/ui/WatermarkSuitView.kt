@@ -471,7 +471,7 @@ class WatermarkSuitView @JvmOverloads constructor(context: Context, attrs: Attri
                                 0
                             )
                         if (location != presetLocation) { // 修改了原有的定位信息
-                            WatermarkView.locationAuto = true
+                            WatermarkView.locationManual = true
                             // The stored location drops the prefix plus a full-width colon. With
                             // the prefix "Location", "Location：Park" is stored as "Park". If the
                             // text doesn't start with that exact prefix, it is stored unchanged.

@@ -55,7 +55,7 @@ class AltitudeWatermarkView @JvmOverloads constructor(
             )
         }
     }
-    override fun getManualLocation(): String? = if (locationAuto) binding.firstLabel.text.toString() else null
+    override fun getManualLocation(): String? = if (locationManual) binding.firstLabel.text.toString() else null
 
     override fun getPropertyPrefix(propertyType: PropertyType): String {
         return when (propertyType) {

@@ -196,8 +196,8 @@ class AttendanceWatermarkView @JvmOverloads constructor(
     }
 
     override fun getManualLocation(): String? {
-        // Returns null whenever locationAuto is false.
-        return if (WatermarkView.locationAuto) binding.tvLocation.text.toString() else null
+        // Returns null whenever locationManual is false.
+        return if (WatermarkView.locationManual) binding.tvLocation.text.toString() else null
     }
 
     override fun onCoordinateInit(show: Boolean) {

@@ -112,7 +112,7 @@ class BrandWatermarkView @JvmOverloads constructor(
     }
 
     override fun getManualLocation(): String? {
-        return if (locationAuto) {
+        return if (locationManual) {
             val locationType = context.getString(R.string.watermark_location)
             // removePrefix leaves the text unchanged when it does not start with exactly the label
             // followed by a full-width colon. Returns null whenever location is not automatic.

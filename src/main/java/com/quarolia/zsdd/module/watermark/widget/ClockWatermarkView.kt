@@ -52,7 +52,7 @@ class ClockWatermarkView @JvmOverloads constructor(
     }
 
     override fun getManualLocation(): String? {
-        return if (locationAuto) binding.tvAddress.text.toString() else null
+        return if (locationManual) binding.tvAddress.text.toString() else null
     }
 
     /**

@@ -65,7 +65,7 @@ class CoordinateWatermarkView @JvmOverloads constructor(
     }
 
     override fun getManualLocation(): String? {
-        return if (locationAuto) binding.tvAddress.text.toString() else null
+        return if (locationManual) binding.tvAddress.text.toString() else null
     }
 
     override fun formatPropertyText(

@@ -21,10 +21,10 @@ class CustomWatermarkView @JvmOverloads constructor(
     }
 
     /**
-     * Returns the displayed address only while locationAute is set, otherwise null.
+     * Returns the displayed address only while locationManual is set, otherwise null.
      */
     override fun getManualLocation(): String? {
-        return if (locationAuto) binding.tvAddress.text.toString() else null
+        return if (locationManual) binding.tvAddress.text.toString() else null
     }
 
     override fun getPropertyPrefix(propertyType: PropertyType): String {

@@ -125,10 +125,10 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
     }
 
     override fun getManualLocation(): String? {
-        // This returns null whenever locationAuto is false. Otherwise it takes the last line of
+        // This returns null whenever locationManual is false. Otherwise it takes the last line of
         // the shown address and strips the address prefix plus a full-width colon. Empty text
         // yields "", because split returns one empty element.
-        if (!locationAuto) return null
+        if (!locationManual) return null
         return binding.tvAddress.text.toString()
             .split("\n").lastOrNull().orEmpty()
             .removePrefix(context.getString(R.string.w_a_p) + "\uff1a")

@@ -160,8 +160,8 @@ class MeetingWatermarkView @JvmOverloads constructor(
     }
 
     override fun getManualLocation(): String? {
-        // Text is returned only when locationAuto is true; otherwise the result is null.
-        if (locationAuto) {
+        // Text is returned only when locationManual is true; otherwise the result is null.
+        if (locationManual) {
             // Strip the "address：" prefix from the shown text
             return binding.tvAddress.text.toString()
                 .removePrefix(context.getString(R.string.w_m_a_p) + "：")

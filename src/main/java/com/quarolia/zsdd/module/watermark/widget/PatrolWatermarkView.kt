@@ -86,13 +86,13 @@ class PatrolWatermarkView @JvmOverloads constructor(
     }
 
     override fun getManualLocation(): String? {
-        if (locationAuto) {
+        if (locationManual) {
             // The full-width colon must match how manual_location joins prefix and value; if it
             // differs, the text comes back unchanged.
             return binding.tvAddress.text.toString()
                 .removePrefix(context.getString(R.string.w_i_a_p) + "：")
         }
-        // Null whenever locationAuto is false.
+        // Null whenever locationManual is false.
         return null
     }
 

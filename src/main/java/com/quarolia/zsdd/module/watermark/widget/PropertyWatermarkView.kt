@@ -153,11 +153,11 @@ class PropertyWatermarkView @JvmOverloads constructor(
     }
 
     /**
-     * Returns null unless locationAuto is set. The prefix removed is the address label followed by
+     * Returns null unless locationManual is set. The prefix removed is the address label followed by
      * a full-width colon, matching the Chinese text written in setLocation.
      */
     override fun getManualLocation(): String? {
-        if (locationAuto) {
+        if (locationManual) {
             val type = context.getString(R.string.w_a_p) + "\uff1a"
             // Last line of the address text without its prefix
             return binding.tvAddress.text.toString().split("\n").lastOrNull().orEmpty().removePrefix(type)

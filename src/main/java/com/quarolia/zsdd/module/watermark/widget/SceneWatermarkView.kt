@@ -147,7 +147,7 @@ class SceneWatermarkView @JvmOverloads constructor(context: Context,
     }
 
     override fun getManualLocation():String?{
-        if(locationAuto){
+        if(locationManual){
             // The label is joined with a full-width colon. If the shown text uses another
             // separator, removePrefix leaves it unchanged and the label stays in the result.
             val label = getPropertyPrefix(PropertyType.Location) + "："

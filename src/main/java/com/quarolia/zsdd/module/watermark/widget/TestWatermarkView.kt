@@ -108,7 +108,7 @@ class TestWatermarkView @JvmOverloads constructor(context: Context,
     }
 
     override fun getManualLocation():String?{
-        if(locationAuto){
+        if(locationManual){
             // Same string as the Location prefix plus a full-width colon. A different separator
             // leaves the text unchanged.
             val label = context.getString(R.string.w_a_p) + "："

@@ -41,9 +41,10 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
 
     companion object {
         /**
-         * Shared by every instance; setLocationAuto clears it after accepting a new location.
+         * Set when the user edits the location in the edit sheet. Shared by every instance;
+         * setLocationAuto clears it after accepting a located place.
          */
-        var locationAuto: Boolean = false
+        var locationManual: Boolean = false
     }
 
     init {
@@ -105,7 +106,7 @@ abstract class WatermarkView<T : ViewBinding> @JvmOverloads constructor(context:
                 currentLocation = location
                 // Persisted so the next constructed view restores it.
                 AppSpConfig.getInstance(context)?.lastLocation = location
-                locationAuto = false
+                locationManual = false
                 return true
             }
 
