@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewbinding.ViewBindings
+import com.quarolia.resources.R
 import ui.binding.FrameImageBinding
 
 /**
@@ -17,12 +18,12 @@ internal class DialogBindingProvider(dialog: LoadingDialog) :
 
     override fun invoke(): FrameImageBinding {
         val inflater = dialog.layoutInflater
-        val view: View = inflater.inflate(2131558502, null, false)
+        val view: View = inflater.inflate(R.layout.f_l, null, false)
         // Both image views of the layout are required; report the first one that is missing.
-        var missingId = 2131362341
-        if (ViewBindings.findChildViewById<ImageView>(view, 2131362341) != null) {
-            missingId = 2131362342
-            val loadingPre: ImageView? = ViewBindings.findChildViewById<ImageView>(view, 2131362342)
+        var missingId = R.id.loading_bg
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.loading_bg) != null) {
+            missingId = R.id.loading_pre
+            val loadingPre: ImageView? = ViewBindings.findChildViewById<ImageView>(view, R.id.loading_pre)
             if (loadingPre != null) {
                 return FrameImageBinding(view as FrameLayout, loadingPre)
             }

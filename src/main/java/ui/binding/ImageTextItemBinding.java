@@ -60,7 +60,7 @@ public final class ImageTextItemBinding implements ViewBinding {
     ) {
         // The view is inflated without attaching it to parent, so the caller adds it. parent only
         // supplies layout parameters.
-        final View root = inflater.inflate(2131558653, parent, false);
+        final View root = inflater.inflate(R.layout.p_d_s_r, parent, false);
         // Id of the view checked last; reported when it is missing.
         int id = R.id.divider;
         final View divider = ViewBindings.findChildViewById(root, id);

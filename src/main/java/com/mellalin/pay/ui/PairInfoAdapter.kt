@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.quarolia.resources.R
 import ui.binding.LinearTextBinding2
 import ui.binding.LinearTwoTextBinding
 
@@ -29,8 +30,8 @@ class PairInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding: Lazy<LinearTwoTextBinding> = lazy {
             // id tracks which lookup failed, so the exception names the first missing view: this
             // TextView id first, then tv_title. The root must be a LinearLayout.
-            var id = 2131362894
-            val view = ViewBindings.findChildViewById<TextView>(itemView, 2131362894)
+            var id = R.id.tv_info
+            val view = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_info)
             if (view != null) {
                 id = com.tools.pay.huawei.R.id.tv_title
                 val titleView = ViewBindings.findChildViewById<TextView>(itemView, com.tools.pay.huawei.R.id.tv_title)
@@ -46,8 +47,8 @@ class PairInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val binding: Lazy<LinearTextBinding2> = lazy {
             // Same lookup order as the dark holder. Resolved once per holder and reused after
             // recycling.
-            var id = 2131362894
-            val view = ViewBindings.findChildViewById<TextView>(itemView, 2131362894)
+            var id = R.id.tv_info
+            val view = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_info)
             if (view != null) {
                 id = com.tools.pay.huawei.R.id.tv_title
                 val titleView = ViewBindings.findChildViewById<TextView>(itemView, com.tools.pay.huawei.R.id.tv_title)

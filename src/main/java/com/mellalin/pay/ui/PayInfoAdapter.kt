@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.quarolia.resources.R
 import ui.binding.LinearTextBinding
 
 /**
@@ -32,16 +33,16 @@ class PayInfoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Resolved on first bind and reused after recycling. The inflated root must be a
         // LinearLayout holding that TextView, or this throws naming the missing id.
         val binding: Lazy<LinearTextBinding> = lazy {
-            val view = ViewBindings.findChildViewById<TextView>(itemView, 2131362894)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362894))
+            val view = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_info)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.tv_info))
             LinearTextBinding(itemView as LinearLayout, view)
         }
         val context: Lazy<Context> = lazy { itemView.context }
     }
     class LightViewHolder(item: View) : RecyclerView.ViewHolder(item) {
         val binding: Lazy<LinearTextBinding> = lazy {
-            val view = ViewBindings.findChildViewById<TextView>(itemView, 2131362894)
-                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(2131362894))
+            val view = ViewBindings.findChildViewById<TextView>(itemView, R.id.tv_info)
+                ?: throw NullPointerException("Missing required view with ID: " + itemView.resources.getResourceName(R.id.tv_info))
             LinearTextBinding(itemView as LinearLayout, view)
         }
         val context: Lazy<Context> = lazy { itemView.context }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.base.subscribe.base.adapter.SubBaseProductAdapter
 import com.base.subscribe.bean.ProductEntity
 import com.mellalin.base.utils.DensityUtils
+import com.quarolia.resources.R
 
 /**
  * 产品显示适配器
@@ -22,7 +23,7 @@ class ProductPriceAdapter(page: String) : SubBaseProductAdapter(page) {
 		override fun onProductBound(product: ProductEntity) {
 			val tvPrice = getTvProductPrice()
 			val priceText = tvPrice?.text.toString()
-			val moneySymbol = itemView.context.getString(2132017672)
+			val moneySymbol = itemView.context.getString(R.string.pay_str_sub_money_symbol)
 			val firstPrice = priceText.indexOf(moneySymbol, 0)
 			val secondPrice = priceText.indexOf("/", 0)
 			val span = SpannableString(priceText)
@@ -79,7 +80,7 @@ class ProductPriceAdapter(page: String) : SubBaseProductAdapter(page) {
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		val inflater = LayoutInflater.from(parent.context)
-		val view = inflater.inflate(2131558658, parent, false)
+		val view = inflater.inflate(R.layout.p_l_p_i_1, parent, false)
 		val holder = ProductViewHolder(view)
 		val padding = 10f
 		// Fits three cards per row: screen width minus 16dp margin and 10dp padding on each side,

@@ -24,14 +24,14 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private val binding by lazy {
         // Inflating with this view as the root attaches the layout's children directly here, so
         // the lookups below search this view.
-        LayoutInflater.from(context).inflate(2131558552, this)
+        LayoutInflater.from(context).inflate(R.layout.l_b_v, this)
         // missingId always holds the id of the lookup about to run, so the exception names the
         // first child that was not found.
-        var missingId = 2131362218
-        val indicatorLayout = ViewBindings.findChildViewById<LinearLayout>(this, 2131362218)
+        var missingId = R.id.indicator_group
+        val indicatorLayout = ViewBindings.findChildViewById<LinearLayout>(this, R.id.indicator_group)
         if (indicatorLayout != null) {
-            missingId = 2131363032
-            val viewPager = ViewBindings.findChildViewById<ViewPager>(this, 2131363032)
+            missingId = R.id.view_pager
+            val viewPager = ViewBindings.findChildViewById<ViewPager>(this, R.id.view_pager)
             if (viewPager != null) {
                 return@lazy BannerPagerBinding(this, indicatorLayout, viewPager)
             }

@@ -17,6 +17,7 @@ import com.quarolia.zsdd.base.config.AppSpConfig
 import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.ui.AppToolBar
 import com.mellalin.base.ui.FontTextView
+import com.quarolia.resources.R
 import ui.binding.EditAccountBinding
 
 class EditTextActivity : BaseTranslateStatusBarActivity() {
@@ -27,31 +28,31 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
     private var initialExtraLanguageType: Int? = null
 
     override fun getViewRoot(): View? {
-        val view = layoutInflater.inflate(2131558414, null, false)
+        val view = layoutInflater.inflate(R.layout.a_t_e, null, false)
         // Binds every required child view; the id of the first missing one is reported
-        var missingId = 2131361982
+        var missingId = R.id.chinese_edit_layout
         run {
-            val emailLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131361982) ?: return@run
+            val emailLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.chinese_edit_layout) ?: return@run
             // Each id is assigned before its lookup, so an early return from run leaves missingId
             // naming the view that was not found.
-            missingId = 2131361983
-            val emailInput = ViewBindings.findChildViewById<TextInputEditText>(view, 2131361983) ?: return@run
-            missingId = 2131362093
-            val titleText = ViewBindings.findChildViewById<FontTextView>(view, 2131362093) ?: return@run
-            missingId = 2131362112
-            val passwordLayout = ViewBindings.findChildViewById<TextInputLayout>(view, 2131362112) ?: return@run
-            missingId = 2131362113
-            val passwordInput = ViewBindings.findChildViewById<TextInputEditText>(view, 2131362113) ?: return@run
+            missingId = R.id.chinese_edit_text
+            val emailInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.chinese_edit_text) ?: return@run
+            missingId = R.id.edit_save_btn
+            val titleText = ViewBindings.findChildViewById<FontTextView>(view, R.id.edit_save_btn) ?: return@run
+            missingId = R.id.extra_edit_layout
+            val passwordLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.extra_edit_layout) ?: return@run
+            missingId = R.id.extra_edit_text
+            val passwordInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.extra_edit_text) ?: return@run
             missingId = com.tools.pay.huawei.R.id.scroll_layout
             // The scroll view only has to exist; it is not passed into the binding.
             ViewBindings.findChildViewById<NestedScrollView>(view, com.tools.pay.huawei.R.id.scroll_layout)
                 ?: return@run
-            missingId = 2131362822
-            val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, 2131362822) ?: return@run
-            missingId = 2131362916
-            val hintText = ViewBindings.findChildViewById<FontTextView>(view, 2131362916) ?: return@run
-            missingId = 2131362918
-            val actionText = ViewBindings.findChildViewById<FontTextView>(view, 2131362918) ?: return@run
+            missingId = R.id.toolbar
+            val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, R.id.toolbar) ?: return@run
+            missingId = R.id.tv_name_chinese
+            val hintText = ViewBindings.findChildViewById<FontTextView>(view, R.id.tv_name_chinese) ?: return@run
+            missingId = R.id.tv_name_extra
+            val actionText = ViewBindings.findChildViewById<FontTextView>(view, R.id.tv_name_extra) ?: return@run
             val root = view as ConstraintLayout
             binding = EditAccountBinding(
                 root, emailLayout, emailInput, titleText, passwordLayout, passwordInput, toolbar, hintText, actionText
@@ -76,7 +77,7 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
             // Prefilled only on the first visit, because the flag is set right after. If the
             // preferences are unavailable, the comparison is false and nothing is prefilled.
             if (sp?.getBoolean(sp.feedbackKey, false) == false) {
-                binding.accountDialogEmailInputView.setText(getString(2132017339))
+                binding.accountDialogEmailInputView.setText(getString(R.string.default_full_screen_watermark_text))
                 val sp2 = AppSpConfig.getInstance(this)
                 sp2?.putBoolean(sp2.feedbackKey, true)
             }
@@ -88,17 +89,17 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
             val title = intent?.getStringExtra(PARAMS_TITLE) ?: ""
             setTitle(title)
         }
-        binding.accountDialogEmailInputView.hint = getString(2132018089)
+        binding.accountDialogEmailInputView.hint = getString(R.string.w_e_i_h)
         // A missing extra becomes 0. Type 1 makes the second field right-to-left, type 2 only
         // changes its hint, and 0 hides that field.
         initialExtraLanguageType = intent?.getIntExtra(PARAMS_EXTRA_LANGUAGE_TYPE, 0) ?: 0
         initialExtraLanguageType?.let {
             if (it == 1) {
-                binding.accountDialogPasswordInputView.hint = getString(2132018091)
+                binding.accountDialogPasswordInputView.hint = getString(R.string.w_e_i_h_ug)
                 binding.accountDialogPasswordInputView.textDirection = View.TEXT_DIRECTION_RTL
                 binding.accountDialogPasswordInputLayout.layoutDirection = View.LAYOUT_DIRECTION_RTL
             } else if (it == 2) {
-                binding.accountDialogPasswordInputView.hint = getString(2132018090)
+                binding.accountDialogPasswordInputView.hint = getString(R.string.w_e_i_h_bo)
             }
         }
         // The second field is shown for any non-zero type. The null fallback never applies, since
@@ -126,9 +127,9 @@ class EditTextActivity : BaseTranslateStatusBarActivity() {
         if (isLoading) {
             binding.accountDialogTvPasswordHint.visibility = View.VISIBLE
             val save = if (initialExtraLanguageType == 1) {
-                2132017457
+                R.string.marklist_tab_uy
             } else {
-                2132017456
+                R.string.marklist_tab_tibetan
             }
             binding.accountDialogTvPasswordHint.text = getString(save)
             binding.accountDialogPasswordInputLayout.visibility = View.VISIBLE

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import com.quarolia.resources.App
+import com.quarolia.resources.R
 import com.quarolia.zsdd.base.config.AppSpConfig
 import com.quarolia.zsdd.permission.PermissionHelper
 import com.quarolia.zsdd.permission.PermissionRequest
@@ -56,7 +57,7 @@ object FlavorPlugin {
                     onGrant,
                 ),
             ),
-            { 2132017593 },
+            { R.string.p_p },
         )
     }
 
@@ -75,7 +76,7 @@ object FlavorPlugin {
                         PermissionHelper.LOCATION_PERMISSIONS, onGrant
                     )
                 ),
-                { 2132017413 },
+                { R.string.l_p_i },
             )
         }
 
@@ -103,11 +104,11 @@ object FlavorPlugin {
                 // when the flattened list exactly equals that group. Any other mix gets the
                 // combined message.
                 if (flatPermissions == PermissionHelper.CAMERA_PERMISSIONS) {
-                    2132017308
+                    R.string.c_p_i
                 } else if (flatPermissions == PermissionHelper.STORAGE_PERMISSIONS) {
-                    2132018104
+                    R.string.w_p_i
                 } else {
-                    2132017321
+                    R.string.c_w_p_i
                 }
             },
             onAllGrant = onAllGrant,

@@ -20,44 +20,45 @@ import com.mellalin.base.utils.ShareUtils
 import com.mellalin.base.utils.StatusBarUtils
 import com.mellalin.base.utils.log.LogHelper
 import com.mellalin.base.utils.setDebounceClickListener
+import com.quarolia.resources.R
 import ui.binding.IconRowBinding
 
 class PhotoResultActivity : BaseTranslateStatusBarActivity() {
 
     // Inflates the layout and binds its views; the first missing view is reported by its resource name.
     private val binding: IconRowBinding by lazy {
-        val view = layoutInflater.inflate(2131558417, null, false)
-        var missingId = 2131361991
+        val view = layoutInflater.inflate(R.layout.a_t_p_r, null, false)
+        var missingId = R.id.cl_photo
         if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
-            missingId = 2131361992
+            missingId = R.id.cl_photo_shadow
             if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
-                missingId = 2131361994
+                missingId = R.id.cl_share
                 val clShare = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId)
                 if (clShare != null) {
-                    missingId = 2131362150
+                    missingId = R.id.gl_middle
                     if (ViewBindings.findChildViewById<Guideline>(view, missingId) != null) {
-                        missingId = 2131362151
+                        missingId = R.id.gl_top
                         if (ViewBindings.findChildViewById<Guideline>(view, missingId) != null) {
-                            missingId = 2131362255
+                            missingId = R.id.iv_close
                             val iconFirst = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId)
                             if (iconFirst != null) {
-                                missingId = 2131362273
+                                missingId = R.id.iv_photo
                                 val iconSecond = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId)
                                 if (iconSecond != null) {
-                                    missingId = 2131362275
+                                    missingId = R.id.iv_photo_shadow
                                     val iconThird = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId)
                                     if (iconThird != null) {
-                                        missingId = 2131362279
+                                        missingId = R.id.iv_share
                                         if (ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) != null) {
                                             val root = view as ConstraintLayout
-                                            missingId = 2131362725
+                                            missingId = R.id.statusBar
                                             val divider = ViewBindings.findChildViewById<View>(view, missingId)
                                             if (divider != null) {
-                                                missingId = 2131362822
+                                                missingId = R.id.toolbar
                                                 if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
-                                                    missingId = 2131362942
+                                                    missingId = R.id.tv_saved_to_album
                                                     if (ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) != null) {
-                                                        missingId = 2131362944
+                                                        missingId = R.id.tv_share
                                                         if (ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) != null) {
                                                             return@lazy IconRowBinding(
                                                                 root,

@@ -18,22 +18,22 @@ class OnlineCustomerDialog(context: Context) : Dialog(
     context, R.style.DialogActivity
 ) {
     private val binding: Lazy<DialogOnlineCustomerBinding> = lazy {
-        val view = layoutInflater.inflate(2131558466, null, false)
+        val view = layoutInflater.inflate(R.layout.d_f, null, false)
         // Each required view is looked up in turn; the first missing one is reported
         var id = com.tools.pay.R.id.info
         if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
-            id = 2131362255
+            id = R.id.iv_close
             val closeButton = ViewBindings.findChildViewById<AppCompatImageView>(view, id)
             if (closeButton != null) {
                 id = com.tools.pay.R.id.title
                 if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
-                    id = 2131362927
+                    id = R.id.tv_phone_num
                     val phoneText = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                     if (phoneText != null) {
-                        id = 2131362933
+                        id = R.id.tv_remark_info
                         val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                         if (titleText != null) {
-                            id = 2131362943
+                            id = R.id.tv_send_email
                             val callButton = ViewBindings.findChildViewById<AppCompatTextView>(view, id)
                             if (callButton != null) {
                                 return@lazy DialogOnlineCustomerBinding(view as FrameLayout, closeButton, phoneText, titleText, callButton)

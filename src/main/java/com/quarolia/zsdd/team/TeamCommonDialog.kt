@@ -31,7 +31,7 @@ open class TeamCommonDialog(context: Context) : Dialog(context, R.style.CustomDi
 
     // Inflates the dialog layout and binds its child views.
     private val bindingLazy = lazy<TeamCommonDialogBinding> {
-        val view = LayoutInflater.from(context).inflate(2131558471, null, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.d_t_c, null, false)
         // id always holds the view looked up last, so the exception below names the first required
         // view that is missing. Lookups run in the order of the binding's fields.
         var id = R.id.cancel
@@ -40,16 +40,16 @@ open class TeamCommonDialog(context: Context) : Dialog(context, R.style.CustomDi
             id = R.id.close
             val close = ViewBindings.findChildViewById<ImageView>(view, id)
             if (close != null) {
-                id = 2131362005
+                id = R.id.confirm
                 val confirm = ViewBindings.findChildViewById<TextView>(view, id)
                 if (confirm != null) {
-                    id = 2131362056
+                    id = R.id.dialog_content
                     val content = ViewBindings.findChildViewById<FrameLayout>(view, id)
                     if (content != null) {
-                        id = 2131362057
+                        id = R.id.dialog_desc
                         val desc = ViewBindings.findChildViewById<TextView>(view, id)
                         if (desc != null) {
-                            id = 2131362064
+                            id = R.id.dialog_title
                             val title = ViewBindings.findChildViewById<TextView>(view, id)
                             if (title != null) {
                                 return@lazy TeamCommonDialogBinding(

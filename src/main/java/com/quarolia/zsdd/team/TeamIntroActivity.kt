@@ -30,33 +30,33 @@ class TeamIntroActivity : BaseTranslateStatusBarActivity() {
 
     // Inflates the page layout and binds its child views.
     private val binding by lazy<ListCellBinding> {
-        val view = layoutInflater.inflate(2131558415, null, false)
+        val view = layoutInflater.inflate(R.layout.a_t_i, null, false)
         // The inflation pattern matches the dialog: id tracks the last lookup so the exception
         // names the missing view.
-        var id = 2131361953
+        var id = R.id.btn_go
         val titleText = ViewBindings.findChildViewById<FontTextView>(view, id)
         if (titleText != null) {
-            id = 2131362253
+            id = R.id.iv_back
             val icon = ViewBindings.findChildViewById<ImageView>(view, id)
             if (icon != null) {
-                id = 2131362256
+                id = R.id.iv_desc_1
                 // Some views are only checked for presence and are not kept in ListCellBinding.
                 if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                    id = 2131362257
+                    id = R.id.iv_desc_2
                     if (ViewBindings.findChildViewById<ImageView>(view, id) != null) {
-                        id = 2131362701
+                        id = R.id.space_statusbar
                         val divider = ViewBindings.findChildViewById<View>(view, id)
                         if (divider != null) {
                             id = R.id.tv_title
                             val subtitleText = ViewBindings.findChildViewById<FontTextView>(view, id)
                             if (subtitleText != null) {
-                                id = 2131362972
+                                id = R.id.tx_team_intro_desc_2
                                 if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
-                                    id = 2131362973
+                                    id = R.id.tx_team_intro_desc_3
                                     if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
-                                        id = 2131362974
+                                        id = R.id.tx_team_intro_desc_4
                                         if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
-                                            id = 2131362975
+                                            id = R.id.tx_team_intro_desc_5
                                             if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
                                                 return@lazy ListCellBinding(
                                                     view as ConstraintLayout,
@@ -91,9 +91,9 @@ class TeamIntroActivity : BaseTranslateStatusBarActivity() {
         // status bar.
         binding.listCellTopLine.layoutParams.height = StatusBarUtils.getStatusBarHeight(this)
 
-        val company = getString(2132017158)
+        val company = getString(R.string.a_n)
         // The subtitle string takes the company name as its format argument.
-        binding.listCellValue.text = getString(2132017938, company)
+        binding.listCellValue.text = getString(R.string.t_i_d_1, company)
         // The title text acts as the call-to-action. It reports the click first, then routes the
         // user.
         binding.listCellTitle.setOnClickListener {
@@ -134,7 +134,7 @@ class TeamIntroActivity : BaseTranslateStatusBarActivity() {
                             // tapped again.
                             Toast.makeText(
                                 this,
-                                2132017967,
+                                R.string.t_w_l_f,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }

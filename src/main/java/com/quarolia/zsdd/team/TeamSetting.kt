@@ -10,6 +10,7 @@ import com.quarolia.zsdd.base.config.AppSpConfig
 import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.ui.AppToolBar
 import com.mellalin.base.ui.FontTextView
+import com.quarolia.resources.R
 import ui.binding.RadioSettingsBinding
 
 class TeamSetting : BaseTranslateStatusBarActivity() {
@@ -21,26 +22,26 @@ class TeamSetting : BaseTranslateStatusBarActivity() {
     lateinit var binding: RadioSettingsBinding
 
     override fun getViewRoot(): View {
-        val view = layoutInflater.inflate(2131558418, null, false)
-        var id = 2131362231
+        val view = layoutInflater.inflate(R.layout.a_t_s, null, false)
+        var id = R.id.item_divide
         val firstDivider = ViewBindings.findChildViewById<View>(view, id)
         if (firstDivider != null) {
-            id = 2131362232
+            id = R.id.item_switch
             val firstRadio = ViewBindings.findChildViewById<RadioButton>(view, id)
             if (firstRadio != null) {
-                id = 2131362344
+                id = R.id.local_divide
                 val secondDivider = ViewBindings.findChildViewById<View>(view, id)
                 if (secondDivider != null) {
-                    id = 2131362346
+                    id = R.id.local_switch
                     val secondRadio = ViewBindings.findChildViewById<RadioButton>(view, id)
                     if (secondRadio != null) {
-                        id = 2131362347
+                        id = R.id.local_synchronize
                         // These two views are only checked for presence and are not kept in
                         // RadioSettingsBinding.
                         if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
-                            id = 2131362536
+                            id = R.id.photo_synchronize
                             if (ViewBindings.findChildViewById<FontTextView>(view, id) != null) {
-                                id = 2131362822
+                                id = R.id.toolbar
                                 val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, id)
                                 if (toolbar != null) {
                                     binding = RadioSettingsBinding(
@@ -69,7 +70,7 @@ class TeamSetting : BaseTranslateStatusBarActivity() {
         with(binding.toolbar) {
             setTitleColor(Color.BLACK)
             setTitleTypeFace(Typeface.DEFAULT_BOLD)
-            setTitle(getString(2132017704))
+            setTitle(getString(R.string.s))
             updateStatusBarHeight()
         }
 

@@ -12,6 +12,7 @@ import com.quarolia.zsdd.permission.PermissionRequest
 import com.quarolia.zsdd.permission.PermissionHelper.PermissionUtils
 import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.ui.AppToolBar
+import com.quarolia.resources.R
 import ui.binding.ListToolbarBinding
 
 class LocationListActivity :
@@ -28,11 +29,11 @@ class LocationListActivity :
      * exception names the missing resource.
      */
     private val binding: ListToolbarBinding by lazy {
-        val view = layoutInflater.inflate(2131558405, null, false)
-        var id = 2131362594
+        val view = layoutInflater.inflate(R.layout.a_l_l, null, false)
+        var id = R.id.recyclerView
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, id)
         if (recyclerView != null) {
-            id = 2131362822
+            id = R.id.toolbar
             val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, id)
             if (toolbar != null) {
                 return@lazy ListToolbarBinding(view as ConstraintLayout, recyclerView, toolbar)
@@ -52,7 +53,7 @@ class LocationListActivity :
         binding.toolbar.apply {
             updateStatusBarHeight()
             setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
-            setTitle(2132017399)
+            setTitle(R.string.l)
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         // A tap ends the screen with that POI's name as the result.
@@ -89,7 +90,7 @@ class LocationListActivity :
                     onDeny = {
                         binding.recyclerView.visibility = View.GONE
                     }
-                )), getDialogTitleByDeniedPermissions = { 2132017413 }
+                )), getDialogTitleByDeniedPermissions = { R.string.l_p_i }
         )
     }
 

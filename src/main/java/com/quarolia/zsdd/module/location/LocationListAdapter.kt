@@ -19,7 +19,7 @@ class LocationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // With a null parent, the item root's layout params are not applied.
         return ItemViewHolder(
             View.inflate(
-                parent.context, 2131558520, null
+                parent.context, R.layout.i_l_l, null
             )
         )
     }
@@ -33,9 +33,9 @@ class LocationListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         var id = R.id.divider
         val divider = ViewBindings.findChildViewById<View>(itemView, id)
         if (divider != null) {
-            id = 2131362265
+            id = R.id.iv_icon
             if (ViewBindings.findChildViewById<AppCompatImageView>(itemView, id) != null) {
-                id = 2131362868
+                id = R.id.tv_address
                 val tvName = ViewBindings.findChildViewById<AppCompatTextView>(itemView, id)
                 if (tvName != null) {
                     val root = itemView as ConstraintLayout

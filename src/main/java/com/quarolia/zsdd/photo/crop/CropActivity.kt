@@ -21,6 +21,7 @@ import com.mellalin.base.BaseTranslateStatusBarActivity
 import com.mellalin.base.ui.AppToolBar
 import com.mellalin.base.ui.FontTextView
 import com.mellalin.base.utils.FileHelper
+import com.quarolia.resources.R
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -31,23 +32,23 @@ class CropActivity : BaseTranslateStatusBarActivity() {
 
     // Inflates the layout and binds its views; the first missing view is reported by its resource name.
     private val binding: CropPageBinding by lazy {
-        val view = layoutInflater.inflate(2131558401, null, false)
+        val view = layoutInflater.inflate(R.layout.a_c, null, false)
         var missingId = com.tools.pay.huawei.R.id.bottom_layout
         if (ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) != null) {
-            missingId = 2131361952
+            missingId = R.id.btn_done
             val titleText = ViewBindings.findChildViewById<FontTextView>(view, missingId)
             if (titleText != null) {
-                missingId = 2131362030
+                missingId = R.id.crop_view
                 val cropView = ViewBindings.findChildViewById<UCropView>(view, missingId)
                 if (cropView != null) {
-                    missingId = 2131362225
+                    missingId = R.id.is_original_group
                     if (ViewBindings.findChildViewById<Group>(view, missingId) != null) {
-                        missingId = 2131362226
+                        missingId = R.id.is_original_radio
                         val checkBox = ViewBindings.findChildViewById<CheckBox>(view, missingId)
                         if (checkBox != null) {
-                            missingId = 2131362227
+                            missingId = R.id.is_original_txt
                             if (ViewBindings.findChildViewById<FontTextView>(view, missingId) != null) {
-                                missingId = 2131362822
+                                missingId = R.id.toolbar
                                 val toolbar = ViewBindings.findChildViewById<AppToolBar>(view, missingId)
                                 if (toolbar != null) {
                                     return@lazy CropPageBinding(
@@ -88,7 +89,7 @@ class CropActivity : BaseTranslateStatusBarActivity() {
         super.initView()
         binding.toolbar.run {
             updateStatusBarHeight()
-            setTitle(getString(2132017303))
+            setTitle(getString(R.string.c_m))
             setTitleColor(Color.BLACK)
             setTitleTypeFace(Typeface.defaultFromStyle(Typeface.BOLD))
         }
@@ -132,7 +133,7 @@ class CropActivity : BaseTranslateStatusBarActivity() {
 
                     // On failure the page stays open, so the user can retry.
                     override fun onCropFailure(t: Throwable) {
-                        Toast.makeText(this@CropActivity, 2132017294, Toast.LENGTH_SHORT)
+                        Toast.makeText(this@CropActivity, R.string.c_f_f, Toast.LENGTH_SHORT)
                             .show()
                     }
 

@@ -31,7 +31,7 @@ class MainInputCodeDialog(context: Context) : TeamCommonDialog(context) {
         setCanceledOnTouchOutside(false)
         setDialogTitle(context.getString(R.string.team_main_join_dialog_title))
         setConfirmText(context.getString(R.string.team_ok))
-        setCancelText(context.getString(2132017564))
+        setCancelText(context.getString(R.string.n_j_i))
 
         setOnConfirmListener {
             joinListen?.invoke(inputBinding.input.text.toString())

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import android.widget.ImageView
 import com.mellalin.base.ui.FontTextView
+import com.quarolia.resources.R
 import ui.binding.ItemHeaderBinding
 
 class OptionViewHolder constructor(val selectable: Boolean, val view: View, val optionListener: TeamActions) : RecyclerView.ViewHolder(view) {
@@ -17,13 +18,13 @@ class OptionViewHolder constructor(val selectable: Boolean, val view: View, val 
     val binding = lazy {
         // Holds the id being checked, so the exception names the first child view that was not
         // found.
-        var missingId = 2131362258
+        var missingId = R.id.iv_edit
         val icon = ViewBindings.findChildViewById<ImageView>(view, missingId)
         if (icon != null) {
-            missingId = 2131362949
+            missingId = R.id.tv_team_name
             val title = ViewBindings.findChildViewById<FontTextView>(view, missingId)
             if (title != null) {
-                missingId = 2131362950
+                missingId = R.id.tv_team_name_title
                 // This child must exist but is not passed to ItemHeaderBinding; without it the
                 // bind still fails.
                 if (ViewBindings.findChildViewById<FontTextView>(view, missingId) != null) {

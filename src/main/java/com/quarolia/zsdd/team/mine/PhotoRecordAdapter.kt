@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import com.quarolia.zsdd.team.PhotoList
 import com.quarolia.zsdd.team.Photos
 import com.bumptech.glide.request.RequestOptions
+import com.quarolia.resources.R
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -30,16 +31,16 @@ class PhotoRecordAdapter : RecyclerView.Adapter<PhotoRecordAdapter.PhotoHolder>(
             var id = com.tools.pay.huawei.R.id.avatar
             val avatar = ViewBindings.findChildViewById<ImageView>(itemView, id)
             if (avatar != null) {
-                id = 2131362343
+                id = R.id.local
                 val locationIcon = ViewBindings.findChildViewById<ImageView>(itemView, id)
                 if (locationIcon != null) {
-                    id = 2131362345
+                    id = R.id.local_name
                     val location = ViewBindings.findChildViewById<TextView>(itemView, id)
                     if (location != null) {
                         id = com.tools.pay.huawei.R.id.name
                         val nickname = ViewBindings.findChildViewById<TextView>(itemView, id)
                         if (nickname != null) {
-                            id = 2131362533
+                            id = R.id.photo
                             val pager = ViewBindings.findChildViewById<RecyclerViewAtViewPager2>(itemView, id)
                             if (pager != null) {
                                 id = com.tools.pay.R.id.time
@@ -152,7 +153,7 @@ class PhotoRecordAdapter : RecyclerView.Adapter<PhotoRecordAdapter.PhotoHolder>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoHolder {
         return PhotoHolder(
-            LayoutInflater.from(parent.context).inflate(2131558528, parent, false)
+            LayoutInflater.from(parent.context).inflate(R.layout.i_r, parent, false)
         )
     }
 

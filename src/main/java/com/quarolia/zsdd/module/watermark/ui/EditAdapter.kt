@@ -163,17 +163,17 @@ class EditAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.edit_item, parent, false)
         // 逐个查找子视图，缺失时报出对应的资源名
-        var missingId = 2131362230
-        val arrowImage = ViewBindings.findChildViewById<ImageView>(view, 2131362230)
+        var missingId = R.id.item_arrow
+        val arrowImage = ViewBindings.findChildViewById<ImageView>(view, R.id.item_arrow)
         if (arrowImage != null) {
-            missingId = 2131362232
-            val showButton = ViewBindings.findChildViewById<RadioButton>(view, 2131362232)
+            missingId = R.id.item_switch
+            val showButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.item_switch)
             if (showButton != null) {
-                missingId = 2131362233
-                val labelText = ViewBindings.findChildViewById<FontTextView>(view, 2131362233)
+                missingId = R.id.item_text
+                val labelText = ViewBindings.findChildViewById<FontTextView>(view, R.id.item_text)
                 if (labelText != null) {
-                    missingId = 2131362395
-                    val moreText = ViewBindings.findChildViewById<TextView>(view, 2131362395)
+                    missingId = R.id.more
+                    val moreText = ViewBindings.findChildViewById<TextView>(view, R.id.more)
                     if (moreText != null) {
                         missingId = R.id.divider
                         val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import com.mellalin.base.utils.DensityUtils
+import com.quarolia.resources.R
 import kotlin.math.abs
 import kotlin.math.cos
 
@@ -20,13 +21,13 @@ class ScreenWatermarkView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    var watermarkText:String = context.getString(2132017339)
+    var watermarkText:String = context.getString(R.string.default_full_screen_watermark_text)
         set(value) {
             field = value
             invalidate()
         }
 
-    var defaultWatermarkText:String = context.getString(2132017339)
+    var defaultWatermarkText:String = context.getString(R.string.default_full_screen_watermark_text)
     private val watermarkPaint = Paint().apply {
         color = Color.WHITE
         isAntiAlias = true

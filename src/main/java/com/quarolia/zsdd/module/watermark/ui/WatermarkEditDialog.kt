@@ -32,17 +32,17 @@ class WatermarkEditDialog(
             dialog.window?.setFlags(FLAG_SECURE, FLAG_SECURE)
         }
         // Bind the sheet's views by ID; a missing view fails with its resource name.
-        val view = dialog.layoutInflater.inflate(2131558473, null, false)
-        val closeView = ViewBindings.findChildViewById<ImageView>(view, 2131361950)
-            ?: throw missingViewError(view, 2131361950)
-        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, 2131362090)
-            ?: throw missingViewError(view, 2131362090)
-        val emptyText = ViewBindings.findChildViewById<FontTextView>(view, 2131362093)
-            ?: throw missingViewError(view, 2131362093)
+        val view = dialog.layoutInflater.inflate(R.layout.d_w_e, null, false)
+        val closeView = ViewBindings.findChildViewById<ImageView>(view, R.id.btn_close)
+            ?: throw missingViewError(view, R.id.btn_close)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.edit_list)
+            ?: throw missingViewError(view, R.id.edit_list)
+        val emptyText = ViewBindings.findChildViewById<FontTextView>(view, R.id.edit_save_btn)
+            ?: throw missingViewError(view, R.id.edit_save_btn)
         // This lookup only checks that the view exists; its result is not passed to
         // ListPageBinding.
-        ViewBindings.findChildViewById<FontTextView>(view, 2131362094)
-            ?: throw missingViewError(view, 2131362094)
+        ViewBindings.findChildViewById<FontTextView>(view, R.id.edit_title)
+            ?: throw missingViewError(view, R.id.edit_title)
         binding = ListPageBinding(view as ConstraintLayout, closeView, recyclerView, emptyText)
 
         binding.closeView.setOnClickListener {

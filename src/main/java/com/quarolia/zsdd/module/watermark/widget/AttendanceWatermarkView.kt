@@ -31,42 +31,42 @@ class AttendanceWatermarkView @JvmOverloads constructor(
     override fun getViewBinding(): AttendanceWatermarkBinding {
         // The layout is inflated unattached and then added by hand, so this view is its parent and
         // the root becomes the binding's root.
-        val view = LayoutInflater.from(context).inflate(2131558561, this, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.l_w_a_a, this, false)
         addView(view)
         // Holds the id being looked up. Any lookup that fails leaves `run`, and this id then names
         // the missing view in the exception below.
-        var missingId = 2131361989
+        var missingId = R.id.cl_address
         run {
             val clAddress = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
-            missingId = 2131361995
+            missingId = R.id.cl_time
             val clTime = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId) ?: return@run
-            missingId = 2131362217
+            missingId = R.id.indicator_date
             val divider = ViewBindings.findChildViewById<View>(view, missingId) ?: return@run
-            missingId = 2131362250
+            missingId = R.id.iv_address
             // This result is not kept. The lookup only checks that the view exists.
             ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
-            missingId = 2131362286
+            missingId = R.id.iv_time
             ViewBindings.findChildViewById<AppCompatImageView>(view, missingId) ?: return@run
-            missingId = 2131362288
+            missingId = R.id.iv_title_chinese
             val tvHeader = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362289
+            missingId = R.id.iv_title_ethnic
             val tvUyghurText = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362868
+            missingId = R.id.tv_address
             val tvLocation = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362880
+            missingId = R.id.tv_coordinate
             val tvCoordinate = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362881
+            missingId = R.id.tv_date
             val tvDate = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362932
+            missingId = R.id.tv_remark
             val tvRemark = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
-            missingId = 2131362951
+            missingId = R.id.tv_time
             val tvTime = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             missingId = R.id.tv_title
             // This result is not kept either. Only its presence is checked.
             ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131362953
+            missingId = R.id.tv_title_chinese
             val llDate = ViewBindings.findChildViewById<LinearLayout>(view, missingId) ?: return@run
-            missingId = 2131362970
+            missingId = R.id.tv_week
             val tvWeek = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId) ?: return@run
             return AttendanceWatermarkBinding(
                 view as LinearLayoutCompat, clAddress, clTime, divider, tvHeader, tvUyghurText,
@@ -81,7 +81,7 @@ class AttendanceWatermarkView @JvmOverloads constructor(
 
     override fun initWatermarkInfo(time: Long): WatermarkInfo {
         // The same placeholder text stands for a missing location and a missing coordinate
-        var coordinate = context.getString(2132017568)
+        var coordinate = context.getString(R.string.n_l_p)
         val lastLocation = AppSpConfig.getInstance(context)?.lastLocation
         // Falls back to the same placeholder used for the coordinate.
         val location = lastLocation ?: coordinate
@@ -102,10 +102,10 @@ class AttendanceWatermarkView @JvmOverloads constructor(
                 Property(
                     PropertyType.Remark,
                     paramValueFormatStr(
-                        Pair(context.getString(2132018110), context.getString(2132018107)),
+                        Pair(context.getString(R.string.w_r_p), context.getString(R.string.w_r_d)),
                         Pair(
-                            context.resources.getStringArray(2130903054)[languageIndex()],
-                            context.resources.getStringArray(2130903053)[languageIndex()]
+                            context.resources.getStringArray(R.array.w_r_p_array)[languageIndex()],
+                            context.resources.getStringArray(R.array.w_r_d_array)[languageIndex()]
                         ),
                         false
                     ).toMutableList()
@@ -148,7 +148,7 @@ class AttendanceWatermarkView @JvmOverloads constructor(
         // watermark language.
         val formatter = SimpleDateFormat("EEEE")
         val currentWeek = formatter.format(Date(time))
-        binding.tvHeader.text = context.getString(2132017296)
+        binding.tvHeader.text = context.getString(R.string.c_i_t)
         if (language == WatermarkLanguage.CHINESE) {
             binding.tvHeader.textSize = 14f
             binding.tvWeek.text = currentWeek
@@ -157,7 +157,7 @@ class AttendanceWatermarkView @JvmOverloads constructor(
         } else {
             binding.tvHeader.textSize = 9f
             binding.tvUyghurText.textSize = 11f
-            binding.tvUyghurText.text = context.resources.getStringArray(2130903040)[languageIndex()]
+            binding.tvUyghurText.text = context.resources.getStringArray(R.array.c_i_t_array)[languageIndex()]
             binding.tvWeek.text = WatermarkText.buildTitleSpan(
                 context, WatermarkText.localizeWeekday(currentWeek, context, language), currentWeek
             )
@@ -206,8 +206,8 @@ class AttendanceWatermarkView @JvmOverloads constructor(
 
     override fun getPropertyPrefix(propertyType: PropertyType): String {
         return when (propertyType) {
-            PropertyType.Location -> context.getString(2132018072)
-            PropertyType.Remark -> context.getString(2132018110)
+            PropertyType.Location -> context.getString(R.string.w_a_p)
+            PropertyType.Remark -> context.getString(R.string.w_r_p)
             else -> ""
         }
     }
@@ -220,8 +220,8 @@ class AttendanceWatermarkView @JvmOverloads constructor(
             PropertyType.Coordinate -> listOf("")
             // Time and every other property are formatted against different string arrays. Time
             // passes true, the rest pass false.
-            PropertyType.Time -> setInputTextFormatStr(2130903056, text, true)
-            else -> setInputTextFormatStr(2130903054, text, false)
+            PropertyType.Time -> setInputTextFormatStr(R.array.w_t_p_array, text, true)
+            else -> setInputTextFormatStr(R.array.w_r_p_array, text, false)
         }
     }
 

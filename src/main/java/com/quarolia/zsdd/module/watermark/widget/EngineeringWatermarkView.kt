@@ -90,7 +90,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         } else {
             // Outside Chinese, the title comes from the location array at the current language
             // index, and the body is the second stored value.
-            val title = context.resources.getStringArray(2130903047)[languageIndex()]
+            val title = context.resources.getStringArray(R.array.w_a_p_array)[languageIndex()]
             WatermarkText.buildTitleSpan(
                 context,
                 title,
@@ -115,12 +115,12 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         text: List<String>
     ): List<String> {
         return when (propertyType) {
-            PropertyType.Time -> setInputTextFormatStr(2130903056, text, true)
-            PropertyType.Location -> setInputTextFormatStr(2130903047, text, true)
-            PropertyType.WorkArea -> setInputTextFormatStr(2130903048, text, false)
-            PropertyType.WorkContent -> setInputTextFormatStr(2130903049, text, false)
-            PropertyType.WorkManager -> setInputTextFormatStr(2130903051, text, false)
-            else -> setInputTextFormatStr(2130903054, text, false)
+            PropertyType.Time -> setInputTextFormatStr(R.array.w_t_p_array, text, true)
+            PropertyType.Location -> setInputTextFormatStr(R.array.w_a_p_array, text, true)
+            PropertyType.WorkArea -> setInputTextFormatStr(R.array.w_c_a_p_array, text, false)
+            PropertyType.WorkContent -> setInputTextFormatStr(R.array.w_c_c_p_array, text, false)
+            PropertyType.WorkManager -> setInputTextFormatStr(R.array.w_c_m_p_array, text, false)
+            else -> setInputTextFormatStr(R.array.w_r_p_array, text, false)
         }
     }
 
@@ -149,7 +149,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
     }
 
     override fun initWatermarkInfo(time: Long): WatermarkInfo {
-        val defaultLocation = context.resources.getStringArray(2130903045)[languageIndex()]
+        val defaultLocation = context.resources.getStringArray(R.array.n_l_p_array)[languageIndex()]
 
         // When no last location is stored, the Location part starts hidden and falls back to entry
         // 0 of the default-location array.
@@ -169,7 +169,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         properties.add(
             Property(
                 type = PropertyType.WorkArea,
-                value = inputTextFormatStr(2130903048).toMutableList()
+                value = inputTextFormatStr(R.array.w_c_a_p_array).toMutableList()
             )
         )
 
@@ -177,7 +177,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         properties.add(
             Property(
                 type = PropertyType.WorkContent,
-                value = inputTextFormatStr(2130903049).toMutableList()
+                value = inputTextFormatStr(R.array.w_c_c_p_array).toMutableList()
             )
         )
 
@@ -185,7 +185,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         properties.add(
             Property(
                 type = PropertyType.WorkManager,
-                value = inputTextFormatStr(2130903051).toMutableList()
+                value = inputTextFormatStr(R.array.w_c_m_p_array).toMutableList()
             )
         )
 
@@ -197,10 +197,10 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                     paramValueFormatStr(
                         chinese = Pair(
                             context.getString(R.string.w_a_p),
-                            latest ?: context.resources.getStringArray(2130903045)[0]
+                            latest ?: context.resources.getStringArray(R.array.n_l_p_array)[0]
                         ),
                         other = Pair(
-                            context.resources.getStringArray(2130903047)[languageIndex()],
+                            context.resources.getStringArray(R.array.w_a_p_array)[languageIndex()],
                             ""
                         ),
                         isLocation = true
@@ -217,11 +217,11 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                     paramValueFormatStr(
                         chinese = Pair(
                             context.getString(R.string.w_r_p),
-                            context.getString(2132018107)
+                            context.getString(R.string.w_r_d)
                         ),
                         other = Pair(
-                            context.resources.getStringArray(2130903054)[languageIndex()],
-                            context.resources.getStringArray(2130903053)[languageIndex()]
+                            context.resources.getStringArray(R.array.w_r_p_array)[languageIndex()],
+                            context.resources.getStringArray(R.array.w_r_d_array)[languageIndex()]
                         ),
                         isLocation = false
                     ).toMutableList()
@@ -244,7 +244,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         binding.tvAddress.text = if (language == WatermarkLanguage.CHINESE) {
             context.getString(R.string.w_s_t, prefix, location)
         } else {
-            val title = context.resources.getStringArray(2130903047)[languageIndex()]
+            val title = context.resources.getStringArray(R.array.w_a_p_array)[languageIndex()]
             WatermarkText.buildTitleSpan(
                 context,
                 title,
@@ -257,20 +257,20 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         // "HH" is 24-hour, so 2:05 pm renders as "14:05". Default locale and time zone apply.
         val formattedTime = SimpleDateFormat("HH:mm").format(Date(time))
         if (language == WatermarkLanguage.CHINESE) {
-            val hourMinuteChinese = context.resources.getStringArray(2130903042)[
+            val hourMinuteChinese = context.resources.getStringArray(R.array.e_r_t_array)[
                 languageIndex()
             ]
             val hourMinuteL1 = String.format(hourMinuteChinese, formattedTime)
             binding.tvTitle.text = hourMinuteL1
         } else {
-            val hourMinuteChinese = context.resources.getStringArray(2130903042)[
+            val hourMinuteChinese = context.resources.getStringArray(R.array.e_r_t_array)[
                 languageIndex()
             ]
             val hourMinuteL1 = String.format(hourMinuteChinese, formattedTime)
             // The second line always uses entry 0 of the same array, whatever the current
             // language.
             val hourMinuteChineseL2 = context.resources.getStringArray(
-                2130903042
+                R.array.e_r_t_array
             )[
                 0
             ]
@@ -279,7 +279,7 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
                 context,
                 hourMinuteL1,
                 hourMinuteL2,
-                2131165273
+                R.dimen.app_dimen_13
             )
         }
 
@@ -291,19 +291,19 @@ class EngineeringWatermarkView : WatermarkView<CounterRowBinding> {
         if (language == WatermarkLanguage.CHINESE) {
             binding.tvTime.text = context.getString(
                 R.string.w_s_t,
-                context.getString(2132018116),
+                context.getString(R.string.w_t_p),
                 formattedDate
             )
         } else {
-            val time = context.resources.getStringArray(2130903055)[languageIndex()]
+            val time = context.resources.getStringArray(R.array.w_s_t_array)[languageIndex()]
             val timeString = String.format(
                 time,
-                context.resources.getStringArray(2130903056)[languageIndex()],
+                context.resources.getStringArray(R.array.w_t_p_array)[languageIndex()],
                 WatermarkText.localizeWeekday(formattedDate, context, language)
             )
             val timeEnString = context.getString(
                 R.string.w_s_t,
-                context.resources.getStringArray(2130903056)[0],
+                context.resources.getStringArray(R.array.w_t_p_array)[0],
                 formattedDate
             )
             binding.tvTime.text = WatermarkText.buildTitleSpan(

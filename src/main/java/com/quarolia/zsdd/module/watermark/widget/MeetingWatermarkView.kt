@@ -29,21 +29,21 @@ class MeetingWatermarkView @JvmOverloads constructor(
         var missingId = R.id.cl_time
         val clTime = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.cl_time)
         if (clTime != null) {
-            missingId = 2131362217
-            val divider = ViewBindings.findChildViewById<View>(view, 2131362217)
+            missingId = R.id.indicator_date
+            val divider = ViewBindings.findChildViewById<View>(view, R.id.indicator_date)
             if (divider != null) {
-                missingId = 2131362287
+                missingId = R.id.iv_title
                 // This image view is not kept in the binding, but the layout must still contain it
                 // or inflation fails.
-                if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362287) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iv_title) != null) {
                     missingId = R.id.tv_address
                     val tvAddress = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_address)
                     if (tvAddress != null) {
                         missingId = R.id.tv_content
                         val tvContent = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_content)
                         if (tvContent != null) {
-                            missingId = 2131362881
-                            val detailText = ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362881)
+                            missingId = R.id.tv_date
+                            val detailText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_date)
                             if (detailText != null) {
                                 missingId = R.id.tv_people_number
                                 val tvPeopleNumber =
@@ -52,9 +52,9 @@ class MeetingWatermarkView @JvmOverloads constructor(
                                     missingId = R.id.tv_remark
                                     val tvRemark = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_remark)
                                     if (tvRemark != null) {
-                                        missingId = 2131362951
+                                        missingId = R.id.tv_time
                                         val footerText =
-                                            ViewBindings.findChildViewById<AppCompatTextView>(view, 2131362951)
+                                            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tv_time)
                                         if (footerText != null) {
                                             missingId = R.id.tv_title
                                             val tvTitle =
