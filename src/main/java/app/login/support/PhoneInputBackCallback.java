@@ -8,7 +8,7 @@ import callback.LoginCallback;
 
 /**
  * 输入手机号阶段“返回键”回调：
- *  - 回调 onClose("sms_login")
+ *  - 回调 onPageClose()
  *  - finish 当前 Activity
  */
 public final class PhoneInputBackCallback extends OnBackPressedCallback {
