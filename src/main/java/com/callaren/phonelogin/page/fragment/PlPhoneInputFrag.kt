@@ -607,8 +607,7 @@ class PlPhoneInputFrag : Fragment(), Bean {
             "PhoneLoginHelper",
             "netState:${
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val connected2 = (NetworkMonitor.lazyInstance.value as NetworkMonitor).connected
-                    connected2
+                    (NetworkMonitor.lazyInstance.value as NetworkMonitor).connected
                 } else {
                     (NetworkMonitor.lazyInstance.value as NetworkMonitor).isNetworkAvailable
                 }
