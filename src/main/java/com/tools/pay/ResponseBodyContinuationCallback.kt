@@ -25,8 +25,9 @@ internal class ResponseBodyContinuationCallback(
     override fun onResponse(call: Call, response: Response) {
         // A non-2xx status is treated like an empty body, which parses to null.
         val responseBody = if (response.isSuccessful) {
-            response.body?.string()
+            try { response.body?.string() } catch (e: IOException) { null }
         } else {
+            response.close()
             null
         }
         // Gson returns null for an empty string, and malformed JSON is caught, so a bad reply

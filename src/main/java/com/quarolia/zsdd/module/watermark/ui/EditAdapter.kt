@@ -88,8 +88,9 @@ class EditAdapter(
         binding.labelText.textDirection = textDirection
         binding.arrowImage.rotation = rotation
 
-        // The More row shows only moreText. No switch or row click listener is set for it here.
+        // The More row shows only moreText. No switch listener is set and any row click listener is cleared.
         if (item.type == PropertyType.More) {
+            holder.itemView.setOnClickListener(null)
             binding.labelText.visibility = View.GONE
             binding.showButton.visibility = View.GONE
             binding.arrowImage.visibility = View.GONE
@@ -126,9 +127,9 @@ class EditAdapter(
                 itemText.add(enLabel)
             }
 
-            // Labels take two lines only when the item has more than one text entry. The first
-            // line is itemText[0] and the second is itemText.last().
-            val textRes: CharSequence = if (item.text.size > 1) {
+            // Labels take two lines only when the item has more than one text entry and two labels
+            // were resolved. The first line is itemText[0] and the second is itemText.last().
+            val textRes: CharSequence = if (item.text.size > 1 && itemText.size > 1) {
                 val context = holder.binding.rootLayout.context
                 if (language == WatermarkLanguage.UYGHUR) {
                     holder.binding.labelText.textDirection = TextView.TEXT_DIRECTION_RTL
@@ -162,17 +163,17 @@ class EditAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EditViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.edit_item, parent, false)
         // 逐个查找子视图，缺失时报出对应的资源名
-        var missingId = 2131362230
-        val arrowImage = ViewBindings.findChildViewById<ImageView>(view, 2131362230)
+        var missingId = R.id.item_arrow
+        val arrowImage = ViewBindings.findChildViewById<ImageView>(view, R.id.item_arrow)
         if (arrowImage != null) {
-            missingId = 2131362232
-            val showButton = ViewBindings.findChildViewById<RadioButton>(view, 2131362232)
+            missingId = R.id.item_switch
+            val showButton = ViewBindings.findChildViewById<RadioButton>(view, R.id.item_switch)
             if (showButton != null) {
-                missingId = 2131362233
-                val labelText = ViewBindings.findChildViewById<FontTextView>(view, 2131362233)
+                missingId = R.id.item_text
+                val labelText = ViewBindings.findChildViewById<FontTextView>(view, R.id.item_text)
                 if (labelText != null) {
-                    missingId = 2131362395
-                    val moreText = ViewBindings.findChildViewById<TextView>(view, 2131362395)
+                    missingId = R.id.more
+                    val moreText = ViewBindings.findChildViewById<TextView>(view, R.id.more)
                     if (moreText != null) {
                         missingId = R.id.divider
                         val divider = ViewBindings.findChildViewById<View>(view, R.id.divider)
