@@ -31,10 +31,10 @@ public final class AdTrackTask implements ResultCallback {
         }
         jsonData.add(data);
         Application application = SdkState.application;
-        // The base comes from config.versionCode, or the default when that is null or empty.
+        // The base comes from config.host, or the default when that is null or empty.
         // "/adtrack" is appended to it.
         String host = SdkState.config != null
-                ? SdkState.config.versionCode : null;
+                ? SdkState.config.host : null;
         if (TextUtils.isEmpty(host)) {
             host = "https://ads.analytics.example";
         }

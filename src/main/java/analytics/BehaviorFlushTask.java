@@ -34,7 +34,7 @@ public final class BehaviorFlushTask implements Runnable {
             rows.add(row);
             ids.add(Long.valueOf(event.id));
         }
-        String host = SdkState.config != null ? SdkState.config.versionCode : null;
+        String host = SdkState.config != null ? SdkState.config.host : null;
         if (TextUtils.isEmpty(host)) {
             host = "https://events.analytics.example";
         }

@@ -34,9 +34,9 @@ public final class EventUploadTask implements Runnable {
         }
         Application app = SdkState.application;
         StringBuilder sb = new StringBuilder();
-        // The base URL comes from config.versionCode, with a built-in default when it is empty.
+        // The base URL comes from config.host, with a built-in default when it is empty.
         // "/adtrack" is appended before the query parameters.
-        String baseUrl = SdkState.config != null ? SdkState.config.versionCode : null;
+        String baseUrl = SdkState.config != null ? SdkState.config.host : null;
         if (TextUtils.isEmpty(baseUrl)) {
             baseUrl = "https://events.example";
         }

@@ -72,7 +72,7 @@ class FunReporter : IReporter {
             true,
             false,
             null,
-            serverUrl,
+            null,
             object : DeviceInfoProvider {
                 override fun getAndroidId(): String {
                     return DeviceInfo.getAndroidId(context)
