@@ -18,12 +18,16 @@ import me.ele.lancet.base.annotations.TargetClass;
 public final class AndroidIdHook {
 
     /**
-     * Lancet sends every Settings.Secure.getString call in scope ALL to this method. With the flag
-     * off, or on any exception, it returns an empty string.
+     * Lancet sends every Settings.Secure.getString call in scope ALL to this method. Other keys
+     * are read from the system. For the Android ID, with the flag off, or on any exception, it
+     * returns an empty string.
      */
     @TargetClass(scope = Scope.ALL, value = "android.provider.Settings$Secure")
     @Proxy("getString")
-    public static String getAndroidId3(ContentResolver receiver) {
+    public static String getAndroidId3(ContentResolver receiver, String name) {
+        if (!Settings.Secure.ANDROID_ID.equals(name)) {
+            return Settings.Secure.getString(receiver, name);
+        }
         try {
             if (AppSpConfig.Companion.getInstance(App.instance).isFlagEnabled()) {
                 String androidId = AppSpConfig.Companion.getInstance(App.instance).getAndroidId();
