@@ -28,6 +28,10 @@ class SubRenewalNoticeDialog(context: Context, val product: ProductEntity) : Dia
         const val DEFAULT_TYPE = 0
     }
 
+    init {
+        setContentView(R.layout.dialog_sub_renewal_notice)
+    }
+
 
     /**
      * Built in onStart, so the text and listeners are rebuilt every time the dialog is shown.
