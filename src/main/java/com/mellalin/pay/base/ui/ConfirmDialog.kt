@@ -48,17 +48,17 @@ class ConfirmDialog(context: Context) : Dialog(context) {
         // Real resource ids are positive, and 0 or less hides the button.
         if (resId > DEFAULT_STATE) {
             _binding.confirmOkBtn.visibility = View.VISIBLE
+            _binding.confirmOkBtn.setText(resId)
         } else {
             _binding.confirmOkBtn.visibility = View.GONE
         }
-        _binding.confirmOkBtn.setText(resId)
     }
     fun setCancelText(resId: Int) {
         if (resId > DEFAULT_STATE) {
             _binding.confirmCancelBtn.visibility = View.VISIBLE
+            _binding.confirmCancelBtn.setText(resId)
         } else {
             _binding.confirmCancelBtn.visibility = View.GONE
         }
-        _binding.confirmCancelBtn.setText(resId)
     }
 }
