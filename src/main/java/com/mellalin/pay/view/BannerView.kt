@@ -132,6 +132,8 @@ class BannerView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         currentPosition = -1
 
         // Posted to run on a later turn of the message loop; after that each step reposts itself.
+        // A loop from an earlier call is removed first, so only one runs.
+        removeCallbacks(autoPlayRunnable)
         if (autoPlay) this.post(autoPlayRunnable)
     }
 
