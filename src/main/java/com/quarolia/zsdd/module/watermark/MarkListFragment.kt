@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +24,17 @@ import com.quarolia.zsdd.module.watermark.ui.WatermarkLanguage
  * Shows one tab's watermarks in a grid. Tapping one ends the host activity with the choice as its
  * result.
  */
-class MarkListFragment(private val data:List<Watermark> = emptyList()) : Fragment() {
+class MarkListFragment(data:List<Watermark> = emptyList()) : Fragment() {
+
+    init {
+        // Kept in the arguments, which the fragment manager hands back to the fragment it
+        // recreates through the no-argument constructor.
+        arguments = bundleOf("data" to ArrayList(data))
+    }
+
+    @Suppress("UNCHECKED_CAST", "DEPRECATION")
+    private val data: List<Watermark>
+        get() = arguments?.getSerializable("data") as? List<Watermark> ?: emptyList()
 
     /**
      * Inflated once per fragment instance without a parent; only recyclerView is required.

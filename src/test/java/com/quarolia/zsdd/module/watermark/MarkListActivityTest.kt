@@ -45,6 +45,17 @@ class MarkListActivityTest {
         assertEquals(WatermarkLanguage.TIBETAN, result.getSerializableExtra(MarkListActivity.WATERMARK_LANGUAGE_TYPE))
     }
 
+    /** A page the system makes again (a turn, a restored process) still lists its templates. */
+    @Test
+    fun recreatedPageStillListsItsTemplates() {
+        StartApp.startUp(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(MarkListActivity::class.java).setup().visible()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val grid = controller.get().supportFragmentManager.fragments.first().requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(12, grid.adapter!!.itemCount)
+    }
+
     @Test
     fun engineeringTemplateOnHomeReadsItsTimeAndLabelledRows() {
         val app = RuntimeEnvironment.getApplication()
