@@ -345,9 +345,9 @@ public class TeamScreensTest {
         ClipboardManager clip = invite.getSystemService(ClipboardManager.class);
 
         invite.findViewById(R.id.copy_button).performClick();
-        assertEquals(message.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
-        invite.findViewById(R.id.date_text).performClick();
         assertEquals(code, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        invite.findViewById(R.id.date_text).performClick();
+        assertEquals(message.getText().toString(), clip.getPrimaryClip().getItemAt(0).getText().toString());
         invite.findViewById(R.id.share_button).performClick();
         assertEquals(message.getText().toString(), shadowOf(invite).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }

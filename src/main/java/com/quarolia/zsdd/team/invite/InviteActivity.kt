@@ -102,13 +102,13 @@ class InviteActivity : BaseCreateActivity() {
         ReporterHelper.reportEvent("click", "btn", "ck_copy_team_code_on_page", 3)
 
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.text = binding.subtitleText.text
+        clipboard.text = binding.dateText.text
         Toast.makeText(this, com.mellalin.base.R.string.copy_success, Toast.LENGTH_SHORT).show()
     }
 
     private fun onCopyInviteTextClick(view: View) {
         val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
-        clipboard.text = binding.dateText.text
+        clipboard.text = binding.subtitleText.text
         Toast.makeText(this, com.mellalin.base.R.string.copy_success, Toast.LENGTH_SHORT).show()
     }
 
