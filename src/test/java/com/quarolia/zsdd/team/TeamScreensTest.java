@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -249,6 +250,14 @@ public class TeamScreensTest {
         RecyclerView list = page(team, TeamManagerFragment.class).requireView().findViewById(R.id.recyclerView);
         assertEquals(Boolean.TRUE, await(() -> list.getAdapter().getItemCount() == 3 ? true : null));
         assertTrue(serverInfo(owner).getTeamInfo().getMembers().isEmpty());
+    }
+
+    /** An owner whose phone holds no team data yet gets the remove buttons once the page has loaded the team. */
+    @Test
+    public void ownerWithNoStoredTeamGetsRemoveButtonsOnceTheTeamLoads() throws Exception {
+        config.setLoginToken(owner);
+        MyTeamActivity team = teamPage();
+        assertEquals(View.VISIBLE, memberRow(team, 3).itemView.findViewById(R.id.remove_button).getVisibility());
     }
 
     /** A member quits from their own row; the server and the phone no longer have them in the team. */

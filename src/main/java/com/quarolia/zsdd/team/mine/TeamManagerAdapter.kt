@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class TeamManagerAdapter(
     optionListener: TeamActions,
-    private val isManager: Boolean,
+    var isManager: Boolean,
     val items: MutableList<TeamMemberPair>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -201,6 +201,12 @@ class TeamManagerFragment: Hilt_TeamManagerFragment() {
                     if (userInfo == null || teamInfo == null) return@onEach
                     val pairList = generateViewDataList(userInfo, teamInfo)
                     (binding.recyclerView.adapter as TeamManagerAdapter?)?.let {
+                        // generateViewDataList has set isOwner from the loaded team. Rows take the
+                        // flag when they are made, so a changed flag makes them again.
+                        if (it.isManager != isOwner) {
+                            it.isManager = isOwner
+                            binding.recyclerView.adapter = it
+                        }
                         it.items.clear()
                         it.items.addAll(pairList)
                         it.notifyDataSetChanged()
