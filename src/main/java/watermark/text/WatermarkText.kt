@@ -132,9 +132,9 @@ fun buildTwoLineSpan(
 }
 
 fun localizeWeekday(text: String, context: Context, language: WatermarkLanguage): String = text.run {
-    // Only the first weekday character found is used. If no 周 or 星期 precedes it, the string comes
-    // back unchanged.
-    val weekdayChar = firstOrNull { it in "一二三四五六日" }
+    // The weekday character is the first one after 周 or 星期. Without one the string comes back
+    // unchanged.
+    val weekdayChar = Regex("(?<=周|星期)[一二三四五六日]").find(this)?.value?.single()
     if (weekdayChar == null) this else {
         val weekdayRes = when (weekdayChar) {
             '一' -> if (language == WatermarkLanguage.TIBETAN) R.string.weekday_mon_bo else R.string.weekday_mon_en
