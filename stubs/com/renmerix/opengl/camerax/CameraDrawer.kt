@@ -30,9 +30,16 @@ class CameraDrawer {
         get() = field ?: ProcessCameraProvider.boundLensFacing()
     var filter = MagicFilterType.NONE
     private var watermark: Bitmap? = null
+    private var markX = 0f
+    private var markY = 0f
+    private var markDegrees = 0f
 
-    fun setWatermark(bitmap: Bitmap) {
+    /** The watermark goes at [x], [y] of the frame, turned by [degrees] about its centre. */
+    fun setWatermark(bitmap: Bitmap, x: Int, y: Int, degrees: Float) {
         watermark = bitmap
+        markX = x.toFloat()
+        markY = y.toFloat()
+        markDegrees = degrees
     }
 
     fun drawFrame(width: Int, height: Int, withWatermark: Boolean = false): Bitmap {
@@ -43,7 +50,10 @@ class CameraDrawer {
         frame.eraseColor(Color.rgb((Color.red(base) + shift) % 256, Color.green(base), (Color.blue(base) + shift) % 256))
         val mark = watermark
         if (withWatermark && mark != null) {
-            Canvas(frame).drawBitmap(mark, 0f, 0f, null)
+            Canvas(frame).apply {
+                rotate(markDegrees, markX + mark.width / 2f, markY + mark.height / 2f)
+                drawBitmap(mark, markX, markY, null)
+            }
         }
         return frame
     }

@@ -81,7 +81,7 @@ class GLCameraView @JvmOverloads constructor(context: Context, attrs: AttributeS
     }
 
     fun replaceWaterMarkFilter(x: Int, y: Int, bitmap: Bitmap, degrees: Float) {
-        cameraDrawer.setWatermark(bitmap)
+        cameraDrawer.setWatermark(bitmap, x, y, degrees)
         invalidate()
     }
 
